@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,26 +19,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the program under Robolectric (not part of the test run; see the README): the
+ * Starts the program under Robolectric (not part of the test run; see the README): the local
+ * backend on loopback with the data folder of -Dbackend.data (stubs/data by default), the
  * Application, then the manifest's launcher activity or the one named by -Dstart.activity, with
  * the string extras of -Dstart.extras ("key=value;key=value"). Saves target/screen.png and prints
- * the texts on screen.
+ * the texts on screen after the backend's answers of the first seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
+    @Rule
+    public final LocalBackendRule backend = new LocalBackendRule(new File(System.getProperty("backend.data", "stubs/data")), false);
+
     @Test
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        System.out.println("Application started: " + application.getClass().getName());
+        System.out.println("Application started: " + application.getClass().getName()
+                + ", local backend at " + backend.get().getUrl() + " with the data of " + backend.get().getData());
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
@@ -56,7 +63,10 @@ public class Start {
             return;
         }
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

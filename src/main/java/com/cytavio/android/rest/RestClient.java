@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.cytavio.android.ApplicationStaticValues;
 import com.cytavio.android.rest.service.ApiInterface;
+import com.dallevex.MPMhikesPresentation.utils.Utils;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -21,7 +22,7 @@ public class RestClient {
      * the adapter's default converter.
      */
     public static ApiInterface getApiWithConverter(ApplicationStaticValues.ApiVersion version,String entityId) {
-        String endPoint = ApplicationStaticValues.IS_PROD?"https://pro.trailapp.example/api/":"https://pprd.pro.trailapp.example/api/";
+        String endPoint = Utils.mapUrl(ApplicationStaticValues.IS_PROD?"https://pro.trailapp.example/api/":"https://pprd.pro.trailapp.example/api/");
         // The base already ends with "/", so this yields base + "/" + version + "/" + entityId,
         // with a doubled slash before the version.
         endPoint +="/"+version.toString()+"/" + entityId;
@@ -36,7 +37,7 @@ public class RestClient {
     }
 
     public static ApiInterface getApi(ApplicationStaticValues.ApiVersion version,String entityId) {
-        String endPoint = ApplicationStaticValues.IS_PROD?"https://pro.trailapp.example/api/":"https://pprd.pro.trailapp.example/api/";
+        String endPoint = Utils.mapUrl(ApplicationStaticValues.IS_PROD?"https://pro.trailapp.example/api/":"https://pprd.pro.trailapp.example/api/");
         endPoint +="/"+version.toString()+"/" + entityId;
         Log.i("getApi", "endPoint===>"+endPoint);
         RestAdapter restAdapter = new RestAdapter.Builder()
@@ -51,7 +52,7 @@ public class RestClient {
     public static ApiInterface getApiProTracer(ApplicationStaticValues.ApiVersion version,String entityId) {
         // The production base here has no trailing slash, while preproduction reuses the pro base.
         // Only preproduction therefore gets the doubled slash.
-        String endPoint = ApplicationStaticValues.IS_PROD?"https://protracer.trailapp.example/api":"https://pprd.pro.trailapp.example/api/";
+        String endPoint = Utils.mapUrl(ApplicationStaticValues.IS_PROD?"https://protracer.trailapp.example/api":"https://pprd.pro.trailapp.example/api/");
         endPoint +="/"+version.toString()+"/" + entityId;
         Log.i("getApi", "endPoint===>"+endPoint);
         RestAdapter restAdapter = new RestAdapter.Builder()
@@ -77,7 +78,7 @@ public class RestClient {
             }
         };
 
-        String endPoint = ApplicationStaticValues.IS_PROD?"https://pro.trailapp.example/api/":"https://pprd.pro.trailapp.example/api/";
+        String endPoint = Utils.mapUrl(ApplicationStaticValues.IS_PROD?"https://pro.trailapp.example/api/":"https://pprd.pro.trailapp.example/api/");
         // Nothing is inserted between ENTITY_ID and entityId, so any separator has to come from
         // ENTITY_ID itself.
         endPoint +=ApplicationStaticValues.ENTITY_ID+"" + entityId;
@@ -105,7 +106,7 @@ public class RestClient {
         };
 
         // Fixed host: ignores IS_PROD and takes no version or entity.
-        String endPoint = "https://dispatch.trailapp.example";
+        String endPoint = Utils.mapUrl("https://dispatch.trailapp.example");
         Log.i("getApi", "endPoint===>" + endPoint);
         restAdapter = new RestAdapter.Builder()
                 .setEndpoint(endPoint)

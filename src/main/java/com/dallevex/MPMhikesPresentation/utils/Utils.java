@@ -9,6 +9,7 @@ import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 public class Utils {
     private static final String TAG = Utils.class.getSimpleName();
@@ -33,6 +34,23 @@ public class Utils {
         for (String key : mapping.stringPropertyNames()) {
             mapping.setProperty(key, System.getProperty(key, mapping.getProperty(key)));
         }
+    }
+
+    /**
+     * The mapping's server.url (the base address that stands for the servers), null when empty.
+     */
+    public static String getServerUrl() {
+        String url = mapping.getProperty("server.url", "").trim();
+        return url.isEmpty() ? null : url;
+    }
+
+    /**
+     * A server address of the code as the mapping maps it: with server.url set,
+     * "https://host/path" becomes server.url + "/host/path"; else it stays as it is.
+     */
+    public static String mapUrl(String url) {
+        String serverUrl = getServerUrl();
+        return serverUrl == null ? url : url.replaceFirst("^[A-Za-z]+://", Matcher.quoteReplacement(serverUrl + "/"));
     }
 
     /**

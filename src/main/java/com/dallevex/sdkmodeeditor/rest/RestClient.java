@@ -2,6 +2,7 @@ package com.dallevex.sdkmodeeditor.rest;
 
 import android.util.Log;
 
+import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.sdkmodeeditor.ApplicationStaticValues;
 
 import java.io.IOException;
@@ -29,9 +30,9 @@ public class RestClient {
         String baseUrl;
 
         if (ApplicationStaticValues.IS_PROD) {
-            baseUrl = "https://pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path;
+            baseUrl = Utils.mapUrl("https://pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path);
         } else {
-            baseUrl = "https://pprd.pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path;
+            baseUrl = Utils.mapUrl("https://pprd.pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path);
         }
         Log.i("getApi","endPoint===>"+baseUrl);
         // LogLevel.FULL logs the headers and bodies of every request and response made through
@@ -52,9 +53,9 @@ public class RestClient {
         String baseUrl;
 
         if (ApplicationStaticValues.IS_PROD) {
-            baseUrl = "https://pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path;
+            baseUrl = Utils.mapUrl("https://pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path);
         } else {
-            baseUrl = "https://pprd.pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path;
+            baseUrl = Utils.mapUrl("https://pprd.pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path);
         }
         Log.i("getApi","endPoint===>"+baseUrl);
         // This client is built but not handed to the RestAdapter below
@@ -87,9 +88,9 @@ public class RestClient {
         if (ApplicationStaticValues.IS_PROD) {
             // Example: entity "hike" and entityId "42" give ".../api/" + version + "/hike/42". A
             // null entityId is concatenated as the text "null".
-            baseUrl = "https://pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + entity + "/" + entityId ;
+            baseUrl = Utils.mapUrl("https://pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + entity + "/" + entityId);
         } else {
-            baseUrl = "https://pprd.pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + entity + "/" + entityId ;
+            baseUrl = Utils.mapUrl("https://pprd.pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + entity + "/" + entityId);
         }
         Log.i("getApi","endPoint===>"+baseUrl);
         // This client is built but not handed to the RestAdapter below

@@ -385,7 +385,7 @@ public class RoutePublisher {
         File arrowFile = new File(pathFilenamePicture, String.format("%s%s", "arrow", ".txt"));
 
         // IS_PROD selects which server receives the upload.
-        String urlToServlet = ApplicationStaticValues.IS_PROD ? "https://pro.trailhost.example/api/hike_creation.php" : "https://pprd.pro.trailhost.example/api/hike_creation.php";
+        String urlToServlet = com.dallevex.MPMhikesPresentation.utils.Utils.mapUrl(ApplicationStaticValues.IS_PROD ? "https://pro.trailhost.example/api/hike_creation.php" : "https://pprd.pro.trailhost.example/api/hike_creation.php");
         try {
             url = new URL(urlToServlet);
         } catch (MalformedURLException e) {

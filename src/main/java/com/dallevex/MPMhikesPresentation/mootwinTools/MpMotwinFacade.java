@@ -1,0 +1,51 @@
+package com.dallevex.MPMhikesPresentation.mootwinTools;
+
+import android.content.Context;
+
+import com.dallevex.MPMhikesPresentation.utils.Utils;
+import com.motwin.android.network.clientchannel.ClientChannel;
+import com.motwin.android.streamdata.ContinuousQueryFactory;
+
+/**
+ * The one Motwin client channel of the app and its continuous-query factory. initSettings makes
+ * them from the server mapping (the channel's address is server.url + "/motwin"); connect,
+ * disconnect and destroy follow the screens' lifecycle.
+ */
+public class MpMotwinFacade {
+    private static ClientChannel clientChannel;
+    private static ContinuousQueryFactory continuousQueryFactory;
+
+    public static void initSettings(Context context) {
+        String serverUrl = Utils.getServerUrl();
+        clientChannel = new ClientChannel(serverUrl == null ? null : serverUrl + "/motwin");
+        continuousQueryFactory = new ContinuousQueryFactory(clientChannel);
+    }
+
+    public static void connect() {
+        clientChannel.connect();
+    }
+
+    public static void disconnect() {
+        if (clientChannel != null) {
+            clientChannel.disconnect();
+        }
+    }
+
+    public static void destroy() {
+        disconnect();
+        clientChannel = null;
+        continuousQueryFactory = null;
+    }
+
+    public static boolean isConnected() {
+        return clientChannel != null && clientChannel.isConnected();
+    }
+
+    public static ClientChannel getClientChannel() {
+        return clientChannel;
+    }
+
+    public static ContinuousQueryFactory getContinuousQueryFactory() {
+        return continuousQueryFactory;
+    }
+}
