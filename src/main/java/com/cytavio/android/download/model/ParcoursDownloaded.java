@@ -2,6 +2,7 @@ package com.cytavio.android.download.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -16,6 +17,7 @@ public class ParcoursDownloaded extends RealmObject implements Serializable {
      */
     private RealmList<GpxRealm> gpxRealms;
     private RealmList<PoiRealm> poiRealmRealmList;
+    @PrimaryKey
     private String reference;
 
     public ParcoursDownloaded() {

@@ -1,6 +1,7 @@
 package com.cytavio.android.myhikes.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -10,6 +11,7 @@ import java.util.Date;
  */
 public class ChronoParcours extends RealmObject {
 
+    @PrimaryKey
     private String id;
     private String referenceParcours;
     /**
