@@ -213,6 +213,8 @@ public class Mp3DMapFragment extends Fragment implements
         void openFragment(Fragment fragment, boolean flag);
 
         void showProgress();
+
+        void onEndOfHike(MpEndOfHike endOfHike);
     }
 
     /**
@@ -2473,9 +2475,10 @@ public class Mp3DMapFragment extends Fragment implements
             return;
         }
 
-        // The displayed coordinates use a comma as decimal separator; the map link needs a dot
-        String latitude = gpsLatitude.getText().toString().substring(2, gpsLatitude.getText().length()).replace(",", ".");
-        String longitude = gpsLongitude.getText().toString().substring(2, gpsLongitude.getText().length()).replace(",", ".");
+        // The displayed coordinates use a comma as decimal separator and a hemisphere letter; the
+        // map link needs a dot and a sign (S and W are negative)
+        String latitude = (gpsLatitude.getText().toString().startsWith("S") ? "-" : "") + gpsLatitude.getText().toString().substring(2, gpsLatitude.getText().length()).replace(",", ".");
+        String longitude = (gpsLongitude.getText().toString().startsWith("W") ? "-" : "") + gpsLongitude.getText().toString().substring(2, gpsLongitude.getText().length()).replace(",", ".");
         String watLink = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude;
 
         String sosMessage = mContext.getResources().getString(R.string.sms_content_1)
@@ -3523,9 +3526,9 @@ public class Mp3DMapFragment extends Fragment implements
 
     @Override
     public void onBearingChanged(double bearing) {
-        Log.e(TAG,"Compass ==> onBearingChanged ==> "+this.bearing);
+        Log.e(TAG,"Compass ==> onBearingChanged ==> "+bearing);
         if (isStartTraking) {
-            update3DCamera((float) this.bearing, cureentLatLng);
+            update3DCamera((float) bearing, cureentLatLng);
         }
     }
 
@@ -4438,6 +4441,7 @@ public class Mp3DMapFragment extends Fragment implements
             // mark orientation sensor as active
             setSensorActivate();
 
+            currentPosition = indexPosition;
             setCustomTrackProgressPourcent(indexPosition);
             setTrackProgressPourcent(indexPosition);
             updateMyprogress();
@@ -4655,18 +4659,19 @@ public class Mp3DMapFragment extends Fragment implements
     }
 
     /**
-     * Returns 0 when the view is missing or the chronometer is not running. Chronometer bases use
-     * elapsedRealtime, so a base of 1,000,000 read at 1,360,000 gives 360,000 ms, or six minutes.
+     * The time walked: the total added up at each pause, plus, while the chronometer runs, the time
+     * since its base. Chronometer bases use elapsedRealtime, so a base of 1,000,000 read at
+     * 1,360,000 adds 360,000 ms, or six minutes.
      */
     private long getTimeElapsedValueEndOfHike() {
-        timeElapsedGlobal = 0;
+        long timeElapsed = Math.max(timeElapsedGlobal, 0);
         if (progressionTimeElapsedValue != null) {
             if (chronometerPersist.isRunning()) {
-                timeElapsedGlobal = SystemClock.elapsedRealtime() - progressionTimeElapsedValue.getBase();
+                timeElapsed += SystemClock.elapsedRealtime() - progressionTimeElapsedValue.getBase();
             }
-            Log.e("chrono", "====> onEndOfTrack insertChrono" + timeElapsedGlobal);
+            Log.e("chrono", "====> onEndOfTrack insertChrono" + timeElapsed);
         }
-        return timeElapsedGlobal;
+        return timeElapsed;
     }
 
     /**
@@ -4867,6 +4872,7 @@ public class Mp3DMapFragment extends Fragment implements
             // The progress indicator is shown before the request and hidden in both callbacks.
             // Success and failure navigate the same way, so the screen is always left.
             if (mListener != null) {
+                mListener.onEndOfHike(hike);
                 mListener.showProgress();
             }
 

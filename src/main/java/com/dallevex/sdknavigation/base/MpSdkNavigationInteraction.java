@@ -1,0 +1,51 @@
+package com.dallevex.sdknavigation.base;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.dallevex.sdknavigation.navigation.models.MpHike;
+import com.dallevex.sdknavigation.navigation.models.MpPartners;
+
+/**
+ * The navigation SDK's way back to the app that started it (analytics, sharing, partner
+ * navigation): the app registers itself before starting MpMainActivity.
+ */
+public class MpSdkNavigationInteraction {
+    private static final MpSdkNavigationInteraction INSTANCE = new MpSdkNavigationInteraction();
+    private onSdkNavigationInteraction listener;
+
+    public static MpSdkNavigationInteraction getINSTANCE() {
+        return INSTANCE;
+    }
+
+    public onSdkNavigationInteraction getSdkNavigationInteractionListener() {
+        return listener;
+    }
+
+    public void setSdkNavigationInteractionListener(onSdkNavigationInteraction listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Implemented by the app. The last four are part of the app's side only: nothing in the
+     * navigation code calls them yet.
+     */
+    public interface onSdkNavigationInteraction {
+        void onSendTrackEventAnalytics(String category, String action, String label);
+
+        void onSendTrackScreenViewAnalytics(String screenName);
+
+        void onEndHikeShareButtonClicked(MpHike hike, FragmentManager fragmentManager);
+
+        void onMultipleImageSelector(String hikeReference);
+
+        void onStartSygic(double latitude, double longitude, String name, String address, FragmentManager fragmentManager);
+
+        void onSendChrono(long time, String elapsedTime);
+
+        void onSendRealTimeTracking(double latitude, double longitude, String userId, int trackingStatus);
+
+        void sendAvis(MpHike hike, int rating, String comment);
+
+        void sendAvis(MpPartners partner, int rating, String comment);
+    }
+}

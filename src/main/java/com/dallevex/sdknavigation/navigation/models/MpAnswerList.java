@@ -1,0 +1,40 @@
+package com.dallevex.sdknavigation.navigation.models;
+
+import java.io.Serializable;
+
+/**
+ * One answer of a quiz question; its type is "true" for the right answer.
+ */
+public class MpAnswerList implements Serializable {
+    private String idAnswer, type, contentAnswer, idQuizz;
+
+    public MpAnswerList() {
+    }
+
+    public MpAnswerList(String idAnswer, String type, String contentAnswer, String idQuizz) {
+        this.idAnswer = idAnswer;
+        this.type = type;
+        this.contentAnswer = contentAnswer;
+        this.idQuizz = idQuizz;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getContentAnswer() {
+        return contentAnswer;
+    }
+
+    public void setContentAnswer(String contentAnswer) {
+        this.contentAnswer = contentAnswer;
+    }
+
+    public boolean isRight() {
+        return "true".equalsIgnoreCase(type);
+    }
+}
