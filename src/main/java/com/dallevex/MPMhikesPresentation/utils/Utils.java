@@ -45,6 +45,14 @@ public class Utils {
     }
 
     /**
+     * An entry of the mapping (e.g. signin.email, read by the sign-in stand-ins), null when empty.
+     */
+    public static String getSetting(String name) {
+        String value = mapping.getProperty(name, "").trim();
+        return value.isEmpty() ? null : value;
+    }
+
+    /**
      * A server address of the code as the mapping maps it: with server.url set,
      * "https://host/path" becomes server.url + "/host/path"; else it stays as it is.
      */
