@@ -238,7 +238,8 @@ public class MpMainActivity extends AppCompatActivity implements Mp3DMapFragment
     }
 
     /**
-     * Adds the screen over the map; on the back stack under its class name.
+     * Adds the screen over the map, at once (the map reads the back stack right after), on the
+     * back stack under its class name.
      */
     @Override
     public void openFragment(Fragment fragment, boolean addToBackStack) {
@@ -249,6 +250,7 @@ public class MpMainActivity extends AppCompatActivity implements Mp3DMapFragment
             transaction.addToBackStack(tag);
         }
         transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**

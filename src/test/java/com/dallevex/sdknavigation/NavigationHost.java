@@ -96,7 +96,7 @@ public abstract class NavigationHost {
             point.setLatitude(LAT0 + 20 * i / METRES_PER_DEGREE);
             point.setLongitude(LON0);
             point.setIdPoint(String.valueOf(i));
-            point.setPoiActive(i == 5 ? "7" : "");
+            point.setPoiActive(i == 5 ? "7" : i == 8 ? "8" : "");
             trace.add(point);
         }
         MpAnswerList right = new MpAnswerList("1", "true", "300 years", "q1"), wrong = new MpAnswerList("2", "false", "30 years", "q1");
