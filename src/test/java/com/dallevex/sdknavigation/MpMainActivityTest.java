@@ -185,8 +185,10 @@ public class MpMainActivityTest extends NavigationHost {
     }
 
     @Test
-    public void n8PartnerPinOpensItsDetailsAndDirections() {
+    public void n8SuggestionMailPartnerDetailsAndDirections() {
         start(model());
+        click(R.id.suggestion_toolbar_layout);
+        assertEquals("guide@example.org", shadowOf(activity).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         SceneView scene = view(R.id.sceneView);
         android.graphics.Point pin = scene.locationToScreen(new Point(lon(80), LAT0 + 100 / METRES_PER_DEGREE, SpatialReferences.getWgs84()));
         tap(scene, pin.x, pin.y);

@@ -1,22 +1,35 @@
 package com.dallevex.sdknavigation;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dallevex.sdknavigation.navigation.models.MpNavigationModel;
 import com.dallevex.sdknavigation.poinative.fragment.MpImageFullFragment;
 import com.dallevex.sdknavigation.poinative.fragment.MpPoiFragment;
+import com.wafflecopter.multicontactpicker.ContactResult;
+import com.wafflecopter.multicontactpicker.MultiContactPicker;
+import com.wafflecopter.multicontactpicker.MultiContactPickerActivity;
+import com.wafflecopter.multicontactpicker.RxContacts.PhoneNumber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -111,6 +124,28 @@ public class NavigationRulesTest extends NavigationHost {
         assertEquals("Fork: keep left", text(R.id.image_full_title));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10)); // the settings' delay
         assertEquals("", top());
+    }
+
+    @Test
+    public void withSmsOnTheStartIsSentToThePickedContacts() {
+        MpNavigationModel model = model();
+        model.getMpSettings().setSmsEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        start(model);
+        at(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MultiContactPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ContactResult friend = new ContactResult("1", "Ann");
+        friend.getPhoneNumbers().add(new PhoneNumber("mobile", "0601020304"));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(MultiContactPicker.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(friend))));
+        idle();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:0601020304", sms.getDataString());
+        assertEquals("I am starting a hike: Lake tour (1h00). Follow it on https://hikes.example/page?hike=H1",
+                sms.getStringExtra("sms_body"));
     }
 
     @Test
