@@ -10,19 +10,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dallevex.sdknavigation.detailsPartner.MpDetailsPartnersFragment;
 import com.dallevex.sdknavigation.navigation.manager.MpSettingsManager;
-import com.dallevex.sdknavigation.navigation.models.MpEndOfHike;
 import com.dallevex.sdknavigation.navigation.models.MpNavigationModel;
 import com.dallevex.sdknavigation.poinative.fragment.MpPoiFragment;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
-import com.sun.net.httpserver.HttpServer;
 
 import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
@@ -35,10 +32,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.util.List;
 
@@ -48,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job of the navigation SDK (N1 to N9), through MpMainActivity as the app starts it. */
+/** One test per job of the navigation SDK (N1 to N8; N9 in EndOfHikeTest), through MpMainActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MpMainActivityTest extends NavigationHost {
 
@@ -213,48 +207,5 @@ public class MpMainActivityTest extends NavigationHost {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    @Test
-    public void n9EndsTheHikeSendsTheEvaluationAndReturnsIt() throws Exception {
-        List<String> posted = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            posted.add(exchange.getRequestURI().getPath() + "?" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] answer = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("server.url", "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            MpNavigationModel model = model();
-            model.setUserId("42");
-            start(model);
-            at(0);
-            at(10);
-            assertEquals(View.VISIBLE, view(R.id.end_hike_view).getVisibility());
-            assertEquals("0,2 Km", text(R.id.distance_value_textview));
-            click(R.id.star_four);
-            ((EditText) view(R.id.editTextComment)).setText("Lovely");
-            click(R.id.end_button);
-            for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-                Thread.sleep(50);
-                idle();
-            }
-        } finally {
-            System.clearProperty("server.url");
-            server.stop(0);
-        }
-        assertTrue(activity.isFinishing());
-        assertEquals(1, posted.size());
-        assertTrue(posted.get(0), posted.get(0).startsWith("/api/v2/add_evaluation.php/?user=42&hike=H1&note=4&comments=Lovely"));
-        assertEquals(MpMainActivity.RESULT_END_OF_HIKE, shadowOf(activity).getResultCode());
-        MpEndOfHike result = shadowOf(activity).getResultIntent().getParcelableExtra("mpEndOfHike");
-        assertEquals("H1", result.getHike());
-        assertEquals(4, result.getNote());
-        assertEquals(200, result.getDistanceInMeters());
     }
 }

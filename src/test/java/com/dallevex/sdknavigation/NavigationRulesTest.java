@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,14 +25,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,42 +154,5 @@ public class NavigationRulesTest extends NavigationHost {
         click(R.id.btn_share_position);
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("q=loc:-45."));
-    }
-
-    @Test
-    public void theEvaluationIsReturnedWhenItCannotBeSentButNotWithoutAUser() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("server.url", "http://127.0.0.1:" + closed);
-        try {
-            MpNavigationModel model = model();
-            model.setUserId("42");
-            start(model);
-            endWithTwoStars();
-            assertEquals(MpMainActivity.RESULT_END_OF_HIKE, shadowOf(activity).getResultCode());
-
-            tearDownHost();
-            setUpHost();
-            start(model());
-            endWithTwoStars();
-            assertNull(shadowOf(activity).getResultIntent());
-        } finally {
-            System.clearProperty("server.url");
-        }
-    }
-
-    private void endWithTwoStars() throws InterruptedException {
-        at(0);
-        at(10);
-        click(R.id.star_two);
-        ((EditText) view(R.id.editTextComment)).setText("Steep");
-        click(R.id.end_button);
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(activity.isFinishing());
     }
 }
