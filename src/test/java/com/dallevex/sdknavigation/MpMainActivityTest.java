@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -63,6 +64,7 @@ public class MpMainActivityTest extends NavigationHost {
         start(model());
         at(0);
         assertTrue(MpAlertDialogShown());
+        assertTrue(analytics.contains(Arrays.asList("Guidage 3D", "Lancement du guidage", "Lancement_du_Guidage_3d")));
         at(5);
         assertEquals("50%", text(R.id.track_pourcent_text_view));
         click(R.id.poi_toolbar_layout);
