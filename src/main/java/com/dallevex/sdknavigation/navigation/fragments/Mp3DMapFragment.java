@@ -4316,7 +4316,8 @@ public class Mp3DMapFragment extends Fragment implements
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            if (startHikeFragment != null) {
+                            // The screen may be gone by then: a dialog no longer shown is left alone.
+                            if (startHikeFragment != null && startHikeFragment.isAdded()) {
                                 startHikeFragment.dismissAllowingStateLoss();
                             }
                             timer.cancel();
