@@ -1,8 +1,14 @@
 package com.dallevex.MPMhikesPresentation.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
+import android.util.Pair;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 
@@ -60,5 +66,39 @@ public class Utils {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH = root + MpApplicationStaticValues.MP_SDK_DOWNLOAD_DIR + "/";
         MpApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH = root + MpApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_DIR + "/";
+    }
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getApplicationContext().getSharedPreferences("MpSdkPref", Context.MODE_PRIVATE);
+    }
+
+    /** True until saveIsFirstInstallState(false) was called once: the SDK's first start. */
+    public static boolean getFirstinstallState(Context context) {
+        return preferences(context).getBoolean("isFirstInstall", true);
+    }
+
+    public static void saveIsFirstInstallState(Boolean isFirstInstall, Context context) {
+        preferences(context).edit().putBoolean("isFirstInstall", isFirstInstall).apply();
+    }
+
+    /** Keeps the user's last known position for when no fix is available. */
+    public static void saveLatLng(double latitude, double longitude, Activity activity) {
+        preferences(activity).edit()
+                .putLong("latitude", Double.doubleToRawLongBits(latitude))
+                .putLong("longitude", Double.doubleToRawLongBits(longitude)).apply();
+    }
+
+    /** The position saveLatLng kept, (0, 0) when none was. */
+    public static Pair<Double, Double> getSavedLatLng(Context context) {
+        SharedPreferences prefs = preferences(context);
+        return new Pair<>(Double.longBitsToDouble(prefs.getLong("latitude", 0)),
+                Double.longBitsToDouble(prefs.getLong("longitude", 0)));
+    }
+
+    /** Shows the message in a snackbar over the view. */
+    public static void showInternetAlert(View view, String message) {
+        if (view != null) {
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+        }
     }
 }

@@ -34,7 +34,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dallevex.MPMhikesPresentation.R;
 import com.dallevex.MPMhikesPresentation.base.BaseFragmentInteraction;
 import com.dallevex.MPMhikesPresentation.base.EventAction;
-import com.dallevex.MPMhikesPresentation.base.Events;
+import com.cytavio.android.base.Events;
 import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 import com.dallevex.MPMhikesPresentation.base.MpSdkListMapApplication;

@@ -1,6 +1,6 @@
 package com.dallevex.MPMhikesPresentation.detailsHike.view;
 
-import com.dallevex.MPMhikesPresentation.base.BaseView;
+import com.cytavio.android.base.BaseView;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPCriteria;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPPartner;

@@ -2,7 +2,7 @@ package com.dallevex.MPMhikesPresentation.listHike.view;
 
 import android.location.Location;
 
-import com.dallevex.MPMhikesPresentation.base.BaseView;
+import com.cytavio.android.base.BaseView;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.hike.MPHike;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
 

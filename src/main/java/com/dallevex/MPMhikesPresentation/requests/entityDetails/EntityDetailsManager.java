@@ -2,7 +2,7 @@ package com.dallevex.MPMhikesPresentation.requests.entityDetails;
 
 import android.util.Log;
 
-import com.dallevex.MPMhikesPresentation.base.RequestInteraction;
+import com.cytavio.android.base.RequestInteraction;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.motwin.android.network.request.Request;
 import com.motwin.android.network.request.RequestError;

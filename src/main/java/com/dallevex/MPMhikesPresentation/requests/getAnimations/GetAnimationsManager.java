@@ -2,7 +2,7 @@ package com.dallevex.MPMhikesPresentation.requests.getAnimations;
 
 import android.util.Log;
 
-import com.dallevex.MPMhikesPresentation.base.RequestInteraction;
+import com.cytavio.android.base.RequestInteraction;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.dallevex.MPMhikesPresentation.requests.getAnimations.model.Animation;
 import com.dallevex.MPMhikesPresentation.requests.getAnimations.model.AnimationRequesResponse;

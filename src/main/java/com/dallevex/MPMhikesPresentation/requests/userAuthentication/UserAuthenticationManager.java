@@ -2,7 +2,7 @@ package com.dallevex.MPMhikesPresentation.requests.userAuthentication;
 
 import android.util.Log;
 
-import com.dallevex.MPMhikesPresentation.base.RequestInteraction;
+import com.cytavio.android.base.RequestInteraction;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.dallevex.MPMhikesPresentation.requests.userAuthentication.model.UserAuthenticationContent;
 import com.dallevex.MPMhikesPresentation.requests.userAuthentication.model.UserAuthenticationResponse;

@@ -61,7 +61,7 @@ import com.dallevex.MPMhikesPresentation.searchHike.adpater.MpSearchSpinnerAdapt
 import com.dallevex.MPMhikesPresentation.searchHike.callback.OnSearchDataInteraction;
 import com.dallevex.MPMhikesPresentation.searchHike.manager.MPSearchManager;
 import com.dallevex.MPMhikesPresentation.searchHike.manager.MpCriteriaSearchManager;
-import com.dallevex.MPMhikesPresentation.searchHike.model.ItemSearch;
+import com.cytavio.android.search.model.ItemSearch;
 import com.dallevex.MPMhikesPresentation.searchHike.presenter.MpSearchPresenter;
 import com.dallevex.MPMhikesPresentation.searchHike.view.MpSearchActionView;
 import com.dallevex.MPMhikesPresentation.searchHike.view.MpSearchRemoteView;

@@ -2,7 +2,7 @@ package com.dallevex.MPMhikesPresentation.requests.carousel.manager;
 
 import android.util.Log;
 
-import com.dallevex.MPMhikesPresentation.base.RequestInteraction;
+import com.cytavio.android.base.RequestInteraction;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.dallevex.MPMhikesPresentation.requests.carousel.model.ListHikeGroups;
 import com.dallevex.MPMhikesPresentation.requests.hikeClosest.manager.model.HikeClosestContent;

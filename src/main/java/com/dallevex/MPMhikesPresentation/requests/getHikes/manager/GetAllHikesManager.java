@@ -3,7 +3,7 @@ package com.dallevex.MPMhikesPresentation.requests.getHikes.manager;
 import android.util.Log;
 
 import com.dallevex.MPMhikesPresentation.base.MpSdkListMapApplication;
-import com.dallevex.MPMhikesPresentation.base.RequestInteraction;
+import com.cytavio.android.base.RequestInteraction;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.hike.MPHike;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.dallevex.MPMhikesPresentation.requests.getHikes.model.GetHikesRequestContent;

@@ -2,7 +2,7 @@ package com.dallevex.MPMhikesPresentation.requests.hikePoiGaming.manager;
 
 import android.util.Log;
 
-import com.dallevex.MPMhikesPresentation.base.RequestInteraction;
+import com.cytavio.android.base.RequestInteraction;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.poiGaming.ContentPoi;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.poiGaming.PoiGaming;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.poiGaming.QuizzGaming;

@@ -1,6 +1,6 @@
 package com.dallevex.MPMhikesPresentation.requests.searchCriteria.manager;
 
-import com.dallevex.MPMhikesPresentation.base.RequestInteraction;
+import com.cytavio.android.base.RequestInteraction;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.dallevex.MPMhikesPresentation.requests.getHikes.model.GetHikesRequestContent;
 import com.dallevex.MPMhikesPresentation.requests.searchCriteria.model.MPSearchCriteria;

@@ -1,0 +1,7 @@
+package com.dallevex.MPMhikesPresentation.detailsHikesComments.view;
+
+public interface MpCommentAction {
+    void startCQComments(String hikeId);
+
+    void stopCQComments();
+}

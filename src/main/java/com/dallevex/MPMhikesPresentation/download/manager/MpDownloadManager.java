@@ -1,0 +1,31 @@
+package com.dallevex.MPMhikesPresentation.download.manager;
+
+/**
+ * The one hike download that may run at a time: whether one runs and which hike it is (the
+ * download itself is part 2 of the presentation SDK; nothing starts one yet).
+ */
+public class MpDownloadManager {
+    private static MpDownloadManager instance;
+    private boolean downloadInProgress;
+    private String currentReferenceHikeDownloaded;
+
+    public static synchronized MpDownloadManager getInstance() {
+        if (instance == null) {
+            instance = new MpDownloadManager();
+        }
+        return instance;
+    }
+
+    public boolean isDownloadInProgress() {
+        return downloadInProgress;
+    }
+
+    public String getCurrentReferenceHikeDownloaded() {
+        return currentReferenceHikeDownloaded;
+    }
+
+    public void stopDownloadHike() {
+        downloadInProgress = false;
+        currentReferenceHikeDownloaded = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dallevex.MPMhikesPresentation.utils;
+
+import android.content.Context;
+
+/**
+ * Whether a network is active (the screens choose between the server and the stored copy by it).
+ */
+public class NetworkHelper {
+    public static boolean checkActiveNetwork(Context context) {
+        return context != null && NetworkAvailable.getInstance().isNetworkAvailable(context);
+    }
+}
