@@ -1,0 +1,80 @@
+package com.dallevex.MPMhikesPresentation.listHike.fragments;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytavio.android.LocalBackendRule;
+import com.dallevex.MPMhikesPresentation.dataStorage.models.hikeDetail.HikeDetailsRealm;
+import com.dallevex.MPMhikesPresentation.detailsHike.fragments.MpDetailsHikesFragment;
+import com.dallevex.MPMhikesPresentation.MpListMapActivity;
+import com.dallevex.MPMhikesPresentation.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The presentation SDK's jobs through MpListMapActivity, started with the extras the app's HomeActivity passes. */
+@RunWith(RobolectricTestRunner.class)
+public class MpListMapActivityTest {
+    private static final String ENTITY = "582f027536ef89.12488";
+    private static final String SEMNOZ = "5f0c1e2a9b3d47.10000001";
+
+    @Rule
+    public LocalBackendRule backend = new LocalBackendRule();
+
+    @Before
+    public void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private static MpListMapActivity start(Intent intent) {
+        return Robolectric.buildActivity(MpListMapActivity.class, intent).setup().get();
+    }
+
+    /** HomeActivity.openSdkListMap's extras. */
+    private static Intent listMap() {
+        return new Intent(RuntimeEnvironment.getApplication(), MpListMapActivity.class)
+                .putExtra("mpListWithClustering", true).putExtra("mpListShowFirstMap", false)
+                .putExtra("mpListEntityId", ENTITY).putExtra("mpShowSearchHikeV1", false).putExtra("mpShowListIcon", true);
+    }
+
+    @Test
+    public void p1BrowsesTheEntityHikesAsListAndMap() throws Exception {
+        MpListMapActivity activity = start(listMap());
+        RecyclerView list = activity.findViewById(R.id.mp_hikes_recycler);
+        LocalBackendRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        MpListHikeFragment fragment = (MpListHikeFragment) activity.getSupportFragmentManager().findFragmentByTag(MpListHikeFragment.class.getSimpleName());
+        assertEquals(2, fragment.map.getMarkers().size());
+        assertEquals("Tour du Semnoz", ((TextView) activity.findViewById(R.id.hike_name)).getText().toString());
+    }
+
+    @Test
+    public void p3ShowsADetailsByReferenceAndSavesThem() throws Exception {
+        // HomeActivity.openSdkListMapHikeDetails's extras
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MpListMapActivity.class)
+                .putExtra("mpListIsFromClosestHike", true).putExtra("MpHikeReference", SEMNOZ).putExtra("MpHikeName", "Tour du Semnoz")
+                .putExtra("MpHikeLastUpdate", 0L).putExtra("mpListEntityId", ENTITY);
+        MpListMapActivity activity = start(intent);
+        TextView name = activity.findViewById(R.id.mp_detail_hike_name);
+        LocalBackendRule.idleUntil(() -> "Tour du Semnoz".equals(name.getText().toString()));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MpDetailsHikesFragment.class.getSimpleName()));
+        LocalBackendRule.idleUntil(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return realm.where(HikeDetailsRealm.class).equalTo("reference", SEMNOZ).findFirst() != null;
+            }
+        });
+    }
+}
