@@ -77,4 +77,44 @@ public class MpListMapActivityTest {
             }
         });
     }
+
+    @Test
+    public void p2FiltersByClub() throws Exception {
+        MpListMapActivity activity = start(listMap().putExtra("mpSousEntityClubFiltre", "5e1a0c2f4b7d21.30517744").putExtra("mpListCubName", "Club des Aravis"));
+        RecyclerView list = activity.findViewById(R.id.mp_hikes_recycler);
+        LocalBackendRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Lac de Lessy", ((TextView) activity.findViewById(R.id.hike_name)).getText().toString());
+    }
+
+    @Test
+    public void p18CarouselEntityAndClosestHikeForTheHome() throws Exception {
+        start(listMap());
+        java.util.List<Object> answers = new java.util.ArrayList<>();
+        com.dallevex.MPMhikesPresentation.requests.carousel.manager.CarosselManager carousel = new com.dallevex.MPMhikesPresentation.requests.carousel.manager.CarosselManager();
+        carousel.setAllHikesListener(new com.dallevex.MPMhikesPresentation.requests.carousel.manager.CarosselManager.GetListHikeListener() {
+            public void getListHikeGroupsSucceeded(com.dallevex.MPMhikesPresentation.requests.carousel.model.ListHikeGroups response) { answers.add(response); }
+            public void requestFailed(int tag, String error) { }
+            public void requestDidTimeOut(String identifier) { }
+        });
+        com.dallevex.MPMhikesPresentation.requests.hikeClosest.manager.GetClosestHikeManager closest = new com.dallevex.MPMhikesPresentation.requests.hikeClosest.manager.GetClosestHikeManager();
+        closest.setClosestHikeListener(new com.dallevex.MPMhikesPresentation.requests.hikeClosest.manager.GetClosestHikeManager.GetClosestHikeListener() {
+            public void getClosestHikeucceeded(com.dallevex.MPMhikesPresentation.requests.hikeClosest.manager.model.HikeClosestResponse response) { answers.add(response); }
+            public void requestFailed(int tag, String error) { }
+            public void requestDidTimeOut(String identifier) { }
+        });
+        com.dallevex.MPMhikesPresentation.requests.hikeClosest.manager.model.HikeClosestContent atLessy =
+                new com.dallevex.MPMhikesPresentation.requests.hikeClosest.manager.model.HikeClosestContent(45.97, 6.49, ENTITY, "fr", null);
+        carousel.sendHikeDetailRequest(atLessy);
+        closest.sendGetClosestHikeManagerRequest(atLessy);
+        LocalBackendRule.idleUntil(() -> answers.size() == 2);
+        for (Object answer : answers) {
+            if (answer instanceof com.dallevex.MPMhikesPresentation.requests.carousel.model.ListHikeGroups) {
+                com.dallevex.MPMhikesPresentation.requests.carousel.model.HikeGroup group = ((com.dallevex.MPMhikesPresentation.requests.carousel.model.ListHikeGroups) answer).getHikeGroup().get(0);
+                assertEquals(1, group.getKioskId());
+                assertEquals(SEMNOZ, group.getHikes().get(0).getReference());
+            } else {
+                assertEquals("5f0c1e2a9b3d47.10000002", ((com.dallevex.MPMhikesPresentation.requests.hikeClosest.manager.model.HikeClosestResponse) answer).getReference());
+            }
+        }
+    }
 }
