@@ -450,7 +450,7 @@ public class MpListMapActivity extends BaseActivity implements MpDetailsHikesFra
             Utils.initPathHike(this);
             CompressHelper.deleteDirectory(new File(MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH));
             DataUtils.clearAll();
-            setFirstInstallState(this, true);
+            setFirstInstallState(this, false);
         }
     }
 
