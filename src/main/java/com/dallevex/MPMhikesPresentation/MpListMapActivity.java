@@ -30,7 +30,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.dallevex.MPMhikesPresentation.agenda.MpAgendaFragment;
 import com.dallevex.MPMhikesPresentation.base.BaseActivity;
 import com.dallevex.MPMhikesPresentation.base.EventAction;
-import com.dallevex.MPMhikesPresentation.base.Events;
+import com.cytavio.android.base.Events;
 import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 import com.dallevex.MPMhikesPresentation.base.MpSdkListMapApplication;
@@ -42,7 +42,7 @@ import com.dallevex.MPMhikesPresentation.dataStorage.utils.DataUtils;
 import com.dallevex.MPMhikesPresentation.detailsHike.fragments.MpDetailsHikesFragment;
 import com.dallevex.MPMhikesPresentation.detailsHikesComments.fragment.MpFragmentComments;
 import com.dallevex.MPMhikesPresentation.download.fragment.MpDownloadFragment;
-import com.dallevex.MPMhikesPresentation.download.helper.DownloadsVerificationHelper;
+import com.cytavio.android.download.utils.DownloadsVerificationHelper;
 import com.dallevex.MPMhikesPresentation.download.manager.MpDownloadManager;
 import com.dallevex.MPMhikesPresentation.download.utils.CompressHelper;
 import com.dallevex.MPMhikesPresentation.listHike.fragments.MpHikeMapFragment;
@@ -450,7 +450,7 @@ public class MpListMapActivity extends BaseActivity implements MpDetailsHikesFra
             Utils.initPathHike(this);
             CompressHelper.deleteDirectory(new File(MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH));
             DataUtils.clearAll();
-            setFirstInstallState(this, true);
+            setFirstInstallState(this, false);
         }
     }
 
