@@ -1,6 +1,5 @@
 package com.dallevex.MPMhikesPresentation.agenda
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import com.github.chrisbanes.photoview.PhotoView
@@ -45,8 +45,9 @@ class MpAgendaFragment : Fragment(), View.OnClickListener, AgendaListener {
 
 	override fun onClick(mView: View) {
 		when (mView.id){
-			// The host activity (the fragment's context) handles back.
-			R.id.realtive_back -> {(context as Activity).onBackPressed()}
+			// Assumes the host activity is an AppCompatActivity; any other host throws
+			// ClassCastException here.
+			R.id.realtive_back -> {(activity as AppCompatActivity).onBackPressed()}
 		}
 	}
 
@@ -58,13 +59,13 @@ class MpAgendaFragment : Fragment(), View.OnClickListener, AgendaListener {
 	}
 
 	override fun agendaRequestSucceeded(url: String?) {
-		// The reply can arrive after the fragment has detached, when requireContext() would
+		// The reply can arrive after the fragment has detached, when requireActivity() would
 		// throw.
-		if(context != null) {
+		if(activity != null) {
 			// A null or empty URL changes nothing, so the views keep their current visibility.
 			if (url != null && url != "") {
 				mAgendaContent.visibility = View.VISIBLE
-				Picasso.with(requireContext()).load(url).into(mAgendaContent)
+				Picasso.with(requireActivity()).load(url).into(mAgendaContent)
 			}
 		}
 	}
