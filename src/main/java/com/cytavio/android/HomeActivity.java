@@ -80,7 +80,7 @@ import com.cytavio.android.profile.fragment.ProfileFragmentBase;
 import com.cytavio.android.requests.addUserPosition.SendPositionUserManager;
 import com.cytavio.android.requests.addUserPosition.UserGpsPositionTracking;
 import com.cytavio.android.rest.RestClient;
-import com.cytavio.android.rest.model.EndOfHikeResponse;
+import com.dallevex.sdknavigation.api.model.EndOfHikeResponse;
 import com.cytavio.android.rest.model.HikePresentation;
 import com.cytavio.android.rest.model.Parcours;
 import com.cytavio.android.screen.BaseSplashActivity;

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.cytavio.android.ApplicationStaticValues;
 import com.cytavio.android.R;
 import com.cytavio.android.base.MhikesApplication;
-import com.cytavio.android.detailsHikes.adapter.ShareAdapter;
+import com.dallevex.sdknavigation.navigation.adapter.MpShareAdapter;
 import com.cytavio.android.rest.model.HikePresentation;
 import com.cytavio.android.tracks.adapter.HikeTypeApiListManager;
 import com.cytavio.android.utils.TracksZippedFileHelper;
@@ -59,7 +59,7 @@ public class ShareDialogFragment extends DialogFragment {
 
     private View view;
     private ListView listShare;
-    public ShareAdapter adapterShare;
+    public MpShareAdapter adapterShare;
     private List activities;
     private ShareDialog shareDialog;
     private CallbackManager callbackManager;
@@ -156,7 +156,7 @@ public class ShareDialogFragment extends DialogFragment {
         final PackageManager pm = getActivity().getPackageManager();
         activities = pm.queryIntentActivities(intent, 0);
 
-        adapterShare = new ShareAdapter(getActivity(), activities.toArray());
+        adapterShare = new MpShareAdapter(getActivity(), activities.toArray());
 
         listShare.setAdapter(adapterShare);
     }

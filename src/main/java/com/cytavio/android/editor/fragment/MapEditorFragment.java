@@ -59,14 +59,14 @@ import com.cytavio.android.editor.manager.AddPoiManager;
 import com.cytavio.android.editor.manager.EditorManager;
 import com.cytavio.android.editor.model.LatLong;
 import com.cytavio.android.editor.model.RxPoiModel;
-import com.cytavio.android.editor.utils.PolyUtil;
+import com.google.maps.android.PolyUtil;
 import com.cytavio.android.utils.AlertDialogFragment;
 import com.cytavio.android.utils.AlertDialogFragmentCallback;
 import com.cytavio.android.utils.GPSTracker;
-import com.cytavio.android.utils.GeneralScreenHelper;
-import com.cytavio.android.utils.GpsLocationHelper;
+import com.dallevex.sdknavigation.navigation.utils.MpGeneralScreenHelper;
+import com.dallevex.sdknavigation.navigation.utils.MpGpsLocationHelper;
 import com.cytavio.android.utils.KeyboardHelper;
-import com.cytavio.android.utils.PixelUtil;
+import com.dallevex.sdknavigation.navigation.utils.MpPixelUtil;
 import com.cytavio.android.utils.SosUtils;
 import com.cytavio.android.utils.Utils;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -438,7 +438,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
         LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!gps_enabled) {
-            GpsLocationHelper.buildAlertMessageNoGps(getActivity());
+            MpGpsLocationHelper.buildAlertMessageNoGps(getActivity());
         }
     }
 
@@ -979,7 +979,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
 
                     // Offsets the popup 120 dp left, plus half the button width, and 5 px down
                     // from the button's bottom-left corner.
-                    int xPos = -GeneralScreenHelper.convertToPx(120, getActivity());
+                    int xPos = -MpGeneralScreenHelper.convertToPx(120, getActivity());
                     popupMapMenu.showAsDropDown(btnOpenPopup, xPos + btnOpenPopup.getWidth() / 2, 5);
                     touchWrapper.setVisibility(View.VISIBLE);
                 }
@@ -1426,7 +1426,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                     sosLockBtn.setText(getString(R.string.sos_lock_position));
                     isLocationSaved = false;
                 } else {
-                    double[] gpsInfos = GpsLocationHelper.getGPS(getActivity());
+                    double[] gpsInfos = MpGpsLocationHelper.getGPS(getActivity());
                     savedLatitude = gpsInfos[0];
                     savedLongitude = gpsInfos[1];
                     sosLockBtn.setText(getString(R.string.sos_unlock_position));
@@ -1439,7 +1439,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                 double longitudeValue;
 
                 if (!isLocationSaved) {
-                    gpsInfos = GpsLocationHelper.getGPS(getActivity());
+                    gpsInfos = MpGpsLocationHelper.getGPS(getActivity());
                     latitudeValue = gpsInfos[0];
                     longitudeValue = gpsInfos[1];
                 } else {
@@ -1463,7 +1463,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                 touchWrapper.setVisibility(View.GONE);
 
                 if (!isLocationSaved) {
-                    gpsInfos = GpsLocationHelper.getGPS(getActivity());
+                    gpsInfos = MpGpsLocationHelper.getGPS(getActivity());
                     latitudeValue = gpsInfos[0];
                     longitudeValue = gpsInfos[1];
                     int accuracy = (int) gpsInfos[3];
@@ -2581,7 +2581,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
     public void drawAllPath() {
         if (mListener != null) {
             correctLineOptions = new PolylineOptions()
-                    .width(PixelUtil.dpToPx((Activity) mListener, 3))
+                    .width(MpPixelUtil.dpToPx((Activity) mListener, 3))
                     .zIndex(5f)
                     .color(getResources().getColor(R.color.editor_title_color))
                     .geodesic(true);
@@ -2605,7 +2605,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
     private void drawAuxiliaryPath() {
         if (mListener != null) {
             updatedLineOptions = new PolylineOptions()
-                    .width(PixelUtil.dpToPx((Activity) mListener, 3))
+                    .width(MpPixelUtil.dpToPx((Activity) mListener, 3))
                     .zIndex(6f) //make this line hide correct line
                     .color(getResources().getColor(R.color.updated_line))
                     .geodesic(true);
@@ -2637,7 +2637,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
         clearFinalWay();
         if (mListener != null) {
             listPointsFinalWayPointsLineOptions = new PolylineOptions()
-                    .width(PixelUtil.dpToPx((Activity) mListener, 3))
+                    .width(MpPixelUtil.dpToPx((Activity) mListener, 3))
                     .zIndex(5f)
                     .color(getResources().getColor(R.color.editor_title_color))
                     .geodesic(true);
@@ -2779,7 +2779,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
         matrix.postRotate(loc.getmOrientation());
 
         LatLng finalLoc = new LatLng(loc.getLatitude(), loc.getLongitude());
-        Bitmap scaledArrow = Bitmap.createScaledBitmap(arrowImg, PixelUtil.dpToPx(getActivity(), 30), PixelUtil.dpToPx(getActivity(), 30), true);
+        Bitmap scaledArrow = Bitmap.createScaledBitmap(arrowImg, MpPixelUtil.dpToPx(getActivity(), 30), MpPixelUtil.dpToPx(getActivity(), 30), true);
         Bitmap rotatedArrow = Bitmap.createBitmap(scaledArrow, 0, 0, scaledArrow.getWidth(), scaledArrow.getHeight(), matrix, true);
         BitmapDrawable bmArrow = new BitmapDrawable(mContext.getResources(), rotatedArrow);
         MarkerOptions arrowMarker = new MarkerOptions()

@@ -8,7 +8,7 @@ import androidx.core.util.Preconditions;
 
 import com.cytavio.android.download.utils.DownloadsVerificationHelper;
 import com.cytavio.android.editor.manager.AddPoiManager;
-import com.cytavio.android.utils.CompressHelper;
+import com.cytavio.android.download.utils.CompressHelper;
 import com.cytavio.android.utils.TracksZippedFileHelper;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.cytavio.android.rest.model.CriterialApiResponse;
-import com.cytavio.android.rest.model.EntityDetails;
+import com.dallevex.MPMhikesPresentation.requests.entityDetails.EntityDetailsResponse;
 import com.cytavio.android.rest.model.HikeTypeListApiResponse;
 import com.cytavio.android.rest.model.Language;
 import com.cytavio.android.rest.model.PartnerTypes;
@@ -32,7 +32,7 @@ public class StorageManager {
 
   private Context context;
 
-  private EntityDetails details = null;
+  private EntityDetailsResponse details = null;
 
   private List<PartnerTypes> partnerTypesList = new ArrayList<>();
   private List<HikeGroup> groupOfHikes = new ArrayList<>();
@@ -61,14 +61,14 @@ public class StorageManager {
   }
 
 
-  public void setEntityDetailsInCache(final EntityDetails details) {
+  public void setEntityDetailsInCache(final EntityDetailsResponse details) {
     // Book and key names here must match those in the matching getter. Renaming only one side
     // leaves stored data unread.
     RxPaper.book("RxPaperEntityDetails")
             .write("EntityDetails", details)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe(new Subscriber<EntityDetails>() {
+            .subscribe(new Subscriber<EntityDetailsResponse>() {
               @Override
               public void onCompleted() {
                 Log.e("onCompleted", "");
@@ -80,7 +80,7 @@ public class StorageManager {
               }
 
               @Override
-              public void onNext(EntityDetails entityDetails) {
+              public void onNext(EntityDetailsResponse entityDetails) {
                 Log.e("onNext", " EntityDetails  success Inserted " + entityDetails.toString());
               }
             });
@@ -90,8 +90,8 @@ public class StorageManager {
    * Returns whatever details holds when subscribe returns. Details keeps the last value read, so
    * an error or empty read leaves the earlier value, or null if none was ever read.
    */
-  public EntityDetails getEntityDetailsFromCache() {
-    RxPaper.book("RxPaperEntityDetails").read("EntityDetails", details).subscribe(new Subscriber<EntityDetails>() {
+  public EntityDetailsResponse getEntityDetailsFromCache() {
+    RxPaper.book("RxPaperEntityDetails").read("EntityDetails", details).subscribe(new Subscriber<EntityDetailsResponse>() {
       @Override
       public void onCompleted() {
       }
@@ -102,7 +102,7 @@ public class StorageManager {
       }
 
       @Override
-      public void onNext(EntityDetails entityDetails) {
+      public void onNext(EntityDetailsResponse entityDetails) {
         Log.e("onNext ", "EntityDetails success ====>  " + entityDetails.toString());
         details = entityDetails;
       }

@@ -16,7 +16,7 @@ import com.cytavio.android.home.manager.StorageManager;
 import com.cytavio.android.home.view.HomeView;
 import com.cytavio.android.rest.RestClient;
 import com.cytavio.android.rest.model.CriterialApiResponse;
-import com.cytavio.android.rest.model.EntityDetails;
+import com.dallevex.MPMhikesPresentation.requests.entityDetails.EntityDetailsResponse;
 import com.cytavio.android.rest.model.HikeTypeListApiResponse;
 import com.cytavio.android.rest.model.Language;
 import com.cytavio.android.rest.model.PartnerTypes;
@@ -119,9 +119,9 @@ public class HomePresenter implements HomeView.HomeAction, CarosselManager.GetLi
         Log.i("ApiTEst", "===>  getEntityDetailsFromApi");
         try {
             RestClient.getApi(ApplicationStaticValues.ApiVersion.v3, "getFirstLevelEntityDetails.php")
-                .EntityDetails(ApplicationStaticValues.ENTITY_ID, new Callback<EntityDetails>() {
+                .EntityDetails(ApplicationStaticValues.ENTITY_ID, new Callback<EntityDetailsResponse>() {
                     @Override
-                    public void success(EntityDetails entityDetails, Response response) {
+                    public void success(EntityDetailsResponse entityDetails, Response response) {
                         if (entityDetails != null) {
                             Log.e("success", "=============> getEntityDetailsFromApi " + entityDetails.toString());
                             StorageManager.getInstance(context).setEntityDetailsInCache(entityDetails);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson model of a hike. Most keys are hyphenated and mapped through SerializedName, so fields can
  * be renamed but the annotation strings must match the server. Because this is Serializable,
- * Partners, Entitys and Marketing must be Serializable too, or writing it throws
+ * Partners, Entity and Marketing must be Serializable too, or writing it throws
  * NotSerializableException.
  */
 public class ClosestHike implements Comparable<HikePresentation>, Serializable {
@@ -119,14 +119,14 @@ public class ClosestHike implements Comparable<HikePresentation>, Serializable {
     private String downloadUrl;
 
     @SerializedName("ancestor-entities")
-    private List<Entitys> ancestorEntities = new ArrayList<Entitys>();
+    private List<Entity> ancestorEntities = new ArrayList<Entity>();
 
     /**
      * The key carries a trailing 1. Only "parent-entities1" fills this list, not
      * "parent-entities".
      */
     @SerializedName("parent-entities1")
-    private List<Entitys> parentEntities = new ArrayList<Entitys>();
+    private List<Entity> parentEntities = new ArrayList<Entity>();
 
     /**
      * marketing, ref and hasNewVersion carry no SerializedName. Under Gson's default naming they
@@ -205,19 +205,19 @@ public class ClosestHike implements Comparable<HikePresentation>, Serializable {
         this.mhikesCertificated = mhikesCertificated;
     }
 
-    public List<Entitys> getAncestorEntities() {
+    public List<Entity> getAncestorEntities() {
         return ancestorEntities;
     }
 
-    public void setAncestorEntities(List<Entitys> ancestorEntities) {
+    public void setAncestorEntities(List<Entity> ancestorEntities) {
         this.ancestorEntities = ancestorEntities;
     }
 
-    public List<Entitys> getParentEntities() {
+    public List<Entity> getParentEntities() {
         return parentEntities;
     }
 
-    public void setParentEntities(List<Entitys> parentEntities) {
+    public void setParentEntities(List<Entity> parentEntities) {
         this.parentEntities = parentEntities;
     }
 

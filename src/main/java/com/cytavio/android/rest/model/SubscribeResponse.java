@@ -23,7 +23,7 @@ public class SubscribeResponse implements Serializable {
     int expiresIn;
 
     @SerializedName("user")
-    SubscribeUserResp userResponse;
+    SubscribeUserResponse userResponse;
 
     @SerializedName("rights")
     Rights rights;
@@ -57,11 +57,11 @@ public class SubscribeResponse implements Serializable {
         this.expiresIn = expiresIn;
     }
 
-    public SubscribeUserResp getUserResponse() {
+    public SubscribeUserResponse getUserResponse() {
         return userResponse;
     }
 
-    public void setUserResponse(SubscribeUserResp userResponse) {
+    public void setUserResponse(SubscribeUserResponse userResponse) {
         this.userResponse = userResponse;
     }
 

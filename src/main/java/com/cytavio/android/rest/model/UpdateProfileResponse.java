@@ -26,7 +26,7 @@ public class UpdateProfileResponse implements Serializable{
     int expiresIn;
 
     @SerializedName("user")
-    SubscribeUserResp userResponse;
+    SubscribeUserResponse userResponse;
 
     @SerializedName("rights")
     Rights rights;
@@ -68,11 +68,11 @@ public class UpdateProfileResponse implements Serializable{
         this.expiresIn = expiresIn;
     }
 
-    public SubscribeUserResp getUserResponse() {
+    public SubscribeUserResponse getUserResponse() {
         return userResponse;
     }
 
-    public void setUserResponse(SubscribeUserResp userResponse) {
+    public void setUserResponse(SubscribeUserResponse userResponse) {
         this.userResponse = userResponse;
     }
 

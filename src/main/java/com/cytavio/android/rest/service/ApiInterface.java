@@ -5,8 +5,8 @@ import com.cytavio.android.rest.model.ChronoResponse;
 import com.cytavio.android.rest.model.ClosestHike;
 import com.cytavio.android.rest.model.CriterialApiResponse;
 import com.cytavio.android.rest.model.DownloadLogApiResponse;
-import com.cytavio.android.rest.model.EndOfHikeResponse;
-import com.cytavio.android.rest.model.EntityDetails;
+import com.dallevex.sdknavigation.api.model.EndOfHikeResponse;
+import com.dallevex.MPMhikesPresentation.requests.entityDetails.EntityDetailsResponse;
 import com.cytavio.android.rest.model.HikePresentation;
 import com.cytavio.android.rest.model.HikeSubTypeList;
 import com.cytavio.android.rest.model.HikeTypeListApiResponse;
@@ -289,7 +289,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("/")
-    void EntityDetails(@Field("entity") String entity, Callback<EntityDetails> callback);
+    void EntityDetails(@Field("entity") String entity, Callback<EntityDetailsResponse> callback);
 
     @FormUrlEncoded
     @POST("/")

@@ -83,7 +83,7 @@ import com.cytavio.android.tracks.model.RxMarkerModel;
 import com.cytavio.android.tracks.presenter.ParcoursPresenter;
 import com.cytavio.android.tracks.view.ParcoursView;
 import com.cytavio.android.utils.GPSTracker;
-import com.cytavio.android.utils.GpsLocationHelper;
+import com.dallevex.sdknavigation.navigation.utils.MpGpsLocationHelper;
 import com.cytavio.android.utils.KeyboardHelper;
 import com.cytavio.android.utils.NetworkAvailable;
 import com.cytavio.android.utils.NetworkHelper;
@@ -487,7 +487,7 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
 
         if (!gps_enabled) {
             // notify user
-            GpsLocationHelper.buildAlertMessageNoGps(getActivity());
+            MpGpsLocationHelper.buildAlertMessageNoGps(getActivity());
         }
 
         int offset = 0;
