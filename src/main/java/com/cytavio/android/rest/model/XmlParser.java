@@ -5,8 +5,6 @@ import java.util.List;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
-import com.dallevex.MPMhikesPresentation.requests.carousel.model.HikeGroup;
-
 @Root(name = "xml")
 public class XmlParser {
 
