@@ -3,6 +3,7 @@ package com.cytavio.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program under Robolectric (not part of the test run; see the README): the local
  * backend on loopback with the data folder of -Dbackend.data (stubs/data by default), the
  * Application, then the manifest's launcher activity or the one named by -Dstart.activity, with
- * the string extras of -Dstart.extras ("key=value;key=value"). Saves target/screen.png and prints
+ * the extras of -Dstart.extras (as `am start` takes them: "--es key text --ez key true --ei key 3"). Saves target/screen.png and prints
  * the texts on screen after the backend's answers of the first seconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +46,22 @@ public class Start {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + application.getClass().getName()
                 + ", local backend at " + backend.get().getUrl() + " with the data of " + backend.get().getData());
+        // the user grants what the app asks for
+        shadowOf(application).grantPermissions(application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
                 : new Intent().setClassName(application, name);
-        for (String extra : System.getProperty("start.extras", "").split(";")) {
-            if (extra.contains("=")) {
-                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        // extras as `am start` takes them: --es key text, --ez key true|false, --ei key number
+        String[] extras = System.getProperty("start.extras", "").trim().split("\\s+");
+        for (int i = 0; i + 2 < extras.length && extras[i].startsWith("--"); i += 3) {
+            if (extras[i].equals("--ez")) {
+                intent.putExtra(extras[i + 1], Boolean.parseBoolean(extras[i + 2]));
+            } else if (extras[i].equals("--ei")) {
+                intent.putExtra(extras[i + 1], Integer.parseInt(extras[i + 2]));
+            } else {
+                intent.putExtra(extras[i + 1], extras[i + 2]);
             }
         }
         String activityName = intent.getComponent().getClassName();
