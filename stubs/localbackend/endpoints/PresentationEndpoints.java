@@ -1,5 +1,6 @@
 // Part of the local backend (stand-in for the app's servers): the Motwin requests of the hike
-// presentation SDK, answered from the Entities, Hikes, Groups, GroupHikes and hikeComments tables.
+// presentation SDK, answered from the Entities, Hikes, HikeTranslations, Partners, Groups, GroupHikes
+// and hikeComments tables.
 // An entity's hikes are its own and those of the entities under it (its clubs).
 package localbackend.endpoints;
 
@@ -59,22 +60,31 @@ public class PresentationEndpoints implements Endpoints {
         return backend.query(ENTITY_HIKES, entityId, entityId);
     }
 
-    /** The hike's one language (the Hikes table holds a hike in the language it was written in). */
-    private static List<Map<String, Object>> languages(Map<String, Object> hike) {
-        String code = hike.get("lang") == null ? "fr" : (String) hike.get("lang");
-        Map<String, Object> language = new LinkedHashMap<>();
-        language.put("languageId", 1);
-        language.put("code", code);
-        language.put("languageName", new Locale(code).getDisplayLanguage(Locale.ENGLISH));
-        language.put("flag", null);
-        language.put("isActive", true);
+    /**
+     * The hike's languages: its own (Hikes.lang) and those of its HikeTranslations, the one its
+     * content is given in active.
+     */
+    private List<Map<String, Object>> languages(Map<String, Object> hike, String active) throws Exception {
+        List<String> codes = new ArrayList<>();
+        codes.add(hike.get("lang") == null ? "fr" : (String) hike.get("lang"));
+        for (Map<String, Object> translation : backend.query("SELECT lang FROM HikeTranslations WHERE reference = ? ORDER BY lang", hike.get("reference"))) {
+            codes.add((String) translation.get("lang"));
+        }
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(language);
+        for (String code : codes) {
+            Map<String, Object> language = new LinkedHashMap<>();
+            language.put("languageId", list.size() + 1);
+            language.put("code", code);
+            language.put("languageName", new Locale(code).getDisplayLanguage(Locale.ENGLISH));
+            language.put("flag", null);
+            language.put("isActive", code.equals(active));
+            list.add(language);
+        }
         return list;
     }
 
     /** A row of Hikes as the SDK's MPHike (and the common fields of MPHikeDetails). */
-    private static Map<String, Object> hike(Map<String, Object> row, double latitude, double longitude) {
+    private Map<String, Object> hike(Map<String, Object> row, double latitude, double longitude) throws Exception {
         Map<String, Object> hike = new LinkedHashMap<>();
         hike.put("reference", row.get("reference"));
         hike.put("name", row.get("name"));
@@ -95,7 +105,7 @@ public class PresentationEndpoints implements Endpoints {
         hike.put("language", row.get("lang"));
         hike.put("stateOpen", 1);
         hike.put("distance", distance(latitude, longitude, real(row.get("latitude")), real(row.get("longitude"))));
-        hike.put("listeLanguage", languages(row));
+        hike.put("listeLanguage", languages(row, (String) row.get("lang")));
         return hike;
     }
 
@@ -125,6 +135,15 @@ public class PresentationEndpoints implements Endpoints {
         Map<String, Object> row = rows.get(0);
         Map<String, Object> details = hike(row, 0, 0);
         details.remove("distance");
+        // in the language asked for when the hike has a translation in it, else in its own
+        List<Map<String, Object>> translations = backend.query("SELECT * FROM HikeTranslations WHERE reference = ? AND lang = ?",
+                row.get("reference"), text(request, "language"));
+        if (!translations.isEmpty()) {
+            details.put("name", translations.get(0).get("name"));
+            row.put("description", translations.get(0).get("description"));
+            details.put("language", translations.get(0).get("lang"));
+        }
+        details.put("listeLanguage", languages(row, (String) details.get("language")));
         String author = row.get("author") == null ? "" : (String) row.get("author");
         int space = author.indexOf(' ');
         details.put("authorId", row.get("authorId"));
@@ -133,7 +152,9 @@ public class PresentationEndpoints implements Endpoints {
         details.put("description", row.get("description"));
         details.put("presentationUrl", row.get("pictureUrl"));
         details.put("commentsCount", integer(backend.query("SELECT COUNT(*) AS n FROM hikeComments WHERE hikeId = ?", row.get("reference")).get(0).get("n")));
-        details.put("partnerList", new ArrayList<>());
+        details.put("urlHikeInfo", row.get("urlHikeInfo"));
+        details.put("partnerList", backend.query("SELECT partnerId, typeId, type, name, description, address, postCode, city, latitude, longitude,"
+                + " phone, email, website, picturePinned, pictureCircled FROM Partners WHERE hikeId = ? ORDER BY partnerId", row.get("reference")));
         details.put("criteriaList", new ArrayList<>());
         return details;
     }
