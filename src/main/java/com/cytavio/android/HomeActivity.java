@@ -109,7 +109,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.dallevex.MPMhikesPresentation.MpListMapActivity;
 import com.dallevex.MPMhikesPresentation.base.EventAction;
-import com.dallevex.MPMhikesPresentation.base.Events;
+import com.cytavio.android.base.Events;
 import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 import com.dallevex.MPMhikesPresentation.base.MpSdkListMapApplication;
