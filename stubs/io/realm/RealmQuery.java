@@ -28,6 +28,10 @@ public class RealmQuery<E> {
         return condition(fieldName, v -> Objects.equals(v, value));
     }
 
+    public RealmQuery<E> equalTo(String fieldName, Integer value) {
+        return condition(fieldName, v -> Objects.equals(v, value));
+    }
+
     public RealmQuery<E> contains(String fieldName, String value) {
         if (value == null) throw new IllegalArgumentException("Non-null 'value' required");
         return condition(fieldName, v -> v instanceof String && ((String) v).contains(value));

@@ -17,7 +17,7 @@ import localbackend.Backend;
 import localbackend.Endpoints;
 
 public class PresentationEndpoints implements Endpoints {
-    private static final String ENTITY_HIKES = "SELECT h.*, e.name AS entityName FROM Hikes h LEFT JOIN Entities e ON e.id = h.entityId"
+    static final String ENTITY_HIKES = "SELECT h.*, e.name AS entityName FROM Hikes h LEFT JOIN Entities e ON e.id = h.entityId"
             + " WHERE h.entityId = ? OR h.entityId IN (SELECT id FROM Entities WHERE parentId = ?)";
 
     private Backend backend;
@@ -32,19 +32,19 @@ public class PresentationEndpoints implements Endpoints {
         backend.motwin("entityDetails", this::entityDetails);
     }
 
-    private static String text(JsonObject content, String name) {
+    static String text(JsonObject content, String name) {
         return content.has(name) && !content.get(name).isJsonNull() ? content.get(name).getAsString() : null;
     }
 
-    private static double number(JsonObject content, String name) {
+    static double number(JsonObject content, String name) {
         return content.has(name) && !content.get(name).isJsonNull() ? content.get(name).getAsDouble() : 0;
     }
 
-    private static int integer(Object value) {
+    static int integer(Object value) {
         return value == null ? 0 : (int) Math.round(((Number) value).doubleValue());
     }
 
-    private static double real(Object value) {
+    static double real(Object value) {
         return value == null ? 0 : ((Number) value).doubleValue();
     }
 
@@ -74,7 +74,7 @@ public class PresentationEndpoints implements Endpoints {
     }
 
     /** A row of Hikes as the SDK's MPHike (and the common fields of MPHikeDetails). */
-    private static Map<String, Object> hike(Map<String, Object> row, double latitude, double longitude) {
+    static Map<String, Object> hike(Map<String, Object> row, double latitude, double longitude) {
         Map<String, Object> hike = new LinkedHashMap<>();
         hike.put("reference", row.get("reference"));
         hike.put("name", row.get("name"));
@@ -132,6 +132,7 @@ public class PresentationEndpoints implements Endpoints {
         details.put("authorLastName", space < 0 ? "" : author.substring(space + 1));
         details.put("description", row.get("description"));
         details.put("presentationUrl", row.get("pictureUrl"));
+        details.put("urlZip", DownloadEndpoints.zipUrl((String) row.get("reference")));
         details.put("commentsCount", integer(backend.query("SELECT COUNT(*) AS n FROM hikeComments WHERE hikeId = ?", row.get("reference")).get(0).get("n")));
         details.put("partnerList", new ArrayList<>());
         details.put("criteriaList", new ArrayList<>());

@@ -198,7 +198,7 @@ public class MpListMapActivity extends BaseActivity implements MpDetailsHikesFra
 
             if(tosearch){
                 searchkword = getIntent().getStringExtra("searchkword");
-                Language = getIntent().getStringExtra("searchkword");
+                Language = getIntent().getStringExtra("Language");
                 criterias = getIntent().getStringExtra("criterias");
                 activityType = getIntent().getIntExtra("activityType", 0);
                 difficulty = getIntent().getIntExtra("difficulty", 0);

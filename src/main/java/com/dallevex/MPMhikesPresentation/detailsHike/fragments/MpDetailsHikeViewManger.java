@@ -28,6 +28,7 @@ import com.dallevex.MPMhikesPresentation.detailsHike.adpater.PartnersAdapter;
 import com.dallevex.MPMhikesPresentation.detailsHike.detailhikeDAO.MpDetailHikeDataUtil;
 import com.dallevex.MPMhikesPresentation.detailsHike.presenter.MpPresenterDetailsHikes;
 import com.dallevex.MPMhikesPresentation.detailsHike.weather.Common.Common;
+import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.MPMhikesPresentation.detailsHike.weather.Model.Weather;
 import com.dallevex.MPMhikesPresentation.detailsHike.weather.Model.WeatherResult;
 import com.dallevex.MPMhikesPresentation.detailsHike.weather.Retrofit.IOpenWeatherMap;
@@ -512,7 +513,7 @@ public class MpDetailsHikeViewManger {
                                 // Only the first weather entry is used, for both the icon and the
                                 // description. The icon code forms the image file name.
                                 Picasso.with(activity)
-                                        .load("https://openweathermap.org/img/wn/" + ((Weather) weatherResult.getWeather().get(0)).getIcon() + ".png")
+                                        .load(Utils.mapUrl("https://openweathermap.org/img/wn/" + ((Weather) weatherResult.getWeather().get(0)).getIcon() + ".png"))
                                         .into(view.img_weather);
 
                                 view.txt_city_name.setText(weatherResult.getName());

@@ -15,6 +15,7 @@ import com.dallevex.MPMhikesPresentation.detailsHike.view.MpDetailHikesRemoteVie
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.manager.GetHikeDetailsManager;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.GetHikeDetailsRequestContent;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
+import com.dallevex.MPMhikesPresentation.utils.NetworkHelper;
 
 import io.realm.Realm;
 
@@ -87,7 +88,7 @@ public class MpPresenterDetailsHikes implements GetHikeDetailsManager.GetHikeDet
 
     public void getAllDataHike(MPHikeDetails localHike, MPHikeDetails serverHike, MpDetailHikeManager.OnMpDetailInteraction listener) {
         MpDetailHikeManager.getInstance().setOnMpDetailInteractionListener(listener);
-        MpDetailHikeManager.getInstance().fetchDataHike(localHike != null ? localHike : serverHike);
+        MpDetailHikeManager.getInstance().fetchDataHike(localHike != null ? localHike : serverHike, NetworkHelper.checkActiveNetwork(activity));
     }
 
     /** Stores the language the hike of the list is shown in. */

@@ -1,8 +1,7 @@
 package com.dallevex.MPMhikesPresentation.download.manager;
 
 /**
- * The one hike download that may run at a time: whether one runs and which hike it is (the
- * download itself is part 2 of the presentation SDK; nothing starts one yet).
+ * The one hike download that may run at a time: whether one runs and which hike it is.
  */
 public class MpDownloadManager {
     private static MpDownloadManager instance;
@@ -22,6 +21,12 @@ public class MpDownloadManager {
 
     public String getCurrentReferenceHikeDownloaded() {
         return currentReferenceHikeDownloaded;
+    }
+
+    /** The download of this hike starts. */
+    public void startDownloadHike(String reference) {
+        downloadInProgress = true;
+        currentReferenceHikeDownloaded = reference;
     }
 
     public void stopDownloadHike() {

@@ -131,7 +131,7 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
     }
 
     @Override
-    public void getHikesByAuthor(String languageCode, String entityId, String idAuthor, double longitude, double latitude) {
+    public void getHikesByAuthor(String idAuthor, String languageCode, String entityId, double longitude, double latitude) {
         // A new manager is created for each call, and the field only keeps the latest one.
         parcoursByAuthorManager = new ParcoursByAuthorManager();
         parcoursByAuthorManager.setProfilAuthorListener(this);

@@ -1,28 +1,19 @@
 package com.dallevex.MPMhikesPresentation.searchHike.fragment;
 
-import android.os.Bundle;
-
-import androidx.fragment.app.Fragment;
-
 import com.dallevex.MPMhikesPresentation.base.BaseFragmentInteraction;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
 
 import java.util.ArrayList;
 
 /**
- * The first search screen (the one of two entities; its views and work are part 2 of the
- * presentation SDK, with the search V1 screen).
+ * The first search screen, opened first for some entities and from the list's search button: the
+ * search by criteria of MpSearchHikeFragmentV1, with the same arguments.
  */
-public class MpSearchHikeFragment extends Fragment {
+public class MpSearchHikeFragment extends MpSearchHikeFragmentV1 {
 
     public static MpSearchHikeFragment newInstance(String entityId, boolean showSearchIcon, boolean showListIcon, ArrayList<String> listRef) {
         MpSearchHikeFragment fragment = new MpSearchHikeFragment();
-        Bundle args = new Bundle();
-        args.putString("mpListEntityId", entityId);
-        args.putBoolean("mpShowSearchIcon", showSearchIcon);
-        args.putBoolean("mpListIconIsShow", showListIcon);
-        args.putStringArrayList("mpFilterByGroupHikeRef", listRef);
-        fragment.setArguments(args);
+        fragment.setArguments(MpSearchHikeFragmentV1.newInstance(entityId, showSearchIcon, showListIcon, listRef).getArguments());
         return fragment;
     }
 

@@ -602,12 +602,16 @@ public class MpSearchHikeFragmentV1 extends Fragment implements MpSearchRemoteVi
     public void onFailureSearchRequest() {
         Log.e(TAG, " onFailureSearchRequest ===> ");
         hideProgress();
+        // the criteria stored from an earlier answer
+        MPSearchManager.getInstance().getObserverSearchCriteria();
     }
 
     @Override
     public void onTimeOutRequest() {
         Log.e(TAG, " onTimeOutRequest ===> ");
         hideProgress();
+        // the criteria stored from an earlier answer
+        MPSearchManager.getInstance().getObserverSearchCriteria();
     }
 
     /**
