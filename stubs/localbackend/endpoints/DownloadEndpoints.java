@@ -58,7 +58,7 @@ public class DownloadEndpoints implements Endpoints {
             poi.put("title", row.get("title"));
             poi.put("latitude", real(row.get("latitude")));
             poi.put("longitude", real(row.get("longitude")));
-            poi.put("typePoi", integer(row.get("idx")));
+            poi.put("typePoi", String.valueOf(row.get("type")).matches("\\d+") ? Integer.parseInt((String) row.get("type")) : 0);
             Map<String, Object> text = new LinkedHashMap<>();
             text.put("type", 1);
             text.put("contentElement", row.get("text"));

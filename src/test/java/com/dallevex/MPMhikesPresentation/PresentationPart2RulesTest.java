@@ -15,10 +15,14 @@ import com.dallevex.MPMhikesPresentation.download.manager.MpDownloadManager;
 import com.dallevex.MPMhikesPresentation.download.models.GpxHikeRequestContent;
 import com.dallevex.MPMhikesPresentation.download.presenter.MpDownloadPresenter;
 import com.dallevex.MPMhikesPresentation.download.views.IDownloadRemoteViews;
+import com.dallevex.MPMhikesPresentation.requests.getAnimations.GetAnimationsManager;
+import com.dallevex.MPMhikesPresentation.requests.getAnimations.model.Animation;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.getHikes.model.MPHikesResponse;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.manager.GetSearchHikeManager;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
+import com.dallevex.MPMhikesPresentation.requests.userAuthentication.UserAuthenticationManager;
+import com.dallevex.MPMhikesPresentation.requests.userAuthentication.model.UserAuthenticationContent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -44,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the second part's jobs rest on: the track's pages, the search's criteria, a download that fails, the gaming hand-off. */
+/** The rules the second part's jobs rest on: the track's pages, the search's criteria, a download that fails, the gaming hand-off; the requests no screen sends yet. */
 @RunWith(RobolectricTestRunner.class)
 public class PresentationPart2RulesTest {
     private static final String LESSY = "5f0c1e2a9b3d47.10000002";
@@ -178,5 +182,47 @@ public class PresentationPart2RulesTest {
         assertEquals(5, host.gamingTraces.get(0).size());
         assertEquals("How high is the Crêt?", host.gamingPois.get(0).getListContentPoi().get(0).getQuizz().getQuestion());
         assertEquals(2, host.gamingPois.get(0).getListContentPoi().get(0).getQuizz().getListeReponse().size());
+    }
+
+    @Test
+    public void theSignInAndAnimationRequestsAreAnswered() throws Exception {
+        startSdk();
+        List<String> answers = new ArrayList<>();
+        UserAuthenticationManager signIn = new UserAuthenticationManager();
+        signIn.setListener(new UserAuthenticationManager.UserAuthenticationListener() {
+            public void userAuthenticationSucceeded(String userId, String lastName, String firstName, String email, String msg, String genre,
+                                                    String codePostal, String imageProfileUrl, long dateNaissance, String token) {
+                answers.add(userId + " " + firstName + " " + lastName + " " + codePostal);
+            }
+
+            public void requestFailed(int code, String error) {
+                answers.add("failed " + code);
+            }
+
+            public void requestDidTimeOut(String identifier) {
+                answers.add("timeout");
+            }
+        });
+        signIn.sendUserAuthenticationRequest(new UserAuthenticationContent("anne.martin@mail.example", "secret123"));
+        LocalBackendRule.idleUntil(() -> answers.size() == 1);
+        signIn.sendUserAuthenticationRequest(new UserAuthenticationContent("anne.martin@mail.example", "wrong"));
+        LocalBackendRule.idleUntil(() -> answers.size() == 2);
+        assertEquals(Arrays.asList("1 Anne Martin 74000", "failed 401"), answers);
+
+        GetAnimationsManager animations = new GetAnimationsManager();
+        animations.setListener(new GetAnimationsManager.GetAnimationsListener() {
+            public void getAnimationSucceeded(List<Animation> list) {
+                answers.add(list.get(0).getTitleAnimation());
+            }
+
+            public void requestFailed(int code, String error) {
+            }
+
+            public void requestDidTimeOut(String identifier) {
+            }
+        });
+        animations.sendGetAnimationsRequest(SEMNOZ);
+        LocalBackendRule.idleUntil(() -> answers.size() == 3);
+        assertEquals("Guided walk", answers.get(2));
     }
 }
