@@ -15,7 +15,14 @@ import com.dallevex.MPMhikesPresentation.download.manager.MpDownloadManager;
 import com.dallevex.MPMhikesPresentation.download.models.GpxHikeRequestContent;
 import com.dallevex.MPMhikesPresentation.download.presenter.MpDownloadPresenter;
 import com.dallevex.MPMhikesPresentation.download.views.IDownloadRemoteViews;
+import com.dallevex.MPMhikesPresentation.dataStorage.models.search.MPSearchCriteriaRealm;
 import com.dallevex.MPMhikesPresentation.requests.getAnimations.GetAnimationsManager;
+import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPCriteria;
+import com.dallevex.MPMhikesPresentation.requests.searchCriteria.model.MPActivityType;
+import com.dallevex.MPMhikesPresentation.requests.searchCriteria.model.MPCountry;
+import com.dallevex.MPMhikesPresentation.requests.searchCriteria.model.MPLanguage;
+import com.dallevex.MPMhikesPresentation.searchHike.callback.OnSearchDataInteraction;
+import com.dallevex.MPMhikesPresentation.searchHike.manager.MPSearchManager;
 import com.dallevex.MPMhikesPresentation.requests.getAnimations.model.Animation;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.getHikes.model.MPHikesResponse;
@@ -48,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the second part's jobs rest on: the track's pages, the search's criteria, a download that fails, the gaming hand-off; the requests no screen sends yet. */
+/** The rules the second part's jobs rest on: the track's pages, the search's criteria, the search criteria kept in Realm, a download that fails, the gaming hand-off; the requests no screen sends yet. */
 @RunWith(RobolectricTestRunner.class)
 public class PresentationPart2RulesTest {
     private static final String LESSY = "5f0c1e2a9b3d47.10000002";
@@ -224,5 +231,39 @@ public class PresentationPart2RulesTest {
         animations.sendGetAnimationsRequest(SEMNOZ);
         LocalBackendRule.idleUntil(() -> answers.size() == 3);
         assertEquals("Guided walk", answers.get(2));
+    }
+
+    @Test
+    public void theSearchCriteriaKeptInRealmReadBackAsTheServerSentThem() throws Exception {
+        Robolectric.buildActivity(MpListMapActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MpListMapActivity.class)
+                .putExtra("mpListEntityId", ENTITY).putExtra("mpShowSearchHikeV1", true)).setup();
+        LocalBackendRule.idleUntil(() -> {
+            try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                return realm.where(MPSearchCriteriaRealm.class).findFirst() != null;
+            }
+        });
+        List<Object> loaded = new ArrayList<>();
+        MPSearchManager.getInstance().setOnSearchDataInteractionListener(new OnSearchDataInteraction() {
+            public void onLanguageListLoaded(List<MPLanguage> languages) {
+                loaded.add(languages.get(0).getCode() + " " + languages.size());
+            }
+
+            public void onActivitiesListLoaded(List<MPActivityType> types) {
+                loaded.add(types.get(2).getSubType() + " " + types.get(2).getMainTypeId());
+            }
+
+            public void onCountryListLoaded(List<MPCountry> countries) {
+                loaded.add(countries.get(0).getCountryName() + " " + countries.get(0).getAdministrativeArea());
+            }
+
+            public void onCriteriaListLoaded(List<MPCriteria> criteria) {
+            }
+
+            public void onRegionListLoaded(List<String> regions) {
+            }
+        });
+        MPSearchManager.getInstance().getObserverSearchCriteria();
+        LocalBackendRule.idleUntil(() -> loaded.size() == 3);
+        assertEquals(Arrays.asList("fr 1", "Mountain biking 2", "France [Auvergne-Rhône-Alpes]"), loaded);
     }
 }
