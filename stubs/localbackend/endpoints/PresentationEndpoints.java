@@ -18,7 +18,7 @@ import localbackend.Backend;
 import localbackend.Endpoints;
 
 public class PresentationEndpoints implements Endpoints {
-    private static final String ENTITY_HIKES = "SELECT h.*, e.name AS entityName FROM Hikes h LEFT JOIN Entities e ON e.id = h.entityId"
+    static final String ENTITY_HIKES = "SELECT h.*, e.name AS entityName FROM Hikes h LEFT JOIN Entities e ON e.id = h.entityId"
             + " WHERE h.entityId = ? OR h.entityId IN (SELECT id FROM Entities WHERE parentId = ?)";
 
     private Backend backend;
@@ -33,19 +33,19 @@ public class PresentationEndpoints implements Endpoints {
         backend.motwin("entityDetails", this::entityDetails);
     }
 
-    private static String text(JsonObject content, String name) {
+    static String text(JsonObject content, String name) {
         return content.has(name) && !content.get(name).isJsonNull() ? content.get(name).getAsString() : null;
     }
 
-    private static double number(JsonObject content, String name) {
+    static double number(JsonObject content, String name) {
         return content.has(name) && !content.get(name).isJsonNull() ? content.get(name).getAsDouble() : 0;
     }
 
-    private static int integer(Object value) {
+    static int integer(Object value) {
         return value == null ? 0 : (int) Math.round(((Number) value).doubleValue());
     }
 
-    private static double real(Object value) {
+    static double real(Object value) {
         return value == null ? 0 : ((Number) value).doubleValue();
     }
 
@@ -64,7 +64,7 @@ public class PresentationEndpoints implements Endpoints {
      * The hike's languages: its own (Hikes.lang) and those of its HikeTranslations, the one its
      * content is given in active.
      */
-    private List<Map<String, Object>> languages(Map<String, Object> hike, String active) throws Exception {
+    private static List<Map<String, Object>> languages(Backend backend, Map<String, Object> hike, String active) throws Exception {
         List<String> codes = new ArrayList<>();
         codes.add(hike.get("lang") == null ? "fr" : (String) hike.get("lang"));
         for (Map<String, Object> translation : backend.query("SELECT lang FROM HikeTranslations WHERE reference = ? ORDER BY lang", hike.get("reference"))) {
@@ -84,7 +84,7 @@ public class PresentationEndpoints implements Endpoints {
     }
 
     /** A row of Hikes as the SDK's MPHike (and the common fields of MPHikeDetails). */
-    private Map<String, Object> hike(Map<String, Object> row, double latitude, double longitude) throws Exception {
+    static Map<String, Object> hike(Backend backend, Map<String, Object> row, double latitude, double longitude) throws Exception {
         Map<String, Object> hike = new LinkedHashMap<>();
         hike.put("reference", row.get("reference"));
         hike.put("name", row.get("name"));
@@ -105,7 +105,7 @@ public class PresentationEndpoints implements Endpoints {
         hike.put("language", row.get("lang"));
         hike.put("stateOpen", 1);
         hike.put("distance", distance(latitude, longitude, real(row.get("latitude")), real(row.get("longitude"))));
-        hike.put("listeLanguage", languages(row, (String) row.get("lang")));
+        hike.put("listeLanguage", languages(backend, row, (String) row.get("lang")));
         return hike;
     }
 
@@ -115,7 +115,7 @@ public class PresentationEndpoints implements Endpoints {
         double latitude = number(request, "latitude"), longitude = number(request, "longitude");
         List<Map<String, Object>> hikes = new ArrayList<>();
         for (Map<String, Object> row : entityHikes(text(request, "entityId"))) {
-            hikes.add(hike(row, latitude, longitude));
+            hikes.add(hike(backend, row, latitude, longitude));
         }
         hikes.sort(Comparator.comparingDouble(h -> (Double) h.get("distance")));
         Map<String, Object> response = new LinkedHashMap<>();
@@ -133,7 +133,7 @@ public class PresentationEndpoints implements Endpoints {
             throw new Backend.Failure(404, "no hike " + text(request, "reference"));
         }
         Map<String, Object> row = rows.get(0);
-        Map<String, Object> details = hike(row, 0, 0);
+        Map<String, Object> details = hike(backend, row, 0, 0);
         details.remove("distance");
         // in the language asked for when the hike has a translation in it, else in its own
         List<Map<String, Object>> translations = backend.query("SELECT * FROM HikeTranslations WHERE reference = ? AND lang = ?",
@@ -143,7 +143,7 @@ public class PresentationEndpoints implements Endpoints {
             row.put("description", translations.get(0).get("description"));
             details.put("language", translations.get(0).get("lang"));
         }
-        details.put("listeLanguage", languages(row, (String) details.get("language")));
+        details.put("listeLanguage", languages(backend, row, (String) details.get("language")));
         String author = row.get("author") == null ? "" : (String) row.get("author");
         int space = author.indexOf(' ');
         details.put("authorId", row.get("authorId"));
@@ -151,6 +151,7 @@ public class PresentationEndpoints implements Endpoints {
         details.put("authorLastName", space < 0 ? "" : author.substring(space + 1));
         details.put("description", row.get("description"));
         details.put("presentationUrl", row.get("pictureUrl"));
+        details.put("urlZip", DownloadEndpoints.zipUrl((String) row.get("reference")));
         details.put("commentsCount", integer(backend.query("SELECT COUNT(*) AS n FROM hikeComments WHERE hikeId = ?", row.get("reference")).get(0).get("n")));
         details.put("urlHikeInfo", row.get("urlHikeInfo"));
         details.put("partnerList", backend.query("SELECT partnerId, typeId, type, name, description, address, postCode, city, latitude, longitude,"
@@ -165,7 +166,7 @@ public class PresentationEndpoints implements Endpoints {
         double latitude = number(request, "latitude"), longitude = number(request, "longitude");
         Map<String, Object> nearest = null;
         for (Map<String, Object> row : entityHikes(text(request, "entityId"))) {
-            Map<String, Object> hike = hike(row, latitude, longitude);
+            Map<String, Object> hike = hike(backend, row, latitude, longitude);
             if (nearest == null || (Double) hike.get("distance") < (Double) nearest.get("distance")) {
                 nearest = hike;
             }
