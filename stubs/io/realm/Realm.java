@@ -9,7 +9,9 @@ import android.util.Log;
 
 import java.io.Closeable;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -253,6 +255,19 @@ public class Realm implements Closeable {
             throw new IllegalArgumentException("Only valid managed objects can be copied into Realm.");
         }
         return (E) store.copy(object, update, new IdentityHashMap<>());
+    }
+
+    /** Unmanaged copies of the stored objects, with copies of the objects they link to. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        checkOpen();
+        List<E> copies = new ArrayList<>();
+        Map<Object, Object> done = new IdentityHashMap<>();
+        for (E object : realmObjects) {
+            if (Store.ownerOf(object) != store) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+            copies.add((E) store.detach(object, done));
+        }
+        return copies;
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

@@ -37,6 +37,15 @@ public class RealmResults<E> extends AbstractList<E> {
         return rows;
     }
 
+    /** Deletes the matches from the Realm; true when there were any. */
+    public boolean deleteAllFromRealm() {
+        List<E> matches = new ArrayList<>(rows());
+        if (matches.isEmpty()) return false;
+        store.checkWrite();
+        store.delete(matches);
+        return true;
+    }
+
     @Override
     public E get(int location) {
         return rows().get(location);

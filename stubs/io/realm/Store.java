@@ -192,6 +192,27 @@ final class Store {
         return value;
     }
 
+    /** copyFromRealm: a copy of the stored object that no store holds, its links copied too. */
+    synchronized Object detach(Object source, Map<Object, Object> done) {
+        if (!(source instanceof RealmModel)) return value(source, false, done);
+        Object copied = done.get(source);
+        if (copied != null) return copied;
+        Object target = newInstance(source.getClass());
+        done.put(source, target);
+        for (Field f : meta(source.getClass()).fields) {
+            Object value = get(f, source);
+            if (value instanceof RealmList) {
+                RealmList<Object> list = new RealmList<>();
+                for (Object item : (RealmList<?>) value) list.items.add(detach(item, done));
+                value = list;
+            } else {
+                value = detach(value, done);
+            }
+            set(f, target, value);
+        }
+        return target;
+    }
+
     /** An element added to a managed list: stored too (updated by primary key when it has one). */
     Object adopt(Object element) {
         if (!(element instanceof RealmModel)) return element;

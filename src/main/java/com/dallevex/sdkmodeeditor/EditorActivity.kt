@@ -131,7 +131,7 @@ class EditorActivity : BaseActivity(), FragmentInteraction, PublishRemoteView {
 
         mEventOpenMapFragmentDisposable = RxBus.listen(RxEvent.EventOpenMapFragment::class.java).subscribe({ event ->
 
-            CurrentHike.mHike = event.getHike()
+            CurrentHike.mHike = event.hike
             // A newly opened map is not recording yet, so leaving it does not ask for confirmation
             // until recording starts.
             ApplicationStaticValues.mIsRecording = false
@@ -177,7 +177,7 @@ class EditorActivity : BaseActivity(), FragmentInteraction, PublishRemoteView {
             Log.e("errroooooor rx", "error rx")
         })
         mEventOpenMediaPreviewFragmentDisposable = RxBus.listen(RxEvent.EventOpenMediaPreviewFragment::class.java).subscribe({event ->
-            addFragment(MediaPreviewFragment.newInstance(event.getPoiElement()),true)
+            addFragment(MediaPreviewFragment.newInstance(event.poiElement),true)
         },{t->
             Log.e("errroooooor rx","error rx")
         })
@@ -190,7 +190,7 @@ class EditorActivity : BaseActivity(), FragmentInteraction, PublishRemoteView {
         // before the map is opened for it. Otherwise the activity starts on the hikes list.
         if (isCreateHike) {
             mNewHike = MPHike()
-            mNewHike.setReference(MpFolderManeger.getInstance().getTimeStampWithPrefix(MpApplicationStaticValues.S_HIKE))
+            mNewHike.reference = MpFolderManeger.getInstance().getTimeStampWithPrefix(MpApplicationStaticValues.S_HIKE)
             CurrentHike.mHike = mNewHike
             RxBus.publish(RxEvent.EventOpenMapFragment(mNewHike))
         } else {

@@ -44,7 +44,6 @@ import com.dallevex.sdkmodeeditor.util.MpApplicationStaticValues
 import com.dallevex.sdkmodeeditor.util.RxBus
 import com.dallevex.sdkmodeeditor.util.RxEvent
 import com.dallevex.sdkmodeeditor.utils.NetworkAvailable
-import kotlinx.android.synthetic.main.fragment_publish.view.*
 
 import java.io.File
 import java.io.IOException
@@ -113,7 +112,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mPulishPresenter = PublishPresenterImpl(this)
-        requireView().mDureeEdittext.setText(CurrentHike.mHike.getHikeDuration())
+        requireView().mDureeEdittext.setText(CurrentHike.mHike.hikeDuration)
         if (!mCurrentPhotoPath.isBlank()) {
             Glide.with(requireContext()).load(mCurrentPhotoPath)
                 .asBitmap()
@@ -358,24 +357,24 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
 
     private fun setDestroyedHike() {
         // An empty cache keeps the hike's existing name instead of blanking it.
-        if (CacheHikeName != "") CurrentHike.mHike.setName(CacheHikeName)
-        CurrentHike.mHike.setPictureUrl(mCurrentPhotoPath)
+        if (CacheHikeName != "") CurrentHike.mHike.name = CacheHikeName
+        CurrentHike.mHike.pictureUrl = mCurrentPhotoPath
         // mTypeDifficulte is assigned only in the difficulty spinner listener, so that listener
         // must have fired before this runs.
-        CurrentHike.mHike.setDifficultyDescription("${mTypeDifficulte.getLibelle()}")
-        CurrentHike.mHike.setDifficultyId(CacheDefuHIke)
+        CurrentHike.mHike.difficultyDescription = "${mTypeDifficulte.libelle}"
+        CurrentHike.mHike.difficultyId = CacheDefuHIke
         if (mTypeActivite != null) {
             // While the activity is still the placeholder label, "A cheval" is written into the
             // chosen object before it is stored as the sub type.
-            if ("${mTypeActivite!!.getSub_type()}" == getString(R.string.publish_default_hike_activity_type))
-                mTypeActivite!!.setSub_type("A cheval")
+            if ("${mTypeActivite!!.sub_type}" == getString(R.string.publish_default_hike_activity_type))
+                mTypeActivite!!.sub_type = "A cheval"
         }
 
         if (mTypeActivite != null) {
-            CurrentHike.mHike.setSubTypeDescription("${mTypeActivite!!.getSub_type()}")
-            CurrentHike.mHike.setSubTypeId(mTypeActivite!!.getId())
+            CurrentHike.mHike.subTypeDescription = "${mTypeActivite!!.sub_type}"
+            CurrentHike.mHike.subTypeId = mTypeActivite!!.id
         }
-        CurrentHike.mHike.setDescriptionHike(CacheDescri)
+        CurrentHike.mHike.descriptionHike = CacheDescri
         mCurrentPhotoPath = ""
     }
 
@@ -389,15 +388,15 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
      * Set Data in current hike
      */
     private fun setData() {
-        CurrentHike.mHike.setName(CacheHikeName)
-        CurrentHike.mHike.setPictureUrl(mCurrentPhotoPath)
-        CurrentHike.mHike.setDifficultyDescription("${mTypeDifficulte.getLibelle()}")
-        CurrentHike.mHike.setDifficultyId(requireView().mDifficulteSpinner.selectedItemId.toInt())
-        CurrentHike.mHike.setDescriptionHike(requireView().mDescriptionEdittext.text.toString())
+        CurrentHike.mHike.name = CacheHikeName
+        CurrentHike.mHike.pictureUrl = mCurrentPhotoPath
+        CurrentHike.mHike.difficultyDescription = "${mTypeDifficulte.libelle}"
+        CurrentHike.mHike.difficultyId = requireView().mDifficulteSpinner.selectedItemId.toInt()
+        CurrentHike.mHike.descriptionHike = requireView().mDescriptionEdittext.text.toString()
 
         if (mTypeActivite != null) {
-            CurrentHike.mHike.setSubTypeDescription("${mTypeActivite!!.getSub_type()}")
-            CurrentHike.mHike.setSubTypeId(mTypeActivite!!.getId())
+            CurrentHike.mHike.subTypeDescription = "${mTypeActivite!!.sub_type}"
+            CurrentHike.mHike.subTypeId = mTypeActivite!!.id
         }
     }
 
@@ -474,7 +473,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
         difficulterTypeList.add(DifficulteType(2, getString(R.string.text_difficulte_type_2)))
         difficulterTypeList.add(DifficulteType(3, getString(R.string.text_difficulte_type_3)))
         difficulterTypeList.add(DifficulteType(4, getString(R.string.text_difficulte_type_4)))
-        val typeList = ArrayList<String>(difficulterTypeList.map { it.getLibelle() })
+        val typeList = ArrayList<String?>(difficulterTypeList.map { it.libelle })
         val adapter = object : ArrayAdapter<String>(requireActivity(), R.layout.spinner_item, typeList) {
 
             override fun isEnabled(position: Int): Boolean {
@@ -495,7 +494,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
                     id: Long
                 ) {
                     mTypeDifficulte = difficulterTypeList[position]
-                    CacheDefuHIke = difficulterTypeList[position].getId()!!
+                    CacheDefuHIke = difficulterTypeList[position].id!!
                     requireView().mDifficulteSpinner.setSelection(position, true)
                     if (position > 0) removeErrorHint()
                 }
@@ -510,12 +509,12 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
 
     fun prepareSpinnerActiviteType(list: ArrayList<HikeTypeListApiResponse>?) {
         val defaultValue = HikeTypeListApiResponse()
-        defaultValue.setSub_type(getString(R.string.publish_default_hike_activity_type))
+        defaultValue.sub_type = getString(R.string.publish_default_hike_activity_type)
         // The list is sorted before the placeholder is inserted, so the placeholder stays at index
         // 0. This mutates the caller's list, so mHikeTypeApiList also gains the placeholder entry.
-        if (list!!.size > 1) list.sortBy { it.getSub_type() }
+        if (list!!.size > 1) list.sortBy { it.sub_type }
         list.add(0, defaultValue)
-        val typeList = ArrayList<String>(list.map { it.getSub_type() })
+        val typeList = ArrayList<String?>(list.map { it.sub_type })
         val adapter = object : ArrayAdapter<String>(requireActivity(), R.layout.spinner_item, typeList) {
 
             override fun isEnabled(position: Int): Boolean {
@@ -578,7 +577,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
         // The authority must match the FileProvider declared in the manifest. The camera app
         // writes to this content URI, not to a raw file path.
         val fileProvider = FileProvider.getUriForFile(
-            requireActivity(), MpApplicationStaticValues.s_FILE_PROVIDER, photoFile
+            requireActivity(), MpApplicationStaticValues.S_FILE_PROVIDER, photoFile
         )
         takeImageIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, fileProvider)
         // The result arrives in onActivityResult with this request code.
@@ -642,7 +641,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.color.primary_color)
                     .into(requireView().hikes_picture)
-                CurrentHike.mHike.setPictureUrl(mCurrentPhotoPath)
+                CurrentHike.mHike.pictureUrl = mCurrentPhotoPath
             }
         } else {
             // The temp file was created before the camera launched. When capture doesn't return
@@ -706,3 +705,19 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
     }
 
 }
+
+// The views of fragment_publish, looked up by their ids.
+private val View.mNameParcoursEdittext: android.widget.EditText get() = findViewById(R.id.mNameParcoursEdittext)
+private val View.mDureeEdittext: android.widget.EditText get() = findViewById(R.id.mDureeEdittext)
+private val View.mDescriptionEdittext: android.widget.EditText get() = findViewById(R.id.mDescriptionEdittext)
+private val View.mDifficulteSpinner: android.widget.Spinner get() = findViewById(R.id.mDifficulteSpinner)
+private val View.mActivitySpinner: android.widget.Spinner get() = findViewById(R.id.mActivitySpinner)
+private val View.hikes_picture: ImageView get() = findViewById(R.id.hikes_picture)
+private val View.appbar: AppBarLayout get() = findViewById(R.id.appbar)
+private val View.collapsing_toolbar: com.google.android.material.appbar.CollapsingToolbarLayout get() = findViewById(R.id.collapsing_toolbar)
+private val View.toolbar_name_hike: TextView get() = findViewById(R.id.toolbar_name_hike)
+private val View.btn_takePhoto: View get() = findViewById(R.id.btn_takePhoto)
+private val View.mSaveButton: View get() = findViewById(R.id.mSaveButton)
+private val View.publierButton: View get() = findViewById(R.id.publierButton)
+private val View.diffInvisibleError: View get() = findViewById(R.id.diffInvisibleError)
+private val View.activInvisibleError: View get() = findViewById(R.id.activInvisibleError)

@@ -129,7 +129,7 @@ class UploadFragment : Fragment(), UploadRemoteView {
 
     }
 
-    override fun OnUploadHikesSucces(response: JsonObject?) {
+    override fun OnUploadHikesSucces(response: JsonObject) {
         if (isAdded) {
             // The response must contain a "hike" object with an "id". A null response throws here.
             val id = response!!.getAsJsonObject("hike").get("id")
@@ -137,7 +137,7 @@ class UploadFragment : Fragment(), UploadRemoteView {
             // The stored hike is deleted and saved again so the copy in Realm carries the server
             // reference.
             RealmManager.getInstance().deleteHike(context, CurrentHike.mHike)
-            CurrentHike.mHike.setReference(refereence)
+            CurrentHike.mHike.reference = refereence
             RealmManager.getInstance().saveOrupdateHike(context, CurrentHike.mHike)
             val newThread = Thread(object : Runnable {
                 override fun run() {
@@ -207,12 +207,12 @@ class UploadFragment : Fragment(), UploadRemoteView {
                         if (progressStatusGpx == 100) {
                             // The POI stage runs only when the hike has at least one POI.
                             // Otherwise this goes straight to the success dialog.
-                            if (context != null && CurrentHike.mHike.getListPoi().size >= 1) {
+                            if (context != null && CurrentHike.mHike.listPoi.size >= 1) {
                                 handler.post(object : Runnable {
                                     override fun run() {
                                         // Seeds the POI counter at zero of the total before the
                                         // first POI is sent.
-                                        view!!.findViewById<TextView>(R.id.number_poi_upload).text = "[ 0 / " + CurrentHike.mHike.getListPoi().size + " ]"
+                                        view!!.findViewById<TextView>(R.id.number_poi_upload).text = "[ 0 / " + CurrentHike.mHike.listPoi.size + " ]"
                                     }
                                 })
                                 mUpoladPresenter.loadPoiFromApi(context!!)
@@ -255,9 +255,9 @@ class UploadFragment : Fragment(), UploadRemoteView {
                         override fun run() {
                             progressBarpoi?.progress = progressStatusPoi
                             textView?.text = progressStatusPoi.toString() + "/" + progressBarpoi?.max
-                            if (CurrentHike.mHike.getListPoi().size > 0 && isAdded) {
+                            if (CurrentHike.mHike.listPoi.size > 0 && isAdded) {
                                 // index is zero-based, so the first POI shows as "[ 1 / n ]".
-                                view!!.findViewById<TextView>(R.id.number_poi_upload).text = "[ " + (index + 1) + " / " + CurrentHike.mHike.getListPoi().size + " ]"
+                                view!!.findViewById<TextView>(R.id.number_poi_upload).text = "[ " + (index + 1) + " / " + CurrentHike.mHike.listPoi.size + " ]"
                                 indexOrder = finalIndex
                             }
                         }
@@ -421,7 +421,7 @@ class UploadFragment : Fragment(), UploadRemoteView {
             override fun run() {
                 // The hike is marked published before saving, so the stored copy reflects the
                 // finished upload.
-                CurrentHike.mHike.setPublished(true)
+                CurrentHike.mHike.published = true
                 RealmManager.getInstance().saveOrupdateHike(context, CurrentHike.mHike)
                 val builder: AlertDialog.Builder = AlertDialog.Builder(context)
                 builder.setTitle(resources.getString(R.string.title_upload_finished))

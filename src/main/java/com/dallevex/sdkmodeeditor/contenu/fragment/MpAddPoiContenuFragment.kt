@@ -140,7 +140,7 @@ class MpAddPoiContenuFragment : Fragment(), PoiContenuRemotView {
         recyclerV = view.findViewById(R.id.mRecyclerView)
         recyclerV.layoutManager = LinearLayoutManager(activity)
         // Keeps up to 60 off-screen item views without rebinding them.
-        recyclerV.itemViewCacheSize = 60
+        recyclerV.setItemViewCacheSize(60)
         recyclerV.adapter = PoiElementAdapter(mPoiElements, activity!!)
 
         view!!.findViewById<ImageView>(R.id.mAddTextImageView).setOnClickListener {
@@ -228,7 +228,7 @@ class MpAddPoiContenuFragment : Fragment(), PoiContenuRemotView {
         val SPINNERLIST = types.map { element -> element.libelle }.toTypedArray()
         val adapter: ArrayAdapter<String>
 
-        val spinnerArrayAdapter = ArrayList<String>(Arrays.asList(*SPINNERLIST))
+        val spinnerArrayAdapter = ArrayList<String?>(Arrays.asList(*SPINNERLIST))
         adapter = object : ArrayAdapter<String>(activity!!, R.layout.spinner_item, spinnerArrayAdapter) {
             override fun isEnabled(position: Int): Boolean {
                 return true

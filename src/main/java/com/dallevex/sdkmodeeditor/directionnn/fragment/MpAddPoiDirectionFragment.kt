@@ -47,7 +47,6 @@ import com.dallevex.sdkmodeeditor.util.RxEvent
 
 import io.realm.RealmList
 
-import kotlinx.android.synthetic.main.fragment_poi_direction.*
 
 import java.io.File
 import java.io.IOException
@@ -125,7 +124,7 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
             var direction: ArrowData = ArrowData()
             if (isValidData()) {
                 mCurrentPoi.id = RealmManager.getInstance().newId
-                mCurrentPoi.type = TypeElement.PAT_HWAY.getId()
+                mCurrentPoi.type = TypeElement.PAT_HWAY.id
 
                 //if a picture has been taken 
                 if (mCurrentPhotoPath.isNotEmpty()) {
@@ -281,12 +280,12 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
                 if (mCurrentPhotoPath.isNotEmpty()) {
                     mPhotoPoiElemet.id = RealmManager.getInstance().newId
                     mPhotoPoiElemet.path = mCurrentPhotoPath
-                    mPhotoPoiElemet.type = TypePoiElement.PHOTO.getId()
+                    mPhotoPoiElemet.type = TypePoiElement.PHOTO.id
                     mPhotoPoiElemet.arrowData = direction
                 } else {
                     mPhotoPoiElemet.id = RealmManager.getInstance().newId
-                    mPhotoPoiElemet.type = TypePoiElement.TEXTE.getId()
-                    mPhotoPoiElemet.setContentType(mTextEdittext.text.toString())
+                    mPhotoPoiElemet.type = TypePoiElement.TEXTE.id
+                    mPhotoPoiElemet.contentType = mTextEdittext.text.toString()
                 }
                 //contentType is title in this case
                 mPhotoPoiElemet.title = mTextEdittext.text.toString()
@@ -609,7 +608,7 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
             ApplicationStaticValues.alreadyOpenedCam = true
             val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             val photoFile = createFile()
-            val photoUri = FileProvider.getUriForFile(activity!!, MpApplicationStaticValues.s_FILE_PROVIDER, photoFile)
+            val photoUri = FileProvider.getUriForFile(activity!!, MpApplicationStaticValues.S_FILE_PROVIDER, photoFile)
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
         }
@@ -1009,3 +1008,26 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
     }
 
 }
+
+// The views of fragment_poi_direction, looked up by their ids.
+private val MpAddPoiDirectionFragment.mTakePictureFab: View get() = requireView().findViewById(R.id.mTakePictureFab)
+private val MpAddPoiDirectionFragment.mSavePictureFab: View get() = requireView().findViewById(R.id.mSavePictureFab)
+private val MpAddPoiDirectionFragment.mClosePictureFab: View get() = requireView().findViewById(R.id.mClosePictureFab)
+private val MpAddPoiDirectionFragment.mFrameCanvas: FrameLayout get() = requireView().findViewById(R.id.mFrameCanvas)
+private val MpAddPoiDirectionFragment.mBackgroundImageView1: ImageView get() = requireView().findViewById(R.id.mBackgroundImageView1)
+private val MpAddPoiDirectionFragment.mTextEdittext: android.widget.EditText get() = requireView().findViewById(R.id.mTextEdittext)
+private val MpAddPoiDirectionFragment.controlArrowLayout: View get() = requireView().findViewById(R.id.controlArrowLayout)
+private val MpAddPoiDirectionFragment.mBottomToolBar: View get() = requireView().findViewById(R.id.mBottomToolBar)
+private val MpAddPoiDirectionFragment.mCancelArrowImage: View get() = requireView().findViewById(R.id.mCancelArrowImage)
+private val MpAddPoiDirectionFragment.mClearTextImageView: View get() = requireView().findViewById(R.id.mClearTextImageView)
+private val MpAddPoiDirectionFragment.mRotateLeftArrowImage: View get() = requireView().findViewById(R.id.mRotateLeftArrowImage)
+private val MpAddPoiDirectionFragment.mRotateRightArrowImage: View get() = requireView().findViewById(R.id.mRotateRightArrowImage)
+private val MpAddPoiDirectionFragment.mArrowImageView1: View get() = requireView().findViewById(R.id.mArrowImageView1)
+private val MpAddPoiDirectionFragment.mArrowImageView2: View get() = requireView().findViewById(R.id.mArrowImageView2)
+private val MpAddPoiDirectionFragment.mArrowImageView3: View get() = requireView().findViewById(R.id.mArrowImageView3)
+private val MpAddPoiDirectionFragment.mArrowImageView4: View get() = requireView().findViewById(R.id.mArrowImageView4)
+private val MpAddPoiDirectionFragment.mArrowImageView5: View get() = requireView().findViewById(R.id.mArrowImageView5)
+private val MpAddPoiDirectionFragment.mArrowImageView6: View get() = requireView().findViewById(R.id.mArrowImageView6)
+private val MpAddPoiDirectionFragment.mArrowImageView7: View get() = requireView().findViewById(R.id.mArrowImageView7)
+private val MpAddPoiDirectionFragment.mArrowImageView8: View get() = requireView().findViewById(R.id.mArrowImageView8)
+private val MpAddPoiDirectionFragment.mArrowImageView9: View get() = requireView().findViewById(R.id.mArrowImageView9)

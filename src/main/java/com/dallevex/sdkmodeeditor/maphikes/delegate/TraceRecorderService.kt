@@ -144,7 +144,7 @@ open class TraceRecorderService : Service(), LocationListener {
                 mpGpx.latitude = location.latitude
                 mpGpx.longitude = location.longitude
                 mpGpx.altitude = location.altitude
-                mpGpx.hikeReference = CurrentHike.mHike.reference
+                mpGpx.HikeReference = CurrentHike.mHike.reference
                 // Each point gets a fresh id from RealmManager before it is added to the in-memory
                 // hike list.
                 mpGpx.id = RealmManager.getInstance().getNewId()

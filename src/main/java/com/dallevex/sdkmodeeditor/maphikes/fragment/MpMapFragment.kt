@@ -77,7 +77,7 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
   PermissionsListener,
   MapRemoteView, MapboxMap.OnCameraIdleListener {
   
-  private var mapboxMap: MapboxMap? = null
+  internal var mapboxMap: MapboxMap? = null
   internal var locationManager: LocationManager? = null
   var polylineOptions: PolylineOptions? = null
   private lateinit var mEventPoiAdded: Disposable
@@ -100,7 +100,7 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
   private var mServiceIntent: Intent? = null
   private var TAG = Companion.toString()
   private var IdGpxPoints: Int = 0
-  private var iAddPoiEnabled: Boolean = false
+  internal var iAddPoiEnabled: Boolean = false
   private var locationEngine: LocationEngine? = null
   private var locationLayerPlugin: LocationLayerPlugin? = null
   private var permissionsManager: PermissionsManager? = null
@@ -119,7 +119,7 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
   
   private var mLocationListener: LocationListener ?= null
   
-  constructor(userName: String, currentlat: Double, currentlong: Double){
+  constructor(userName: String?, currentlat: Double, currentlong: Double){
     this.userName = userName
     this.currentlat = currentlat
     this.currentlong = currentlong
@@ -142,7 +142,7 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
       requireView().findViewById<TextView>(R.id.text_time_tps).text =
         String.format("%02d:%02d:%02d", hoursCount, mins, seconds)
       // The stored duration is the exact text just shown, read back from the view.
-      CurrentHike.mHike.setHikeDuration(requireView().findViewById<TextView>(R.id.text_time_tps).text.toString())
+      CurrentHike.mHike.hikeDuration = requireView().findViewById<TextView>(R.id.text_time_tps).text.toString()
     }
     
   }
@@ -302,9 +302,9 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
           Log.i("days", currentday)
           // A null or empty user name falls back to the title that has no name in it.
           if (userName != null && !userName.equals("")){
-          CurrentHike.mHike.setName(getString(R.string.hike_of) + " " + userName + " " + getString(R.string.of) + " " + currentday + " " + getString(R.string.at) + " " + currentTime)}
+          CurrentHike.mHike.name = getString(R.string.hike_of) + " " + userName + " " + getString(R.string.of) + " " + currentday + " " + getString(R.string.at) + " " + currentTime}
           else {
-            CurrentHike.mHike.setName(getString(R.string.hike_off) + " " + getString(R.string.of) + " " + currentday + " " + getString(R.string.at) + " " + currentTime)}
+            CurrentHike.mHike.name = getString(R.string.hike_off) + " " + getString(R.string.of) + " " + currentday + " " + getString(R.string.at) + " " + currentTime}
   
           
           val isAdded = RealmManager.getInstance().saveOrupdateHike(context, CurrentHike.mHike)
@@ -614,7 +614,7 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
       tempDistance = mTotalDistance / 1000
       distance = mFormatterDistanceKMetre.format(tempDistance) + " " + context!!.getString(R.string.unitKm)
     }
-    CurrentHike.mHike.setHikeDistance(distance)
+    CurrentHike.mHike.hikeDistance = distance
     return distance
   }
   
@@ -736,7 +736,7 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
           mIsPaused = true
           requireView().findViewById<ImageView>(R.id.mSwitchRecordImageView).clearAnimation()
       timeInMillieseconds += savedtimeInMillieseconds
-          CurrentHike.mHike.setDurationInMinutes(mins)
+          CurrentHike.mHike.durationInMinutes = mins
           stopService()
           RxBus.publish(RxEvent.EventOpenPublishFragment(MPHike()))
       

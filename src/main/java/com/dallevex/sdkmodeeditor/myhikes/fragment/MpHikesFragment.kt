@@ -62,7 +62,7 @@ class MpHikesFragment : Fragment(), MpHikeRemotViewMp, MpHikesAdapter.OnItemClic
     lateinit var mHikePresenter: HikePresenter
     private lateinit var mNewHike: MPHike
 
-    override fun onPublishButtonClick(item: MPHike?, isPulished: Boolean) {
+    override fun onPublishButtonClick(item: MPHike, isPulished: Boolean) {
         // Stores the hike in CurrentHike before asking, because the publish confirmation passes no
         // hike on.
         CurrentHike.mHike = item
@@ -152,11 +152,11 @@ class MpHikesFragment : Fragment(), MpHikeRemotViewMp, MpHikesAdapter.OnItemClic
 
     }
 
-    override fun onItemClick(item: MPHike?) {
+    override fun onItemClick(item: MPHike) {
         RxBus.publish(RxEvent.EventOpenMapFragment(item!!))
     }
 
-    override fun onItemLongClick(mpHike: MPHike?) {
+    override fun onItemLongClick(mpHike: MPHike) {
         val builder = AlertDialog.Builder(activity!!)
         builder.setTitle(R.string.delet_hike_popup_title)
         builder.setMessage(R.string.confirme_delet_hike)
@@ -204,7 +204,7 @@ class MpHikesFragment : Fragment(), MpHikeRemotViewMp, MpHikesAdapter.OnItemClic
             // Each new hike gets a timestamp-based reference. It is set as CurrentHike before the
             // map screen opens.
             mNewHike = MPHike()
-            mNewHike.setReference(MpFolderManeger.getInstance().getTimeStampWithPrefix(MpApplicationStaticValues.s_HIKE))
+            mNewHike.reference = MpFolderManeger.getInstance().getTimeStampWithPrefix(MpApplicationStaticValues.S_HIKE)
             CurrentHike.mHike = mNewHike
             RxBus.publish(RxEvent.EventOpenMapFragment(mNewHike))
         }

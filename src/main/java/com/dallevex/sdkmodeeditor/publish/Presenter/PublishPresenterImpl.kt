@@ -56,7 +56,7 @@ class PublishPresenterImpl(publishRemoteView: PublishRemoteView): PublishPresent
                         }
 
                         override fun failure(error: RetrofitError) {
-                            mPublishRemoteView?.OnLoadActivityFailed(error.getMessage().toString());
+                            mPublishRemoteView?.OnLoadActivityFailed(error.message.toString());
                         }
                     }
             )

@@ -130,23 +130,23 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
                 return
             }
             //Send Hike
-            if (CurrentHike.mHike.getSubTypeId() == 0)
-                CurrentHike.mHike.setSubTypeId(1)
+            if (CurrentHike.mHike.subTypeId == 0)
+                CurrentHike.mHike.subTypeId = 1
 
             // A sub type of 0 was replaced by 1 above, so the request never carries 0.
-            var hike = Hike(CurrentHike.mHike.getDifficultyId(),
-                    CurrentHike.mHike.getDurationInMinutes(),
-                    CurrentHike.mHike.getHeightDifference(),
-                    CurrentHike.mHike.getHeightDifferenceNegative(),
-                    arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.getName(), CurrentHike.mHike.getDescriptionHike())), CurrentHike.mHike.getSubTypeId())
+            var hike = Hike(CurrentHike.mHike.difficultyId,
+                    CurrentHike.mHike.durationInMinutes,
+                    CurrentHike.mHike.heightDifference,
+                    CurrentHike.mHike.heightDifferenceNegative,
+                    arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.name, CurrentHike.mHike.descriptionHike)), CurrentHike.mHike.subTypeId)
 
-            if (!CurrentHike.mHike.getPictureUrl().isBlank()) {
+            if (!CurrentHike.mHike.pictureUrl.isBlank()) {
                 val context = context
-                val mImageCaptureUri = Uri.fromFile(File(CurrentHike.mHike.getPictureUrl()))
+                val mImageCaptureUri = Uri.fromFile(File(CurrentHike.mHike.pictureUrl))
                 val bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(mImageCaptureUri));
                 // The raw file bytes are sent, not a re-encoded bitmap. Base64 grows them by a
                 // third, so a 3 MB picture becomes a 4 MB string.
-                val text = File(CurrentHike.mHike.getPictureUrl()).readBytes()
+                val text = File(CurrentHike.mHike.pictureUrl).readBytes()
                 val encoded = Base64.getEncoder().encodeToString(text)
 
                 hike.setPictureList(PictureList(encoded, Info("imageIn")))
@@ -200,16 +200,16 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
     override fun loadTRackFromApi(context: Context) {
 
         try {
-            var api = RestClient.getApi(ApplicationStaticValues.ENTITY_ID, "hike", CurrentHike.mHike.getReference())
+            var api = RestClient.getApi(ApplicationStaticValues.ENTITY_ID, "hike", CurrentHike.mHike.reference)
             if (ApplicationStaticValues.IS_CANCELLED) {
                 return
             }
 
             val coordinateList: ArrayList<Coordinates> = ArrayList()
-            for (mp in CurrentHike.mHike.getListGpx()) {
+            for (mp in CurrentHike.mHike.listGpx) {
                 // Coordinates are sent as strings in the order of the GPX list. An empty list
                 // sends an empty track.
-                coordinateList.add(Coordinates(mp.getLatitude().toString(), mp.getLongitude().toString()))
+                coordinateList.add(Coordinates(mp.latitude.toString(), mp.longitude.toString()))
 
             }
             val track = TrackPublishModel(Track(coordinateList))
@@ -245,7 +245,7 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
         // upload is done.
         val poi: Int = poiIndie + 1
 
-        if (poi < CurrentHike.mHike.getListPoi().size) {
+        if (poi < CurrentHike.mHike.listPoi.size) {
 
             retrofitLoadPoiApi(poi)
         } else {
@@ -267,10 +267,10 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
     }
 
     override fun reccursiveSendContentApi(poiIndice: Int, contentIndice: Int) {
-        val poi: MpPoi = CurrentHike.mHike.getListPoi().get(poiIndice)
+        val poi: MpPoi = CurrentHike.mHike.listPoi.get(poiIndice)
         // Past the last element of this POI, control moves on to the next POI. poiIndice must be a
         // valid index, or get throws.
-        if (contentIndice < poi.getPoiElements().size) {
+        if (contentIndice < poi.poiElements.size) {
             UploadContentApi(context, poiIndice, contentIndice)
         } else {
 
@@ -283,14 +283,14 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
 
 
         try {
-            var api = RestClient.getApi(ApplicationStaticValues.ENTITY_ID, "hike", CurrentHike.mHike.getReference())
+            var api = RestClient.getApi(ApplicationStaticValues.ENTITY_ID, "hike", CurrentHike.mHike.reference)
             if (ApplicationStaticValues.IS_CANCELLED) {
                 return
             }
 
 
             var listContent: List<Content> = ArrayList<Content>()
-            var place = Place(1, arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.getListPoi().get(poiIndie).getTitle(), CurrentHike.mHike.getDescriptionHike())), CurrentHike.mHike.getListPoi().get(poiIndie).getType(), CurrentHike.mHike.getListPoi().get(poiIndie).getLatitude().toString(), CurrentHike.mHike.getListPoi().get(poiIndie).getLongitude().toString())
+            var place = Place(1, arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.listPoi.get(poiIndie).title, CurrentHike.mHike.descriptionHike)), CurrentHike.mHike.listPoi.get(poiIndie).type, CurrentHike.mHike.listPoi.get(poiIndie).latitude.toString(), CurrentHike.mHike.listPoi.get(poiIndie).longitude.toString())
 
             val poiWrapper = PlaceWrapper(place)
 
@@ -540,26 +540,26 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
 
         // Photos in a PAT_HWAY POI carry the element's own title and arrow data, while other
         // photos use the POI title. Every non-photo type reaching here is labelled video/mp4.
-        if (CurrentType == TypePoiElement.PHOTO.getId()) {
+        if (CurrentType == TypePoiElement.PHOTO.id) {
 
 
-            if (CurrentHike.mHike.getListPoi().get(CuurentPoiIndice).getType() == TypeElement.PAT_HWAY.getId()) {
-                var currentElment = CurrentHike.mHike.getListPoi().get(CuurentPoiIndice).getPoiElements().get(CuurentContentIndice)
+            if (CurrentHike.mHike.listPoi.get(CuurentPoiIndice).type == TypeElement.PAT_HWAY.id) {
+                var currentElment = CurrentHike.mHike.listPoi.get(CuurentPoiIndice).poiElements.get(CuurentContentIndice)
 
-                contentWrapperPoi = PoiRequestModel(Content(currentElment.getType(), arrayListOf(Translation(defaultLanguage, Media(base64String, Info(currentElment.getTitle(), "image/jpeg"), Meta(currentElment.getArrowData()))))))
+                contentWrapperPoi = PoiRequestModel(Content(currentElment.type, arrayListOf(Translation(defaultLanguage, Media(base64String, Info(currentElment.title, "image/jpeg"), Meta(currentElment.arrowData))))))
 
             } else {
-                var currentElment = CurrentHike.mHike.getListPoi().get(CuurentPoiIndice).getPoiElements().get(CuurentContentIndice)
+                var currentElment = CurrentHike.mHike.listPoi.get(CuurentPoiIndice).poiElements.get(CuurentContentIndice)
 
-                contentWrapperPoi = PoiRequestModel(Content(currentElment.getType(), arrayListOf(Translation(defaultLanguage, Media(base64String, Info(CurrentHike.mHike.getListPoi().get(CuurentPoiIndice).getTitle(), "image/jpeg"))))))
+                contentWrapperPoi = PoiRequestModel(Content(currentElment.type, arrayListOf(Translation(defaultLanguage, Media(base64String, Info(CurrentHike.mHike.listPoi.get(CuurentPoiIndice).title, "image/jpeg"))))))
 
 
             }
         } else {
 
-            var currentElment = CurrentHike.mHike.getListPoi().get(CuurentPoiIndice).getPoiElements().get(CuurentContentIndice)
+            var currentElment = CurrentHike.mHike.listPoi.get(CuurentPoiIndice).poiElements.get(CuurentContentIndice)
 
-            contentWrapperPoi = PoiRequestModel(Content(currentElment.getType(), arrayListOf(Translation(defaultLanguage, Media(base64String, Info(CurrentHike.mHike.getListPoi().get(CuurentPoiIndice).getTitle(), "video/mp4"))))))
+            contentWrapperPoi = PoiRequestModel(Content(currentElment.type, arrayListOf(Translation(defaultLanguage, Media(base64String, Info(CurrentHike.mHike.listPoi.get(CuurentPoiIndice).title, "video/mp4"))))))
 
 
         }
@@ -572,7 +572,7 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
         try {
 
 
-            Log.e("conteeeeent", CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getContentType())
+            Log.e("conteeeeent", CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).contentType)
             var contentWrapperPoi: PoiRequestModel? = null
             var base64 = ""
             // The indices and type are kept in fields because photo and video content is sent
@@ -581,46 +581,46 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
             // target of an earlier one.
             CuurentPoiIndice = poiIndice
             CuurentContentIndice = contentIndice
-            if (CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getType() == TypePoiElement.TEXTE.getId()) {
-                CurrentType = TypePoiElement.TEXTE.getId()
+            if (CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).type == TypePoiElement.TEXTE.id) {
+                CurrentType = TypePoiElement.TEXTE.id
 
-                contentWrapperPoi = PoiRequestModel(Content(CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getType(), arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getContentType()))))
-            } else if (CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getType() == TypePoiElement.VIDEO.getId()) {
-                CurrentType = TypePoiElement.VIDEO.getId()
-                if (!CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getPath().isBlank()) {
+                contentWrapperPoi = PoiRequestModel(Content(CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).type, arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).contentType))))
+            } else if (CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).type == TypePoiElement.VIDEO.id) {
+                CurrentType = TypePoiElement.VIDEO.id
+                if (!CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).path.isBlank()) {
 
-                    encodeFileto64_2(File(CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getPath()))
+                    encodeFileto64_2(File(CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).path))
 
                 }
-            } else if (CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getType() == TypePoiElement.SOUND.getId()) {
-                CurrentType = TypePoiElement.SOUND.getId()
-                if (!CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getPath().isBlank()) {
-                    base64 = encodeFileto64_1(File(CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getPath()))
+            } else if (CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).type == TypePoiElement.SOUND.id) {
+                CurrentType = TypePoiElement.SOUND.id
+                if (!CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).path.isBlank()) {
+                    base64 = encodeFileto64_1(File(CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).path))
                 }
                 if (!base64.isBlank()) {
-                    contentWrapperPoi = PoiRequestModel(Content(CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getType(), arrayListOf(Translation(defaultLanguage, Media(base64, Info(CurrentHike.mHike.getListPoi().get(poiIndice).getTitle(), "audio/m4a"))))))
+                    contentWrapperPoi = PoiRequestModel(Content(CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).type, arrayListOf(Translation(defaultLanguage, Media(base64, Info(CurrentHike.mHike.listPoi.get(poiIndice).title, "audio/m4a"))))))
                 } else {
                     Toast.makeText(context, "Error converting sound", Toast.LENGTH_LONG).show()
                 }
 
-            } else if (CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getType() == TypePoiElement.PHOTO.getId()) {
-                CurrentType = TypePoiElement.PHOTO.getId()
+            } else if (CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).type == TypePoiElement.PHOTO.id) {
+                CurrentType = TypePoiElement.PHOTO.id
 
-                if (!CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getPath().isBlank()) {
+                if (!CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).path.isBlank()) {
 
-                    val tempFile = File(CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getPath())
+                    val tempFile = File(CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).path)
 
                     encodeAsync().execute(tempFile)
                 }
             } else {
-                contentWrapperPoi = PoiRequestModel(Content(CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getType(), arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getContentType()))))
+                contentWrapperPoi = PoiRequestModel(Content(CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).type, arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).contentType))))
             }
 
             // Video content is sent from the compression callback and photo content from
             // encodeAsync, so contentWrapperPoi stays null for them here. A blank sound path or an
             // empty encoding also leaves it null, and then no request and no view callback follow
             // for that element.
-            if ((CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().get(contentIndice).getType() != TypePoiElement.VIDEO.getId()) && (contentWrapperPoi != null)) {
+            if ((CurrentHike.mHike.listPoi.get(poiIndice).poiElements.get(contentIndice).type != TypePoiElement.VIDEO.id) && (contentWrapperPoi != null)) {
                 sendretrofitContentApi(contentWrapperPoi, poiIndice, contentIndice)
 
             }
@@ -638,8 +638,8 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
      */
     fun calculateAllContents(): Int {
         sumOfContentElements = 0
-        for (poiItem in CurrentHike.mHike.getListPoi()) {
-            sumOfContentElements += poiItem.getPoiElements().size
+        for (poiItem in CurrentHike.mHike.listPoi) {
+            sumOfContentElements += poiItem.poiElements.size
         }
 
 
@@ -654,7 +654,7 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
             // newPlaceId comes from the last POI success response, so content may be sent only
             // after its POI was created. Before any POI succeeds, reading the lateinit field
             // throws, and the catch below only logs it.
-            var api = RestClient.getApi(ApplicationStaticValues.ENTITY_ID, "hike", CurrentHike.mHike.getReference() + "/place/" + newPlaceId)
+            var api = RestClient.getApi(ApplicationStaticValues.ENTITY_ID, "hike", CurrentHike.mHike.reference + "/place/" + newPlaceId)
             if (ApplicationStaticValues.IS_CANCELLED) {
                 return
             }
@@ -673,7 +673,7 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
                         // This is integer division. With 3 elements each step counts 33, so the
                         // last element reports 99, not 100. With more than 100 elements every step
                         // reports 0.
-                        mUploadRemoteView?.OnUploadContentSuccess((100 / CurrentHike.mHike.getListPoi().get(poiIndice).getPoiElements().size) * (contentIndice + 1), poiIndice, contentIndice)
+                        mUploadRemoteView?.OnUploadContentSuccess((100 / CurrentHike.mHike.listPoi.get(poiIndice).poiElements.size) * (contentIndice + 1), poiIndice, contentIndice)
                     }
                 }
 
