@@ -186,6 +186,8 @@ class EditorActivity : BaseActivity(), FragmentInteraction, PublishRemoteView {
         },{t ->
             Log.e("errroooooor rx","error rx")
         })
+        userName = intent.getStringExtra("username")
+
         // In create mode a new hike gets a timestamped reference and becomes the current hike
         // before the map is opened for it. Otherwise the activity starts on the hikes list.
         if (isCreateHike) {
@@ -205,8 +207,6 @@ class EditorActivity : BaseActivity(), FragmentInteraction, PublishRemoteView {
         }else{
             ApplicationStaticValues.token = null
         }
-
-        userName = intent.getStringExtra("username")
 
         // Logs only whether a token exists, never its value.
         Log.e("UserToken", "==================+++>" + (token != null))

@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program under Robolectric (not part of the test run; see the README): the local
  * backend on loopback with the data folder of -Dbackend.data (stubs/data by default), the
  * Application, then the manifest's launcher activity or the one named by -Dstart.activity, with
- * the string extras of -Dstart.extras ("key=value;key=value"). Saves target/screen.png and prints
+ * the extras of -Dstart.extras ("key=value;key=value", strings unless a key ends in ":boolean" or
+ * ":double"). Saves target/screen.png and prints
  * the texts on screen after the backend's answers of the first seconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,14 @@ public class Start {
                 : new Intent().setClassName(application, name);
         for (String extra : System.getProperty("start.extras", "").split(";")) {
             if (extra.contains("=")) {
-                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+                if (key.endsWith(":boolean")) {
+                    intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
+                } else if (key.endsWith(":double")) {
+                    intent.putExtra(key.substring(0, key.length() - 7), Double.parseDouble(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         String activityName = intent.getComponent().getClassName();

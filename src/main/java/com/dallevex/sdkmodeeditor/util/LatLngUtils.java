@@ -14,8 +14,7 @@ public class LatLngUtils {
     public static final int MIN_DISTANCE_BETWEEN_GPX = 5;
 
     /**
-     * Shared by all callers and set only by the first accepted fix, so later checks measure from
-     * that first point.
+     * The last accepted fix, shared by all callers: the next one is measured from it.
      */
     static LatLng oldLatLng = null;
 
@@ -34,6 +33,7 @@ public class LatLngUtils {
             if (oldLatLng != null) {
                 // Distance is truncated to whole metres, so 5.9 m becomes 5 and is rejected.
                 if (LatLngUtils.distanceTo(oldLatLng, latLng) > MIN_DISTANCE_BETWEEN_GPX) {
+                    oldLatLng = latLng;
                     return true;
                 } else {
                     return false;

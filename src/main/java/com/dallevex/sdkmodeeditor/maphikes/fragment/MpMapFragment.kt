@@ -134,13 +134,12 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
       mins = totalSeconds / 60
       val seconds = totalSeconds % 60
       val hoursCount = mins / 60
-      // mins keeps only the 0–59 remainder within the hour, and the Terminer button saves this
-      // value as the duration in minutes. Example: 3,725,000 ms gives 3725 s, then 62 min and 5 s,
-      // hours 1, mins 2, shown as "01:02:05".
-      mins %= 60
+      // mins keeps the whole minutes, which the Terminer button saves as the duration; the text
+      // shows them within the hour. Example: 3,725,000 ms gives 3725 s, then 62 min and 5 s,
+      // shown as "01:02:05".
       
       requireView().findViewById<TextView>(R.id.text_time_tps).text =
-        String.format("%02d:%02d:%02d", hoursCount, mins, seconds)
+        String.format("%02d:%02d:%02d", hoursCount, mins % 60, seconds)
       // The stored duration is the exact text just shown, read back from the view.
       CurrentHike.mHike.hikeDuration = requireView().findViewById<TextView>(R.id.text_time_tps).text.toString()
     }
@@ -206,10 +205,12 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
         }
       )
       
-     // Each event redraws the whole track. drawAllGpxPoints resets the distance to 0 first, so the
-     // total is recomputed, not added to.
+     // Each event goes to LocationConsumer (last location, altitude, add-POI button) and then
+     // redraws the whole track. drawAllGpxPoints resets the distance to 0 first, so the total is
+     // recomputed, not added to.
      mEventNotifMapFragmentDisposable = RxBus.listen(RxEvent.EventNotifMapFragment::class.java)
     .subscribe({
+      LocationConsumer(this).accept(it)
       drawAllGpxPoints(CurrentHike.mHike.listGpx)
     }, {
       Log.e("RxBus", "error rx")
