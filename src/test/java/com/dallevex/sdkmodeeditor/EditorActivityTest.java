@@ -22,6 +22,7 @@ import com.dallevex.sdkmodeeditor.myhikes.fragment.MpHikesFragment;
 import com.dallevex.sdkmodeeditor.myhikes.model.MpPoi;
 import com.dallevex.sdkmodeeditor.myhikes.model.PoiElement;
 import com.dallevex.sdkmodeeditor.myhikes.model.TypeElement;
+import com.dallevex.sdkmodeeditor.myhikes.model.TypePoiElement;
 import com.dallevex.sdkmodeeditor.publish.PublishFragment;
 import com.dallevex.sdkmodeeditor.realm.RealmHikeTypeManager;
 import com.dallevex.sdkmodeeditor.realm.RealmManager;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -134,6 +136,9 @@ public class EditorActivityTest extends EditorHost {
         idle();
         click(R.id.mAddPhotoImageView);
         File photo = camera(activity, jpeg());
+        click(R.id.mAddAudioImageView);
+        click(R.id.mRecordImageView); // records from the microphone
+        click(R.id.mSaveAudioButton); // stops and keeps the sound
         click(R.id.mSaveButton);
 
         MpPoi poi = CurrentHike.mHike.getListPoi().get(0);
@@ -141,6 +146,8 @@ public class EditorActivityTest extends EditorHost {
         assertEquals(LAT0 + 60 / METRES_PER_DEGREE, poi.getLatitude(), 1e-9);
         assertEquals("Best seen in spring.", poi.getPoiElements().get(0).getContentType());
         assertEquals(photo.getAbsolutePath(), poi.getPoiElements().get(1).getPath());
+        assertEquals(TypePoiElement.SOUND.getId(), poi.getPoiElements().get(2).getType());
+        assertTrue(poi.getPoiElements().get(2).getPath().endsWith(".m4a"));
         Marker marker = map().getMarkers().get(0);
         assertEquals(activity.getResources().getIdentifier("ic_poi_0", "drawable", activity.getPackageName()), marker.getIcon().getResourceId());
         assertEquals(1, RealmManager.getInstance().getAllHike(activity).get(0).getListPoi().size());
@@ -228,7 +235,13 @@ public class EditorActivityTest extends EditorHost {
 
     @Test
     public void e11PublishesAHike() throws Exception {
-        storedHike("hike_a", "Lake walk");
+        MPHike hike = storedHike("hike_a", "Lake walk");
+        PoiElement photo = new PoiElement();
+        photo.setId("hike_a-photo");
+        photo.setType(TypePoiElement.PHOTO.getId());
+        photo.setPath(java.nio.file.Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "mill.jpg").toPath(), jpeg()).toString());
+        hike.getListPoi().get(0).getPoiElements().add(photo);
+        RealmManager.getInstance().saveOrupdateHike(RuntimeEnvironment.getApplication(), hike);
         start(false);
         row(0).findViewById(R.id.inpub).performClick();
         idle();
