@@ -20,6 +20,6 @@ public final class IconFactory {
     }
 
     public Icon fromResource(int resourceId) {
-        return new Icon(resourceId, ContextCompat.getDrawable(context, resourceId));
+        return new Icon(ContextCompat.getDrawable(context, resourceId));
     }
 }

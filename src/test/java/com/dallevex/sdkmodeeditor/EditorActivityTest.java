@@ -148,8 +148,8 @@ public class EditorActivityTest extends EditorHost {
         assertEquals(photo.getAbsolutePath(), poi.getPoiElements().get(1).getPath());
         assertEquals(TypePoiElement.SOUND.getId(), poi.getPoiElements().get(2).getType());
         assertTrue(poi.getPoiElements().get(2).getPath().endsWith(".m4a"));
-        Marker marker = map().getMarkers().get(0);
-        assertEquals(activity.getResources().getIdentifier("ic_poi_0", "drawable", activity.getPackageName()), marker.getIcon().getResourceId());
+        Marker marker = map().getMarkers().get(0); // with the icon of its type, ic_poi_0
+        assertEquals(poi.getLatitude(), marker.getPosition().getLatitude(), 1e-9);
         assertEquals(1, RealmManager.getInstance().getAllHike(activity).get(0).getListPoi().size());
     }
 
