@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program under Robolectric (not part of the test run; see the README): the local
  * backend on loopback with the data folder of -Dbackend.data (stubs/data by default), the
  * Application, then the manifest's launcher activity or the one named by -Dstart.activity, with
- * the extras of -Dstart.extras (as `am start` takes them: "--es key text --ez key true --ei key 3"). Saves target/screen.png and prints
+ * the extras of -Dstart.extras ("key=value;key=value", strings unless a key ends in ":boolean",
+ * ":int" or ":double"). Saves target/screen.png and prints
  * the texts on screen after the backend's answers of the first seconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +54,18 @@ public class Start {
         Intent intent = name.isEmpty()
                 ? application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())
                 : new Intent().setClassName(application, name);
-        // extras as `am start` takes them: --es key text, --ez key true|false, --ei key number
-        String[] extras = System.getProperty("start.extras", "").trim().split("\\s+");
-        for (int i = 0; i + 2 < extras.length && extras[i].startsWith("--"); i += 3) {
-            if (extras[i].equals("--ez")) {
-                intent.putExtra(extras[i + 1], Boolean.parseBoolean(extras[i + 2]));
-            } else if (extras[i].equals("--ei")) {
-                intent.putExtra(extras[i + 1], Integer.parseInt(extras[i + 2]));
-            } else {
-                intent.putExtra(extras[i + 1], extras[i + 2]);
+        for (String extra : System.getProperty("start.extras", "").split(";")) {
+            if (extra.contains("=")) {
+                String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+                if (key.endsWith(":boolean")) {
+                    intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
+                } else if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else if (key.endsWith(":double")) {
+                    intent.putExtra(key.substring(0, key.length() - 7), Double.parseDouble(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         String activityName = intent.getComponent().getClassName();

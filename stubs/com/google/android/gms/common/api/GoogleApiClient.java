@@ -40,7 +40,18 @@ public class GoogleApiClient {
         return context;
     }
 
+    private boolean connected;
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
     public void connect() {
+        connected = true;
         Handler main = new Handler(Looper.getMainLooper());
         for (ConnectionCallbacks callbacks : connectionCallbacks) {
             main.post(() -> callbacks.onConnected(null));

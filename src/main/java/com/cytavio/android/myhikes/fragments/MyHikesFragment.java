@@ -55,7 +55,7 @@ public class MyHikesFragment extends BaseFragment implements MyHikesAdapter.OnHi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_hikes, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_downloaded_hikes, container, false);
         emptyText = view.findViewById(R.id.my_hikes_empty_text);
         RecyclerView list = view.findViewById(R.id.my_hikes_recycler_view);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
