@@ -186,7 +186,7 @@ public class EditorEndpoints implements Endpoints {
     }
 
     /** An id in the style of the stored ones, e.g. "5f0c1e2a9b3d47.10000001". */
-    private static String uniqueId() {
+    static String uniqueId() {
         long micros = System.currentTimeMillis() * 1000;
         return String.format("%08x%05x.%08d", micros / 1_000_000, micros % 1_000_000, ThreadLocalRandom.current().nextInt(100_000_000));
     }
