@@ -39,7 +39,7 @@ import com.cytavio.android.authentification.model.AuthentificationCredentials;
 import com.cytavio.android.base.BaseFragment;
 import com.cytavio.android.base.EventAction;
 import com.cytavio.android.base.Events;
-import com.cytavio.android.base.GlobalBus;
+import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.cytavio.android.base.MhikesApplication;
 import com.cytavio.android.detailsHikes.adapter.AdapterCriterialListDetail;
 import com.cytavio.android.detailsHikes.adapter.PartnersAdapter;

@@ -22,7 +22,7 @@ import com.cytavio.android.R;
 import com.cytavio.android.base.BaseActivity;
 import com.cytavio.android.base.EventAction;
 import com.cytavio.android.base.Events;
-import com.cytavio.android.base.GlobalBus;
+import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.cytavio.android.base.MhikesApplication;
 import com.cytavio.android.download.manager.DownloadDelegate;
 import com.cytavio.android.download.model.DownloadModel;

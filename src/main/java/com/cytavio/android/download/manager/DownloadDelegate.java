@@ -22,7 +22,7 @@ import com.cytavio.android.authentification.manager.AuthentificationManager;
 import com.cytavio.android.authentification.model.AuthentificationCredentials;
 import com.cytavio.android.base.EventAction;
 import com.cytavio.android.base.Events;
-import com.cytavio.android.base.GlobalBus;
+import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.cytavio.android.download.GPX.GpxParser;
 import com.cytavio.android.download.GPX.TrkPt;
 import com.cytavio.android.download.activity.DownloadActivity;

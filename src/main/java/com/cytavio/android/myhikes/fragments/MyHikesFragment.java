@@ -15,7 +15,7 @@ import com.cytavio.android.R;
 import com.cytavio.android.base.BaseFragment;
 import com.cytavio.android.base.EventAction;
 import com.cytavio.android.base.Events;
-import com.cytavio.android.base.GlobalBus;
+import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.cytavio.android.download.utils.DownloadsVerificationHelper;
 import com.cytavio.android.myhikes.adapter.MyHikesAdapter;
 import com.cytavio.android.rest.model.Parcours;

@@ -25,7 +25,7 @@ import com.cytavio.android.authentification.manager.AuthentificationManager;
 import com.cytavio.android.base.BaseFragment;
 import com.cytavio.android.base.EventAction;
 import com.cytavio.android.base.Events;
-import com.cytavio.android.base.GlobalBus;
+import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.cytavio.android.download.manager.DownloadDelegate;
 import com.cytavio.android.download.utils.CompressHelper;
 import com.cytavio.android.download.utils.DownloadsVerificationHelper;

@@ -13,7 +13,7 @@ import com.cytavio.android.authentification.helper.TracksHelper;
 import com.cytavio.android.authentification.manager.AuthentificationManager;
 import com.cytavio.android.base.EventAction;
 import com.cytavio.android.base.Events;
-import com.cytavio.android.base.GlobalBus;
+import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.cytavio.android.base.MhikesApplication;
 import com.cytavio.android.download.utils.DownloadsVerificationHelper;
 import com.cytavio.android.rest.model.HikePresentation;
