@@ -135,7 +135,7 @@ import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPPartner
 import com.dallevex.MPMhikesPresentation.requests.hikePoiVariante.model.HikePoiVarianteContent;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
 import com.dallevex.MPMhikesPresentation.searchHike.fragment.MpSearchHikeFragment;
-import com.dallevex.MPMhikesPresentation.utils.NetworkAvailable;
+import com.cytavio.android.utils.NetworkAvailable;
 import com.dallevex.sdkmodeeditor.EditorActivity;
 import com.dallevex.sdknavigation.MpMainActivity;
 import com.dallevex.sdknavigation.base.MpSdkNavigationInteraction;

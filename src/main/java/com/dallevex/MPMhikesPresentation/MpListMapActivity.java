@@ -57,7 +57,7 @@ import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDet
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
 import com.dallevex.MPMhikesPresentation.searchHike.fragment.MpSearchHikeFragment;
 import com.dallevex.MPMhikesPresentation.searchHike.fragment.MpSearchHikeFragmentV1;
-import com.dallevex.MPMhikesPresentation.utils.NetworkAvailable;
+import com.cytavio.android.utils.NetworkAvailable;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.MPMhikesPresentation.utils.onHikeConsulted;
 

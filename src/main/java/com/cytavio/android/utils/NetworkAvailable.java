@@ -15,7 +15,7 @@ public class NetworkAvailable {
         this.context = context;
     }
 
-    private NetworkAvailable() {
+    public NetworkAvailable() {
     }
 
     public static synchronized NetworkAvailable getInstance() {

@@ -70,7 +70,7 @@ import com.dallevex.MPMhikesPresentation.listHike.view.MpHikeView;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
 import com.dallevex.MPMhikesPresentation.utils.KeyboardHelper;
-import com.dallevex.MPMhikesPresentation.utils.NetworkAvailable;
+import com.cytavio.android.utils.NetworkAvailable;
 import com.dallevex.MPMhikesPresentation.utils.NetworkHelper;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.MPMhikesPresentation.utils.onHikeConsulted;

@@ -21,7 +21,7 @@ import com.dallevex.MPMhikesPresentation.requests.getHikesByAuthor.manager.manag
 import com.dallevex.MPMhikesPresentation.requests.getHikesByAuthor.manager.model.GetHikesByAuthorRequestContent;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.manager.GetSearchHikeManager;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
-import com.dallevex.MPMhikesPresentation.utils.NetworkAvailable;
+import com.cytavio.android.utils.NetworkAvailable;
 import com.dallevex.MPMhikesPresentation.utils.RequestUtilsManger;
 
 import io.reactivex.Observable;

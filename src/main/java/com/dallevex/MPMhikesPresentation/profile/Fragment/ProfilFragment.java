@@ -23,7 +23,7 @@ import com.dallevex.MPMhikesPresentation.profile.Presenter.ProfilPresenter;
 import com.dallevex.MPMhikesPresentation.profile.View.ProfileRemoteView;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.profil.model.model.MPAuthor;
-import com.dallevex.MPMhikesPresentation.utils.NetworkAvailable;
+import com.cytavio.android.utils.NetworkAvailable;
 
 /**
  * Shows an author's profile fetched by ProfilPresenter. Its button opens that author's hike list.

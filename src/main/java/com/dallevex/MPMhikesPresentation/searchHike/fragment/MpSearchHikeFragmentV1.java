@@ -66,7 +66,7 @@ import com.dallevex.MPMhikesPresentation.searchHike.presenter.MpSearchPresenter;
 import com.dallevex.MPMhikesPresentation.searchHike.view.MpSearchActionView;
 import com.dallevex.MPMhikesPresentation.searchHike.view.MpSearchRemoteView;
 import com.dallevex.MPMhikesPresentation.utils.CustomSeekBar;
-import com.dallevex.MPMhikesPresentation.utils.NetworkAvailable;
+import com.cytavio.android.utils.NetworkAvailable;
 import com.dallevex.MPMhikesPresentation.utils.RangeSeekBar;
 
 import java.util.ArrayList;
