@@ -58,7 +58,7 @@ import com.dallevex.MPMhikesPresentation.listHike.fragments.MpListHikeFragment;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPCriteria;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPPartner;
-import com.dallevex.MPMhikesPresentation.utils.NetworkHelper;
+import com.cytavio.android.utils.NetworkHelper;
 import com.dallevex.MPMhikesPresentation.utils.ReadMoreTextView;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.MPMhikesPresentation.utils.customView.OpenExternalLinks;

@@ -15,7 +15,7 @@ import com.dallevex.MPMhikesPresentation.detailsHike.view.MpDetailHikesRemoteVie
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.manager.GetHikeDetailsManager;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.GetHikeDetailsRequestContent;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
-import com.dallevex.MPMhikesPresentation.utils.NetworkHelper;
+import com.cytavio.android.utils.NetworkHelper;
 
 import io.realm.Realm;
 

@@ -71,7 +71,7 @@ import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDet
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
 import com.dallevex.MPMhikesPresentation.utils.KeyboardHelper;
 import com.cytavio.android.utils.NetworkAvailable;
-import com.dallevex.MPMhikesPresentation.utils.NetworkHelper;
+import com.cytavio.android.utils.NetworkHelper;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.MPMhikesPresentation.utils.onHikeConsulted;
 
