@@ -69,7 +69,7 @@ import com.dallevex.MPMhikesPresentation.listHike.presenter.MpHikePresenter;
 import com.dallevex.MPMhikesPresentation.listHike.view.MpHikeView;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.sendSearch.model.SearchCriteriaParams;
-import com.dallevex.MPMhikesPresentation.utils.KeyboardHelper;
+import com.cytavio.android.utils.KeyboardHelper;
 import com.cytavio.android.utils.NetworkAvailable;
 import com.cytavio.android.utils.NetworkHelper;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
