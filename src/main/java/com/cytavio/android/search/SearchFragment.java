@@ -51,7 +51,7 @@ import com.cytavio.android.search.manager.SearchManager;
 import com.cytavio.android.search.presenter.SearchPresenter;
 import com.cytavio.android.search.view.SearchView;
 import com.cytavio.android.tracks.adapter.HikeTypeApiListManager;
-import com.cytavio.android.utils.CustomSeekBar;
+import com.dallevex.MPMhikesPresentation.utils.CustomSeekBar;
 import com.cytavio.android.utils.RangeSeekBar;
 import com.cytavio.android.utils.Utils;
 
