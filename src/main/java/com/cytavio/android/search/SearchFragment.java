@@ -52,7 +52,7 @@ import com.cytavio.android.search.presenter.SearchPresenter;
 import com.cytavio.android.search.view.SearchView;
 import com.cytavio.android.tracks.adapter.HikeTypeApiListManager;
 import com.dallevex.MPMhikesPresentation.utils.CustomSeekBar;
-import com.cytavio.android.utils.RangeSeekBar;
+import com.dallevex.MPMhikesPresentation.utils.RangeSeekBar;
 import com.cytavio.android.utils.Utils;
 
 import java.util.ArrayList;
