@@ -36,8 +36,8 @@ import com.dallevex.MPMhikesPresentation.download.utils.CompressHelper;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPCriteria;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPPartner;
-import com.dallevex.MPMhikesPresentation.utils.AutoLink.AutoLinkMode;
-import com.dallevex.MPMhikesPresentation.utils.AutoLink.AutoLinkOnClickListener;
+import com.cytavio.android.utils.AutoLinkTextView.AutoLinkMode;
+import com.cytavio.android.utils.AutoLinkTextView.AutoLinkOnClickListener;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

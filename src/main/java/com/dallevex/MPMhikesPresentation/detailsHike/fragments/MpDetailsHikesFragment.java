@@ -59,7 +59,7 @@ import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPCriteri
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPPartner;
 import com.cytavio.android.utils.NetworkHelper;
-import com.dallevex.MPMhikesPresentation.utils.ReadMoreTextView;
+import com.cytavio.android.utils.AutoLinkTextView.ReadMoreTextView;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.MPMhikesPresentation.utils.customView.OpenExternalLinks;
 
