@@ -8,6 +8,7 @@ public class Marker {
     private final GoogleMap map;
     private LatLng position;
     private BitmapDescriptor icon;
+    private Object tag;
 
     Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
@@ -29,6 +30,14 @@ public class Marker {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public Object getTag() {
+        return tag;
     }
 
     /** Markers added by the code are never clusters (no cluster markers are drawn here). */

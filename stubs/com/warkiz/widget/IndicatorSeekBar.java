@@ -6,10 +6,12 @@ import android.widget.SeekBar;
 
 /**
  * Stand-in for IndicatorSeekBar (no registry serves the library): Android's SeekBar (0 to 100)
- * reporting through IndicatorSeekBar's listener.
+ * reporting through IndicatorSeekBar's listener; the indicator's text (its format with ${PROGRESS}
+ * replaced by the progress) is kept, not drawn.
  */
 public class IndicatorSeekBar extends SeekBar {
     private OnSeekChangeListener listener;
+    private String indicatorTextFormat = "${PROGRESS}";
 
     public IndicatorSeekBar(Context context) {
         this(context, null);
@@ -51,5 +53,13 @@ public class IndicatorSeekBar extends SeekBar {
 
     public void setProgress(float progress) {
         super.setProgress(Math.round(progress));
+    }
+
+    public void setIndicatorTextFormat(String format) {
+        indicatorTextFormat = format;
+    }
+
+    public String getIndicatorText() {
+        return indicatorTextFormat.replace("${PROGRESS}", String.valueOf(getProgress()));
     }
 }

@@ -99,7 +99,7 @@ public abstract class NavigationHost {
             point.setPoiActive(i == 5 ? "7" : i == 8 ? "8" : "");
             trace.add(point);
         }
-        MpAnswerList right = new MpAnswerList("1", "true", "300 years", "q1"), wrong = new MpAnswerList("2", "false", "30 years", "q1");
+        MpAnswerList right = new MpAnswerList(1, "true", "300 years", 1), wrong = new MpAnswerList(2, "false", "30 years", 1);
         MpQuestion question = new MpQuestion();
         question.setContentQuestion("How old is the oak?");
         question.setAnswerList(Arrays.asList(right, wrong));
@@ -253,6 +253,14 @@ public abstract class NavigationHost {
 
         @Override
         public void sendAvis(MpPartners partner, int rating, String comment) {
+        }
+
+        @Override
+        public void relaunchCQMessageRealTime() {
+        }
+
+        @Override
+        public void savedistancesTravledbyUser(ArrayList<Location> allLocations, MpHike hike) {
         }
     }
 }

@@ -5,6 +5,7 @@ public final class UiSettings {
     private boolean myLocationButtonEnabled = true;
     private boolean zoomControlsEnabled;
     private boolean mapToolbarEnabled = true;
+    private boolean compassEnabled = true;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
@@ -28,5 +29,13 @@ public final class UiSettings {
 
     public boolean isMapToolbarEnabled() {
         return mapToolbarEnabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public boolean isCompassEnabled() {
+        return compassEnabled;
     }
 }

@@ -1,9 +1,13 @@
 package com.dallevex.sdknavigation.base;
 
+import android.location.Location;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.dallevex.sdknavigation.navigation.models.MpHike;
 import com.dallevex.sdknavigation.navigation.models.MpPartners;
+
+import java.util.ArrayList;
 
 /**
  * The navigation SDK's way back to the app that started it (analytics, sharing, partner
@@ -26,7 +30,7 @@ public class MpSdkNavigationInteraction {
     }
 
     /**
-     * Implemented by the app. The last four are part of the app's side only: nothing in the
+     * Implemented by the app. The last six are part of the app's side only: nothing in the
      * navigation code calls them yet.
      */
     public interface onSdkNavigationInteraction {
@@ -47,5 +51,9 @@ public class MpSdkNavigationInteraction {
         void sendAvis(MpHike hike, int rating, String comment);
 
         void sendAvis(MpPartners partner, int rating, String comment);
+
+        void relaunchCQMessageRealTime();
+
+        void savedistancesTravledbyUser(ArrayList<Location> allLocations, MpHike hike);
     }
 }

@@ -13,4 +13,28 @@ public final class CameraPosition {
         this.tilt = tilt;
         this.bearing = bearing;
     }
+
+    /** Builds a camera position from another one, changing what is set. */
+    public static final class Builder {
+        private LatLng target;
+        private float zoom;
+        private float tilt;
+        private float bearing;
+
+        public Builder(CameraPosition position) {
+            target = position.target;
+            zoom = position.zoom;
+            tilt = position.tilt;
+            bearing = position.bearing;
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, bearing);
+        }
+    }
 }

@@ -6,12 +6,13 @@ import java.io.Serializable;
  * One answer of a quiz question; its type is "true" for the right answer.
  */
 public class MpAnswerList implements Serializable {
-    private String idAnswer, type, contentAnswer, idQuizz;
+    private int idAnswer, idQuizz;
+    private String type, contentAnswer;
 
     public MpAnswerList() {
     }
 
-    public MpAnswerList(String idAnswer, String type, String contentAnswer, String idQuizz) {
+    public MpAnswerList(int idAnswer, String type, String contentAnswer, int idQuizz) {
         this.idAnswer = idAnswer;
         this.type = type;
         this.contentAnswer = contentAnswer;

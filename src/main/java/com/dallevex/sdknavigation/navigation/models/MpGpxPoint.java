@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class MpGpxPoint implements Serializable {
     private String idPoint, idHike, dangerActive, poiActive;
     private double ele, longitude, latitude, orientation;
-    private int successPoint;
+    private String successPoint;
 
     public MpGpxPoint() {
     }
@@ -28,7 +28,7 @@ public class MpGpxPoint implements Serializable {
         this.latitude = latitude;
         this.orientation = orientation;
         this.poiActive = poiActive;
-        this.successPoint = successPoint;
+        this.successPoint = String.valueOf(successPoint);
     }
 
     public void setIdPoint(String idPoint) {
@@ -90,7 +90,7 @@ public class MpGpxPoint implements Serializable {
         this.orientation = orientation;
     }
 
-    public void setSuccessPoint(int successPoint) {
+    public void setSuccessPoint(String successPoint) {
         this.successPoint = successPoint;
     }
 }

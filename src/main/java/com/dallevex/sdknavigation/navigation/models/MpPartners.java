@@ -36,6 +36,16 @@ public class MpPartners implements Serializable {
         this.pictureUrl = pictureUrl;
     }
 
+    /** The same partner with the numeric ids of the presentation SDK's partners. */
+    public MpPartners(int partnerId, int cellType, String pictureCircled, String picturePinned, String reference,
+                      String entityId, String website, String email, String phone, double longitude, double latitude,
+                      String postCode, String city, String address, String description, int typeId, String type,
+                      String name, String pictureUrl) {
+        this(String.valueOf(partnerId), cellType, pictureCircled, picturePinned, reference, entityId, website, email,
+                phone, longitude, latitude, postCode, city, address, description, String.valueOf(typeId), type, name,
+                pictureUrl);
+    }
+
     public int getCellType() {
         return cellType;
     }

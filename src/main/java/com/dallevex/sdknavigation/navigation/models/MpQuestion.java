@@ -8,14 +8,15 @@ import java.util.List;
  * The question of a POI quiz and its answers.
  */
 public class MpQuestion implements Serializable {
-    private String idQuizz, idPoi, contentQuestion;
+    private int idQuizz, idPoi;
+    private String contentQuestion;
     private List<MpAnswerList> answerList = new ArrayList<>();
 
-    public void setIdQuizz(String idQuizz) {
+    public void setIdQuizz(int idQuizz) {
         this.idQuizz = idQuizz;
     }
 
-    public void setIdPoi(String idPoi) {
+    public void setIdPoi(int idPoi) {
         this.idPoi = idPoi;
     }
 

@@ -4,14 +4,14 @@ package com.dallevex.sdknavigation.poiGamingQuizz.model;
  * One content of a gaming POI (a quiz, a QR code or a text entry to find).
  */
 public class MpContentPoi {
-    private String idContentPoi, qrCode, contentTextEntry, type, value, purpose;
+    private String qrCode, contentTextEntry, value, purpose;
     private MpQuizzGaming quizz;
-    private int contentOrder;
+    private int idContentPoi, type, contentOrder;
 
     public MpContentPoi() {
     }
 
-    public MpContentPoi(String idContentPoi, MpQuizzGaming quizz, String qrCode, String contentTextEntry, String type,
+    public MpContentPoi(int idContentPoi, MpQuizzGaming quizz, String qrCode, String contentTextEntry, int type,
                         int contentOrder, String value, String purpose) {
         this.idContentPoi = idContentPoi;
         this.quizz = quizz;

@@ -8,15 +8,15 @@ import java.io.Serializable;
  * A quiz of a POI: one question with its answers.
  */
 public class MpQuizz implements Serializable {
-    private String idQuizz, idPoi;
+    private int idQuizz, idPoi;
     private int orderContent, type;
     private MpQuestion question;
 
-    public void setIdQuizz(String idQuizz) {
+    public void setIdQuizz(int idQuizz) {
         this.idQuizz = idQuizz;
     }
 
-    public void setIdPoi(String idPoi) {
+    public void setIdPoi(int idPoi) {
         this.idPoi = idPoi;
     }
 
