@@ -77,6 +77,12 @@ public class Start {
             return;
         }
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get();
+        // an activity that leaves at once for another (the launcher) hands the screen to it
+        Intent next;
+        while (activity.isFinishing() && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+            activityName = next.getComponent().getClassName();
+            activity = Robolectric.buildActivity(Class.forName(activityName).asSubclass(Activity.class), next).setup().visible().get();
+        }
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
