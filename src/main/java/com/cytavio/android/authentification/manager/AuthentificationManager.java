@@ -140,6 +140,7 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                             authentificationCredentials.setFirstName(loginResponse.getUserResponse().getFirstName());
                             authentificationCredentials.setFullName(userName);
                             AuthentificatioManagerN.setUserName(context, userName);
+                            AuthentificatioManagerN.setToken(context, aUserToken);
                             authentificationCredentials.setId("" + loginResponse.getUserResponse().getId());
                             authentificationCredentials.setRights(loginResponse.getRights());
                             authentificationCredentials.setExpiresIn((expiresAt));
@@ -295,6 +296,7 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                                 authentificationCredentials.setFirstName(loginResponse.getUserResponse().getFirstName());
                                                 authentificationCredentials.setFullName(fullName);
                                                 AuthentificatioManagerN.setUserName(context, fullName);
+                                                AuthentificatioManagerN.setToken(context, aUserToken);
                                                 authentificationCredentials.setId("" + loginResponse.getUserResponse().getId());
                                                 authentificationCredentials.setRights(loginResponse.getRights());
                                                 authentificationCredentials.setExpiresIn(expiresAt);
@@ -797,6 +799,7 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                     authentificationCredentials.setFirstName(loginResponse.getFirstName());
                                     authentificationCredentials.setFullName(fullName);
                                     AuthentificatioManagerN.setUserName(context, fullName);
+                                    AuthentificatioManagerN.setToken(context, aUserToken);
                                     authentificationCredentials.setId("" + loginResponse.getId());
                                     authentificationCredentials.setRights(loginResponse.getRights());
                                     authentificationCredentials.setExpiresIn(loginResponse.getExpiresIn());
