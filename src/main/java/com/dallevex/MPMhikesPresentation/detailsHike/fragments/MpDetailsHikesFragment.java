@@ -58,8 +58,8 @@ import com.dallevex.MPMhikesPresentation.listHike.fragments.MpListHikeFragment;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPCriteria;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPPartner;
-import com.dallevex.MPMhikesPresentation.utils.NetworkHelper;
-import com.dallevex.MPMhikesPresentation.utils.ReadMoreTextView;
+import com.cytavio.android.utils.NetworkHelper;
+import com.cytavio.android.utils.AutoLinkTextView.ReadMoreTextView;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.MPMhikesPresentation.utils.customView.OpenExternalLinks;
 
