@@ -7,7 +7,7 @@
 //    "file" the app's default picture, not kept): a new user, logged in; or, answered 200, the
 //    error fields with the form's errors under errors.children.<field>.errors.
 //  - POST <api>/v3/updateUserInfos.php (multipart, same style): the profile of the token's user
-//    changed, the current password checked.
+//    changed, the current password checked; the token stays.
 //  - POST dispatch host (username or email): the reset of a password, response 1 for a known user.
 //  - POST <api>/<entity>login_facebook.php / login_googleplus.php: the user the sign-in token names
 //    (the sign-in stand-ins use the e-mail as token, see SignInProfiles), logged in.
@@ -102,7 +102,8 @@ public class AccountEndpoints implements Endpoints {
         keepPhoto((Integer) user.get("id"), call.file("picture"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("success", 1);
-        answer.putAll(session(user("id = ?", user.get("id")), "access_token"));
+        // the session goes on: the app keeps the token it has
+        answer.putAll(session(user("id = ?", user.get("id")), "access_token", call.param("access-token")));
         return Reply.json(answer);
     }
 
@@ -177,6 +178,11 @@ public class AccountEndpoints implements Endpoints {
         String token = UUID.randomUUID().toString().replace("-", "");
         backend.update("UPDATE Users SET token = ? WHERE id = ?", token, user.get("id"));
         backend.save("Users");
+        return session(user, tokenKey, token);
+    }
+
+    /** The session answer with the user's current token. */
+    private Map<String, Object> session(Map<String, Object> user, String tokenKey, String token) {
         Map<String, Object> profile = new LinkedHashMap<>();
         for (String key : new String[]{"id", "nickname", "firstName", "lastName", "description", "sex", "defaultEntity"}) {
             profile.put(key, user.get(key));

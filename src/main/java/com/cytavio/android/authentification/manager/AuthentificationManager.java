@@ -297,6 +297,7 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                                 authentificationCredentials.setFullName(fullName);
                                                 AuthentificatioManagerN.setUserName(context, fullName);
                                                 AuthentificatioManagerN.setToken(context, aUserToken);
+                                                AuthentificatioManagerN.setLoggedIn(context, true);
                                                 authentificationCredentials.setId("" + loginResponse.getUserResponse().getId());
                                                 authentificationCredentials.setRights(loginResponse.getRights());
                                                 authentificationCredentials.setExpiresIn(expiresAt);
@@ -392,6 +393,9 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                                 authentificationCredentials.setLastName(loginResponse.getUserResponse().getLastName());
                                                 authentificationCredentials.setFirstName(loginResponse.getUserResponse().getFirstName());
                                                 authentificationCredentials.setFullName(fullName);
+                                                AuthentificatioManagerN.setUserName(context, fullName);
+                                                AuthentificatioManagerN.setToken(context, aUserToken);
+                                                AuthentificatioManagerN.setLoggedIn(context, true);
                                                 authentificationCredentials.setId("" + loginResponse.getUserResponse().getId());
                                                 authentificationCredentials.setRights(loginResponse.getRights());
                                                 authentificationCredentials.setExpiresIn(loginResponse.getExpiresIn());
@@ -513,6 +517,10 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
             file = new File(screenshot_64);
             Log.e("FileImage", file.getAbsolutePath());
         }
+        else
+        {
+            file = null;
+        }
 
         if (file != null)
         {
@@ -543,6 +551,8 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                                 authentificationCredentials.setLastName(loginResponse.getUserResponse().getLastName());
                                                 authentificationCredentials.setFirstName(loginResponse.getUserResponse().getFirstName());
                                                 authentificationCredentials.setFullName(fullName);
+                                                AuthentificatioManagerN.setUserName(context, fullName);
+                                                AuthentificatioManagerN.setToken(context, aUserToken);
                                                 authentificationCredentials.setId("" + loginResponse.getUserResponse().getId());
                                                 authentificationCredentials.setRights(loginResponse.getRights());
                                                 authentificationCredentials.setExpiresIn(loginResponse.getExpiresIn());
@@ -644,6 +654,8 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                                 authentificationCredentials.setLastName(loginResponse.getUserResponse().getLastName());
                                                 authentificationCredentials.setFirstName(loginResponse.getUserResponse().getFirstName());
                                                 authentificationCredentials.setFullName(fullName);
+                                                AuthentificatioManagerN.setUserName(context, fullName);
+                                                AuthentificatioManagerN.setToken(context, aUserToken);
                                                 authentificationCredentials.setId("" + loginResponse.getUserResponse().getId());
                                                 authentificationCredentials.setRights(loginResponse.getRights());
                                                 authentificationCredentials.setExpiresIn(loginResponse.getExpiresIn());
@@ -800,6 +812,7 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                     authentificationCredentials.setFullName(fullName);
                                     AuthentificatioManagerN.setUserName(context, fullName);
                                     AuthentificatioManagerN.setToken(context, aUserToken);
+                                    AuthentificatioManagerN.setLoggedIn(context, true);
                                     authentificationCredentials.setId("" + loginResponse.getId());
                                     authentificationCredentials.setRights(loginResponse.getRights());
                                     authentificationCredentials.setExpiresIn(loginResponse.getExpiresIn());

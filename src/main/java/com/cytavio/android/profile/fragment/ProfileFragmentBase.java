@@ -2,6 +2,7 @@ package com.cytavio.android.profile.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -205,7 +206,7 @@ public class ProfileFragmentBase extends BaseFragment implements ProfileView.Pro
                     .updateProfileWithoutImage(credentials.getUserToken(), credentials.getCurrentPassword(), newPassword, email,
                             text(firstNameEditText), text(lastNameEditText), true, ApplicationStaticValues.ENTITY_ID,
                             text(codePostal), String.valueOf(birthday), credentials.getSex(), text(talkAboutYou),
-                            null, lang, country, this);
+                            new TypedFile("multipart/form-data", defaultPhoto()), lang, country, this);
         }
     }
 
@@ -228,6 +229,17 @@ public class ProfileFragmentBase extends BaseFragment implements ProfileView.Pro
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The app's default picture in a file of the cache: the call without a photo sends it as its
+     * part "file", as the registration does (a multipart call needs a part).
+     */
+    private File defaultPhoto() {
+        File dir = getActivity().getCacheDir();
+        AuthentificationManager.getInstance().saveBitmapToFile(dir, "inscription_take_photo.png",
+                BitmapFactory.decodeResource(getResources(), R.drawable.inscription_take_photo), Bitmap.CompressFormat.PNG, 100);
+        return new File(dir, "inscription_take_photo.png");
     }
 
     @Override
