@@ -13,6 +13,7 @@ import com.cytavio.android.rxpaper.RxPaper;
 import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
+import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 
 import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
@@ -77,6 +78,7 @@ public class MhikesApplication extends Application {
     private void setUpPath(){
         Environment.getExternalStorageDirectory();
         Utils.initPathHike(this);
+        ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH = MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH;
     }
 
     /**

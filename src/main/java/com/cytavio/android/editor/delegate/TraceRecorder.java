@@ -614,9 +614,11 @@ public class TraceRecorder extends Service implements LocationListener {
                     Log.e("getObservableService", "===>" + allGpxPoints.size());
 
                 } else {
-                    // Appends to the static list shared by all instances. Nothing in this class
-                    // clears it.
-                    allTraceEditorPoints.addAll(EditorManager.getInstance().getmTracePathPoints());
+                    // The static list shared by all instances: the trace loaded for editing; a new
+                    // trace being created follows none.
+                    allTraceEditorPoints.clear();
+                    if (!typeTrk.equalsIgnoreCase("createTraceRecorder"))
+                        allTraceEditorPoints.addAll(EditorManager.getInstance().getmTracePathPoints());
                     Log.e("getObservableService", "===>" + allTraceEditorPoints.size());
                 }
 

@@ -613,9 +613,10 @@ public class AddPoiDialogFragment extends DialogFragment implements OnClickListe
 			case R.id.vocal_img:
 				addPoiLayout.setVisibility(View.VISIBLE);
 				validateBtn.setEnabled(false);
-				// This local hides the field of the same name. The runnable below captures the
-				// stored state as it was at tap time.
+				// The runnable below captures the stored state as it was at tap time; the field
+				// keeps it for the one run after the permission is granted.
 				final boolean isVocalPermissionConfirmed = getVocalPermissionState(getActivity());
+				this.isVocalPermissionConfirmed = isVocalPermissionConfirmed;
 				// The alert does not block. The permission check and the recording below go ahead
 				// while it is shown, and a negative answer stops the recording afterwards.
 				if (!isVocalPermissionConfirmed) {

@@ -1446,9 +1446,8 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                     latitudeValue = savedLatitude;
                     longitudeValue = savedLongitude;
                 }
-                // The link text comes from the SOS panel labels after their two-character
-                // hemisphere prefix, so sos_button must have filled the panel first.
-                String geoUri = "http://maps.google.com/maps?q=loc:" + gpsLongitude.getText().toString().substring(2, gpsLongitude.getText().length()) + "," + gpsLatitude.getText().toString().substring(2, gpsLatitude.getText().length());
+                // The link gives the position as latitude,longitude.
+                String geoUri = "http://maps.google.com/maps?q=loc:" + latitudeValue + "," + longitudeValue;
 
                 SosUtils.sendSosMessage(getActivity(), geoUri);
 
@@ -1596,8 +1595,8 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                 infoDisplay = "  ";
             }
 
-            // The tag and manager key use the snapped coordinates.
-            String foldername = String.format("POI_%s_%s", closetPoint.getLatitude(), closetPoint.getLongitude());
+            // The tag and manager key are the name of the POI's folder.
+            String foldername = new File(lastPoiPath).getName();
             lastPoiIdSelected = foldername;
             // Only an arrow POI gets the arrow file and poi_type 1.
             if (!jsonArrow.equals("")) {

@@ -134,7 +134,7 @@ public class RoutePublisher {
 
     /**
      * Sends one "poi" request per entry in filesOfPois, each on its own stream, so they may
-     * complete in any order. Nothing is sent while the count is zero.
+     * complete in any order. With no POI, the publish has succeeded with the track.
      */
     private void sendAllPoi(List<File> filesOfPois) {
         String longitude, latitude, altitude, arrow, note, timestamp, pathToArrow, poiType;
@@ -207,6 +207,8 @@ public class RoutePublisher {
                 AddPoiManager.getInstance().sendstartUploadPois(poiTotalNumber);
                 setupObservablePublisher(name_value_path);
             }
+        } else {
+            AddPoiManager.getInstance().sendPathUploadSucceed(trackName, lastFolderCompletePath);
         }
 
     }

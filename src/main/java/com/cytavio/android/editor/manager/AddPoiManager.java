@@ -198,8 +198,8 @@ public class AddPoiManager {
 
 
     /**
-     * Returns null only when the folder is missing. A missing or unreadable file gives "". Line
-     * breaks are dropped, so "a\nb" is read back as "ab".
+     * Returns null only when the folder is missing. A missing or unreadable file gives "". A final
+     * line break is dropped, so "a\nb\n" is read back as "a\nb".
      */
     public String readSavedFileContent(String filePath, String key) {
 
@@ -218,8 +218,8 @@ public class AddPoiManager {
             BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
 
-            while ((line = br.readLine()) != null) {
-                text.append(line);
+            for (String lineBreak = ""; (line = br.readLine()) != null; lineBreak = "\n") {
+                text.append(lineBreak).append(line);
             }
             br.close();
         } catch (IOException e) {
