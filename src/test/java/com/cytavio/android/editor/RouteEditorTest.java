@@ -7,12 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,9 +24,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cytavio.android.HomeActivity;
 import com.cytavio.android.LocalBackendRule;
 import com.cytavio.android.R;
+import com.cytavio.android.authentification.activity.LoginActivity;
 import com.cytavio.android.authentification.manager.AuthentificatioManagerN;
 import com.cytavio.android.authentification.manager.AuthentificationManager;
 import com.cytavio.android.authentification.model.AuthentificationCredentials;
@@ -31,11 +37,14 @@ import com.cytavio.android.capricorn.ArcMenu;
 import com.cytavio.android.editor.delegate.TraceRecorder;
 import com.cytavio.android.editor.fragment.MapEditorFragment;
 import com.cytavio.android.editor.fragment.ShareRouteFragment;
+import com.cytavio.android.editor.manager.AddPoiManager;
+import com.cytavio.android.editor.manager.EditorManager;
 import com.cytavio.android.rest.model.Rights;
 import com.cytavio.android.screen.BaseSplashActivity;
 import com.cytavio.android.utils.TracksZippedFileHelper;
 import com.dallevex.MPMhikesPresentation.MpListMapActivity;
 import com.dallevex.MPMhikesPresentation.listHike.fragments.MpListHikeFragment;
+import com.dallevex.sdknavigation.navigation.ui.MpAlertDialogFragment;
 import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -53,6 +62,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +98,7 @@ public class RouteEditorTest {
     public LocalBackendRule backend = new LocalBackendRule();
     private final List<ServiceController<TraceRecorder>> services = new ArrayList<>();
     EditorTrackListActivity editor;
+    ActivityController<EditorTrackListActivity> editorScreen;
 
     @Before
     public void grantedAndLoggedOut() {
@@ -98,8 +110,12 @@ public class RouteEditorTest {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    /** The editor's screen closed at the end, as leaving it does (the recorder stops, its receiver goes). */
     @After
     public void endServices() {
+        if (editorScreen != null && !editor.isDestroyed()) {
+            editorScreen.pause().stop().destroy();
+        }
         for (ServiceController<TraceRecorder> service : services) {
             service.destroy();
         }
@@ -203,6 +219,141 @@ public class RouteEditorTest {
         list.pause().stop().destroy();
     }
 
+    // ---- the rules and error paths the route editor's jobs rest on
+
+    @Test
+    public void theSettingsKeepRecordedPointsApartAndAPauseStopsRecording() throws Exception {
+        openEditor();
+        create("Semnoz");
+        // 80 m is more than the editor allows: kept as 50
+        setMinDistance("80");
+        LocalBackendRule.idleUntil(() -> EditorManager.getInstance().getMinDistanceEditorSettings() == 50);
+        startRecording();
+        for (int i = 1; i <= 6; i++) {
+            fix(LAT + i * STEP, LON, 5);
+        }
+        // of fixes 22 m apart, only those 50 m from the last points recorded: at 66 and 132 m
+        assertEquals("66 m", text(R.id.distance_text));
+
+        // a pause, confirmed: later fixes are not recorded
+        editor.findViewById(R.id.map_btn).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        fix(LAT + 9 * STEP, LON, 5);
+        assertEquals("66 m", text(R.id.distance_text));
+
+        // the setting back as the other tests expect it; the dialog shows the one kept
+        assertEquals("50", setMinDistance("7"));
+        LocalBackendRule.idleUntil(() -> EditorManager.getInstance().getMinDistanceEditorSettings() == 7);
+    }
+
+    @Test
+    public void theCharterAndTheSosPanelWithTheLockedPosition() throws Exception {
+        openEditor();
+        create("Semnoz");
+        fix(LAT, LON, 30);
+        menu(R.id.menu_chart);
+        View charter = editor.findViewById(R.id.charte_view);
+        assertEquals(View.VISIBLE, charter.getVisibility());
+        assertEquals("file:///android_asset/charte.html", shadowOf((WebView) editor.findViewById(R.id.web_charte)).getLastLoadedUrl());
+        click(editor.findViewById(R.id.close_button));
+        assertEquals(View.GONE, charter.getVisibility());
+
+        click(editor.findViewById(R.id.sos_button));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.sos_webview_container).getVisibility());
+        assertEquals("N 45,900000", text(R.id.gps_location_txt_latitudet1));
+        assertEquals("E 6,120000", text(R.id.gps_location_txt_longitudet1));
+        assertEquals(String.format(editor.getString(R.string.sos_accurency), "30"), text(R.id.sos_location_title));
+        // locked, the position sent stays the one of the lock
+        click(editor.findViewById(R.id.btn_lock_position));
+        assertEquals(editor.getString(R.string.sos_unlock_position), text(R.id.btn_lock_position));
+        fix(LAT + STEP, LON, 5);
+        click(editor.findViewById(R.id.btn_share_position));
+        Intent sms = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("http://maps.google.com/maps?q=loc:45.9,6.12", sms.getStringExtra("sms_body"));
+        click(editor.findViewById(R.id.btn_call));
+        assertEquals("tel:112", shadowOf(editor).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void aPoiIsEditedAndDeletedAndADiscardDropsThePoisOfTheSession() throws Exception {
+        openEditor();
+        String route = create("Semnoz");
+        startRecording();
+        fix(LAT + STEP, LON, 5);
+        addPoi("Fountain").findViewById(R.id.validate_txt).performClick();
+        idle();
+        File fountain = poiFolders(route).get(0);
+        MapEditorFragment map = (MapEditorFragment) shown();
+        // its text, from the marker's window
+        map.onInfoWindowClick(AddPoiManager.getInstance().getAllAddedMarkers().get(fountain.getName()));
+        click(editor.findViewById(R.id.edit_poi_menu_edit_text));
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        EditText note = edit.findViewById(R.id.add_new_text_editor_user_notes);
+        assertEquals("Fountain", note.getText().toString());
+        note.setText("Fountain\nfresh water");
+        click(edit.findViewById(R.id.add_new_text_validate_txt));
+        assertEquals("Fountain\nfresh water", AddPoiManager.getInstance().readSavedFileContent(fountain.getPath(), "note"));
+        // another, deleted
+        fix(LAT + 2 * STEP, LON, 5);
+        addPoi("Bench").findViewById(R.id.validate_txt).performClick();
+        idle();
+        assertEquals("2", text(R.id.nb_poi_text));
+        File bench = new File(route, "POI_" + (LAT + 2 * STEP) + "_" + LON);
+        map.onInfoWindowClick(AddPoiManager.getInstance().getAllAddedMarkers().get(bench.getName()));
+        click(editor.findViewById(R.id.edit_poi_menu_delete_poi));
+        assertFalse(bench.exists());
+        assertEquals("1", text(R.id.nb_poi_text));
+
+        menu(R.id.menu_discard);
+        android.app.Dialog confirm = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag(MpAlertDialogFragment.class.getName())).getDialog();
+        click(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(fountain.exists());
+        assertFalse(new File(route, "trace.gpx").exists());
+        assertEquals("Semnoz", ((TextView) list().getChildAt(0).findViewById(R.id.track_name)).getText().toString());
+    }
+
+    @Test
+    public void publishingAsksForALoginAConnectionAndAUserTheServerKnows() throws Exception {
+        String route = savedRoute("Lac d'Annecy");
+        openEditor();
+        click(buttonWithText(list(), editor.getString(R.string.screen_editor_track_send_hike)));
+        // logged out: the login screen
+        click(editor.findViewById(R.id.share_route_btn));
+        Intent login = shadowOf(editor).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("myTracksScreen", login.getStringExtra("SOURCE"));
+        // offline
+        logIn();
+        ShadowConnectivityManager network = shadowOf(editor.getSystemService(ConnectivityManager.class));
+        NetworkInfo connected = editor.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        click(editor.findViewById(R.id.share_route_btn));
+        assertEquals(editor.getString(R.string.connexion_lost), ShadowToast.getTextOfLatestToast());
+        // a user the server does not know: the failure told, nothing stored
+        network.setActiveNetworkInfo(connected);
+        AuthentificationCredentials credentials = AuthentificationManager.getInstance().getMemorizedAuthentificationCredentials(editor);
+        credentials.setUserEmail("nobody@mail.example");
+        AuthentificationManager.getInstance().saveMemorizedAuthentificationCredentials(credentials, editor);
+        click(editor.findViewById(R.id.share_route_btn));
+        LocalBackendRule.idleUntil(() -> editor.getString(R.string.share_route_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, editor.findViewById(R.id.send_path_waiting_view).getVisibility());
+        assertTrue(backend.get().query("SELECT * FROM Hikes WHERE name = ?", "Lac d'Annecy").isEmpty());
+        assertTrue(new File(route, "trace.gpx").exists());
+    }
+
+    /** Opens the settings from the map's menu and saves that minimum distance; returns the one shown before. */
+    String setMinDistance(String metres) throws InterruptedException {
+        menu(R.id.menu_settings);
+        android.app.Dialog settings = ShadowDialog.getLatestDialog();
+        EditText distance = settings.findViewById(R.id.min_distance_editor_edt);
+        String shown = distance.getText().toString();
+        distance.setText(metres);
+        click(settings.findViewById(R.id.save_settings_editor_btn));
+        return shown;
+    }
+
     // ---- helpers: the app as the user runs it
 
     /** The markers on the map of the hikes list. */
@@ -222,7 +373,8 @@ public class RouteEditorTest {
         idle();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(EditorTrackListActivity.class.getName(), intent.getComponent().getClassName());
-        editor = Robolectric.buildActivity(EditorTrackListActivity.class, intent).setup().visible().get();
+        editorScreen = Robolectric.buildActivity(EditorTrackListActivity.class, intent).setup().visible();
+        editor = editorScreen.get();
         idle();
         return home;
     }
@@ -239,10 +391,13 @@ public class RouteEditorTest {
         return TracksZippedFileHelper.patHhikeFolder(name);
     }
 
-    /** Waits for the recorder's first fix at LAT, LON, then starts recording. */
+    /** Waits for the recorder's first fix at LAT, LON (or 3 m south), then starts recording. */
     void startRecording() throws InterruptedException {
+        // the recorder drops the fixes that come before it is ready, and the GPS provider sends
+        // no second fix of the same place: the fixes alternate between two places 3 m apart
+        int[] fixes = {0};
         LocalBackendRule.idleUntil(() -> {
-            fix(LAT, LON, 5);
+            fix(LAT - fixes[0]++ % 2 * 0.00003, LON, 5);
             return editor.findViewById(R.id.map_btn).isEnabled();
         });
         editor.findViewById(R.id.map_btn).performClick();
