@@ -343,6 +343,24 @@ public class RouteEditorTest {
         assertTrue(new File(route, "trace.gpx").exists());
     }
 
+    @Test
+    public void aRoutePublishedAgainKeepsItsLastEdit() throws Exception {
+        String route = savedRoute("Lac d'Annecy");
+        logIn();
+        openEditor();
+        click(buttonWithText(list(), editor.getString(R.string.screen_editor_track_send_hike)));
+        EditText description = editor.findViewById(R.id.route_description_editor);
+        for (String text : new String[]{"Around the lake.", "Around the lake, by the shore."}) {
+            int toasts = ShadowToast.shownToastCount();
+            description.setText(text);
+            click(editor.findViewById(R.id.share_route_btn));
+            LocalBackendRule.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(editor.getString(R.string.share_route_published), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("Around the lake, by the shore.", backend.get().query("SELECT description FROM Hikes WHERE name = ?", "Lac d'Annecy").get(0).get("description"));
+        assertEquals("Around the lake, by the shore.", read(new File(route), "HikeDescription.txt"));
+    }
+
     /** Opens the settings from the map's menu and saves that minimum distance; returns the one shown before. */
     String setMinDistance(String metres) throws InterruptedException {
         menu(R.id.menu_settings);

@@ -92,9 +92,9 @@ public class RoutePublisher {
     }
 
     /**
-     * The backup copy path is the working path with "TempEditor" replaced by "EditorCopy". If the
-     * path has no "TempEditor", both paths are the same, the copy is seen as existing, and nothing
-     * is copied.
+     * The backup copy path is the working path with "TempEditor" replaced by "EditorCopy". Each
+     * publish replaces the copy of an earlier one. If the path has no "TempEditor", both paths are
+     * the same, and nothing is copied.
      */
     public void startPublish() {
         String fileCopy = lastFolderCompletePath.replace("TempEditor", "EditorCopy");
@@ -107,7 +107,7 @@ public class RoutePublisher {
                             @Override
                             public Boolean apply(String pathCopyFolder) throws Exception {
                                 // keep a backup copy of the hike folder while uploading
-                                if (!fileCopyToAllFile.exists()) {
+                                if (!pathCopyFolder.equals(lastFolderCompletePath)) {
                                     EditorTrackListHelper.removeHikeFolder(pathCopyFolder);
                                     File fileToAllFile = new File(lastFolderCompletePath);
                                     try {
