@@ -189,6 +189,20 @@ public class RouteEditorTest {
         ((EditText) editor.findViewById(R.id.route_description_editor)).setText("Around the lake.\nEasy walk.");
         ((EditText) editor.findViewById(R.id.geo_area_editor)).setText("Haute-Savoie");
         ((android.widget.Spinner) editor.findViewById(R.id.difficulty_route_spinner)).setSelection(1);
+        // a cover photo from the gallery
+        click(editor.findViewById(R.id.image_editor));
+        Intent gallery = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.jpg");
+        Bitmap lake = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        lake.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            lake.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        idle();
+        assertTrue(new File(route, "HikePicture.jpg").exists());
+        assertNotNull(((android.widget.ImageView) editor.findViewById(R.id.image_selected)).getDrawable());
         editor.findViewById(R.id.share_route_btn).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.send_path_waiting_view).getVisibility());
         LocalBackendRule.idleUntil(() -> editor.getString(R.string.share_route_published).equals(ShadowToast.getTextOfLatestToast()));
