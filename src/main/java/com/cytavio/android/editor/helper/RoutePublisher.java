@@ -92,9 +92,9 @@ public class RoutePublisher {
     }
 
     /**
-     * The backup copy path is the working path with "TempEditor" replaced by "EditorCopy". If the
-     * path has no "TempEditor", both paths are the same, the copy is seen as existing, and nothing
-     * is copied.
+     * The backup copy path is the working path with "TempEditor" replaced by "EditorCopy". Each
+     * publish replaces the copy of an earlier one. If the path has no "TempEditor", both paths are
+     * the same, and nothing is copied.
      */
     public void startPublish() {
         String fileCopy = lastFolderCompletePath.replace("TempEditor", "EditorCopy");
@@ -107,7 +107,7 @@ public class RoutePublisher {
                             @Override
                             public Boolean apply(String pathCopyFolder) throws Exception {
                                 // keep a backup copy of the hike folder while uploading
-                                if (!fileCopyToAllFile.exists()) {
+                                if (!pathCopyFolder.equals(lastFolderCompletePath)) {
                                     EditorTrackListHelper.removeHikeFolder(pathCopyFolder);
                                     File fileToAllFile = new File(lastFolderCompletePath);
                                     try {
@@ -134,7 +134,7 @@ public class RoutePublisher {
 
     /**
      * Sends one "poi" request per entry in filesOfPois, each on its own stream, so they may
-     * complete in any order. Nothing is sent while the count is zero.
+     * complete in any order. With no POI, the publish has succeeded with the track.
      */
     private void sendAllPoi(List<File> filesOfPois) {
         String longitude, latitude, altitude, arrow, note, timestamp, pathToArrow, poiType;
@@ -207,6 +207,8 @@ public class RoutePublisher {
                 AddPoiManager.getInstance().sendstartUploadPois(poiTotalNumber);
                 setupObservablePublisher(name_value_path);
             }
+        } else {
+            AddPoiManager.getInstance().sendPathUploadSucceed(trackName, lastFolderCompletePath);
         }
 
     }
