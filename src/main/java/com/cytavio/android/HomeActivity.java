@@ -459,6 +459,7 @@ public class HomeActivity extends BaseActivity implements
 
         // Register for Motwin events
         UpdateRequiredManager.getInstance().saveBroadcastReceiver(this);
+        MpSdkListMapCallBack.getInstance().setMpSdkListMapCallBackInteractionListener(this);
         if (getResources().getString(R.string.ENTITY_ID_TARGET).equals("5b4dd9c60e5a97.95259256") || getResources().getString(R.string.ENTITY_ID_TARGET).equals("5cd174188bb800.51939545") ||
                 getResources().getString(R.string.ENTITY_ID_TARGET).equals("58f5e174be8a18.33274148") || getResources().getString(R.string.ENTITY_ID_TARGET).equals("5d0b8702da57a6.48025483")
                 || getResources().getString(R.string.ENTITY_ID_TARGET).equals("59cb78c4d98ff3.76307391") || getResources().getString(R.string.ENTITY_ID_TARGET).equals("582f027536ef89.12488")) {
@@ -1760,6 +1761,7 @@ public class HomeActivity extends BaseActivity implements
     @Override
     public void openTrackDetail(String reference, String name, boolean isPopupTrackDetail) {
         ApplicationStaticValues.IS_DOWNLOAD_CLOSEST_HIKE = false;
+        openFragment(DetailsHikesFragment.newInstance(reference, name), true);
 
     }
 

@@ -12,6 +12,8 @@ import com.cytavio.android.R;
 import com.cytavio.android.rxpaper.RxPaper;
 import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
+import com.dallevex.MPMhikesPresentation.base.MpSdkListMapApplication;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
 
 import org.acra.ACRA;
@@ -24,7 +26,7 @@ import org.acra.annotation.ReportsCrashes;
  */
 @ReportsCrashes(formKey = "", mailTo = "crash.reports@vendor.example", mode = ReportingInteractionMode.TOAST, resToastText = R.string.crash_toast_text)
 
-public class MhikesApplication extends Application {
+public class MhikesApplication extends MpSdkListMapApplication {
     public static final String TAG = MhikesApplication.class.getSimpleName();
     public static AppVersion APP_VERSION;
     public static String MP_Mail = "";
@@ -77,6 +79,7 @@ public class MhikesApplication extends Application {
     private void setUpPath(){
         Environment.getExternalStorageDirectory();
         Utils.initPathHike(this);
+        ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH = MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH;
     }
 
     /**

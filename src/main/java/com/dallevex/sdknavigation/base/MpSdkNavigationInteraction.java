@@ -30,8 +30,9 @@ public class MpSdkNavigationInteraction {
     }
 
     /**
-     * Implemented by the app. The last six are part of the app's side only: nothing in the
-     * navigation code calls them yet.
+     * Implemented by the app. onSendChrono, sendAvis, relaunchCQMessageRealTime and
+     * savedistancesTravledbyUser are part of the app's side only: nothing in the navigation code
+     * calls them yet.
      */
     public interface onSdkNavigationInteraction {
         void onSendTrackEventAnalytics(String category, String action, String label);
@@ -46,7 +47,11 @@ public class MpSdkNavigationInteraction {
 
         void onSendChrono(long time, String elapsedTime);
 
-        void onSendRealTimeTracking(double latitude, double longitude, String userId, int trackingStatus);
+        /**
+         * The user's position, shared once a minute while real-time tracking is on and not refused
+         * (status 1), with the followed hike's reference.
+         */
+        void onSendRealTimeTracking(double latitude, double longitude, String hikeId, int trackingStatus);
 
         void sendAvis(MpHike hike, int rating, String comment);
 

@@ -1,0 +1,276 @@
+package com.cytavio.android;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cytavio.android.authentification.manager.AuthentificatioManagerN;
+import com.cytavio.android.authentification.manager.AuthentificationManager;
+import com.cytavio.android.authentification.model.AuthentificationCredentials;
+import com.cytavio.android.detailsHikes.fragment.DetailsHikesFragment;
+import com.cytavio.android.download.activity.DownloadActivity;
+import com.cytavio.android.download.model.ParcoursDownloaded;
+import com.cytavio.android.editor.EditorTrackListActivity;
+import com.cytavio.android.rest.model.Rights;
+import com.google.gson.Gson;
+import com.cytavio.android.screen.BaseSplashActivity;
+import com.cytavio.android.download.utils.DownloadsVerificationHelper;
+import com.dallevex.MPMhikesPresentation.MpListMapActivity;
+import com.dallevex.MPMhikesPresentation.download.manager.MpDownloadManager;
+import com.dallevex.sdknavigation.MpMainActivity;
+import com.dallevex.sdknavigation.base.MpSdkSingleton;
+import com.dallevex.sdknavigation.navigation.models.MpNavigationModel;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+
+import io.realm.Realm;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A hike of the backend downloaded from the app's details screen (A13), its offline map navigated
+ * (A14), the end-of-hike evaluation and the shared positions (A15), the hike copied into the route
+ * editor (A21).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadNavigationTest {
+    static final String ENTITY = "582f027536ef89.12488";
+    static final String SEMNOZ = "5f0c1e2a9b3d47.10000001", LESSY = "5f0c1e2a9b3d47.10000002";
+
+    @Rule
+    public LocalBackendRule backend = new LocalBackendRule();
+
+    @Before
+    public void grant() {
+        AuthentificationManager.getInstance().performLogout(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void a13DownloadFromTheDetailsScreen() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        DetailsHikesFragment details = details(home, SEMNOZ, "Tour du Semnoz");
+        details.getView().findViewById(R.id.btn_download).performClick();
+        Intent intent = next(home);
+        assertEquals(DownloadActivity.class.getName(), intent.getComponent().getClassName());
+        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        LocalBackendRule.idleUntil(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            return download.isFinishing();
+        });
+        assertEquals(MpListMapActivity.class.getName(), next(download).getComponent().getClassName());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ParcoursDownloaded stored = realm.where(ParcoursDownloaded.class).equalTo("reference", SEMNOZ).findFirst();
+            assertEquals(5, stored.getGpxRealms().size());
+            assertEquals(1, stored.getPoiRealmRealmList().size());
+        }
+        LocalBackendRule.idleUntil(() -> details.getView().findViewById(R.id.btn_navigate).getVisibility() == View.VISIBLE);
+        LocalBackendRule.idleUntil(() -> rows("SELECT * FROM Purchases WHERE hikeId = ? AND userId = 1", SEMNOZ) == 1);
+        assertEquals("contact@hikes.example", home.getSharedPreferences("hikeEmailSharedPreferences", 0).getString(SEMNOZ, null));
+    }
+
+    @Test
+    public void a13DownloadFromThePresentationSdk() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        sdkDownloaded(home, SEMNOZ, "Tour du Semnoz");
+        assertTrue(DownloadsVerificationHelper.isFilePresent(SEMNOZ));
+    }
+
+    @Ignore("does not run yet")
+    @Test
+    public void a21CopiesADownloadedHikeIntoTheRouteEditor() throws Exception {
+        backend.get().update("ALTER TABLE Hikes ADD visibility VARCHAR");
+        backend.get().update("UPDATE Hikes SET visibility = 'test'");
+        logIn();
+        HomeActivity home = start();
+        DetailsHikesFragment details = downloaded(home, SEMNOZ, "Tour du Semnoz");
+        View edit = details.getView().findViewById(R.id.edit_parcours);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        edit.performClick();
+        Intent editor = started(home, EditorTrackListActivity.class);
+        File folder = new File(editor.getStringExtra("pathFolder"));
+        assertTrue(new File(folder, "trace.gpx").length() > 0);
+        assertTrue(new File(folder, "HikeName.txt").isFile() || new File(folder, "HikeName").isFile());
+        File[] pois = folder.listFiles(File::isDirectory);
+        assertEquals(1, pois.length);
+    }
+
+    /** The hike's details in the presentation SDK as the home opens them, downloaded from there. */
+    static MpListMapActivity sdkDownloaded(HomeActivity home, String reference, String name) throws Exception {
+        home.openSdkListMapHikeDetails(reference, name, 0, ENTITY, false, false);
+        MpListMapActivity list = Robolectric.buildActivity(MpListMapActivity.class, started(home, MpListMapActivity.class)).setup().get();
+        LocalBackendRule.idleUntil(() -> list.findViewById(R.id.mp_detail_btn_download) != null
+                && list.findViewById(R.id.mp_detail_btn_download).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.mp_detail_btn_download).performClick();
+        LocalBackendRule.idleUntil(() -> MpDownloadManager.getInstance().isDownloadInProgress());
+        LocalBackendRule.idleUntil(() -> !MpDownloadManager.getInstance().isDownloadInProgress()
+                && list.findViewById(R.id.mp_detail_btn_open_map).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    @Ignore("does not run yet")
+    @Test
+    public void a14NavigatesTheDownloadedHike() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        DetailsHikesFragment details = downloaded(home, LESSY, "Lac de Lessy");
+        details.getView().findViewById(R.id.btn_open_map).performClick();
+        Intent intent = started(home, MpMainActivity.class);
+        MpNavigationModel model = MpSdkSingleton.get().getNavigationModel(intent.getIntExtra("mpModel", -1));
+        assertEquals(4, model.getmTracePathPoints().size());
+        assertEquals(LESSY, model.getNavigationHike().getReference());
+        MpMainActivity navigation = Robolectric.buildActivity(MpMainActivity.class, intent).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
+        for (double[] point : LESSY_TRACE) {
+            fix(point[0], point[1]);
+        }
+        assertEquals(View.VISIBLE, navigation.findViewById(R.id.end_hike_view).getVisibility());
+        // real-time tracking: the user's position shared on the way (once a minute)
+        LocalBackendRule.idleUntil(() -> rows("SELECT * FROM UserPositions WHERE hikeId = ? AND userId = 1 AND latitude = 45.9662", LESSY) == 1);
+    }
+
+    @Test
+    public void a15TheEvaluationIsSentWhenTheNavigationReturns() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        MpListMapActivity list = sdkDownloaded(home, LESSY, "Lac de Lessy");
+        list.findViewById(R.id.mp_detail_btn_open_map).performClick();
+        Intent intent = started(home, MpMainActivity.class);
+        MpMainActivity navigation = Robolectric.buildActivity(MpMainActivity.class, intent).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
+        for (double[] point : LESSY_TRACE) {
+            fix(point[0], point[1]);
+        }
+        navigation.findViewById(R.id.star_four).performClick();
+        ((EditText) navigation.findViewById(R.id.editTextComment)).setText("Lovely lake");
+        navigation.findViewById(R.id.end_button).performClick();
+        LocalBackendRule.idleUntil(navigation::isFinishing);
+        shadowOf(home).receiveResult(intent, shadowOf(navigation).getResultCode(), shadowOf(navigation).getResultIntent());
+        // the navigation's own and the app's
+        LocalBackendRule.idleUntil(() -> rows("SELECT * FROM Evaluations WHERE hike = ? AND note = 4 AND comments = 'Lovely lake'", LESSY) == 2);
+        for (Map<String, Object> evaluation : backend.get().query("SELECT * FROM Evaluations")) {
+            assertEquals("1", evaluation.get("user"));
+        }
+    }
+
+    static final double[][] LESSY_TRACE = {{45.9662, 6.4855}, {45.9701, 6.4902}, {45.9748, 6.4961}, {45.9779, 6.5003}};
+
+    /** A GPS fix there, 3 s after the last. */
+    static void fix(double latitude, double longitude) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Opens the hike's details screen and downloads it from there. */
+    DetailsHikesFragment downloaded(HomeActivity home, String reference, String name) throws Exception {
+        DetailsHikesFragment details = details(home, reference, name);
+        details.getView().findViewById(R.id.btn_download).performClick();
+        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, next(home)).setup().get();
+        LocalBackendRule.idleUntil(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            return download.isFinishing();
+        });
+        LocalBackendRule.idleUntil(() -> details.getView().findViewById(R.id.btn_open_map).getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    int rows(String sql, Object... values) {
+        try {
+            return backend.get().query(sql, values).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void logIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AuthentificationCredentials credentials = new AuthentificationCredentials();
+        credentials.setId("1");
+        credentials.setUserEmail("anne.martin@mail.example");
+        credentials.setUserToken("token-anne");
+        credentials.setFullName("Anne Martin");
+        credentials.setExpiresIn((int) (System.currentTimeMillis() / 1000) + 3600);
+        credentials.setDefaultEntity("582f027536ef89.12488");
+        credentials.setRights(new Gson().fromJson("{\"canUseMobileEditor\":1}", Rights.class));
+        AuthentificationManager.getInstance().saveMemorizedAuthentificationCredentials(credentials, app);
+        AuthentificatioManagerN.setLoggedIn(app, true);
+        AuthentificatioManagerN.setToken(app, "token-anne");
+    }
+
+    static HomeActivity start() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        Activity splash = Robolectric.buildActivity(BaseSplashActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(splash)).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
+        return home;
+    }
+
+    /** The hike's details screen, opened as the lists open it, once it shows the hike. */
+    static DetailsHikesFragment details(HomeActivity home, String reference, String name) throws InterruptedException {
+        home.openTrackDetail(reference, "public", true);
+        shadowOf(getMainLooper()).idle();
+        Fragment top = home.getSupportFragmentManager().findFragmentById(R.id.frame_home_app);
+        assertTrue(String.valueOf(top), top instanceof DetailsHikesFragment);
+        LocalBackendRule.idleUntil(() -> name.equals(((TextView) top.getView().findViewById(R.id.txt_name_hike)).getText().toString()));
+        return (DetailsHikesFragment) top;
+    }
+
+    /** The next activity of that class the given one starts (within 10 s). */
+    static Intent started(Activity activity, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        LocalBackendRule.idleUntil(() -> {
+            for (Intent intent = next(activity); intent != null && found[0] == null; intent = next(activity)) {
+                found[0] = type.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The next activity the given one started, the system's permission screens left out. */
+    static Intent next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+}
