@@ -4,6 +4,8 @@
 // the README) and answers from it:
 //  - Motwin requests, POST /motwin/request/<name> with the request's content as JSON, by the
 //    handler registered for the name: {"code":100,"content":..} or {"code":..,"message":..};
+//  - Motwin connections, POST /motwin/connect with the client's version: code 100, with the
+//    update notice of the handler registered as "connect" (see HikeListEndpoints), if any;
 //  - Motwin continuous queries, POST /motwin/query {"sql":..,"arguments":[..]}: the SQL runs as
 //    written with the arguments bound in order, {"columns":[..],"rows":[[..],..]} or {"error":..};
 //  - REST calls, where the app's server.url setting maps "https://host/path" to
@@ -306,6 +308,9 @@ public class Backend {
 
     private JsonObject motwin(String path, String body) {
         JsonObject answer = new JsonObject();
+        if (path.equals("connect") && motwin.containsKey("connect")) {
+            path = "request/connect"; // the client's version checked by the handler "connect" (its content: an update notice or null)
+        }
         if (path.equals("connect")) {
             answer.addProperty("code", CODE_SUCCESS);
         } else if (path.equals("query")) {

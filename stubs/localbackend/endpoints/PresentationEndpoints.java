@@ -178,6 +178,7 @@ public class PresentationEndpoints implements Endpoints {
         for (String key : new String[]{"reference", "name", "pictureUrl", "lastUpdated", "latitude", "longitude", "distance"}) {
             response.put(key, nearest.get(key));
         }
+        response.put("hikeDownloadUrl", AppDownloadEndpoints.zipUrl(backend, (String) nearest.get("reference")));
         return response;
     }
 

@@ -1760,7 +1760,8 @@ public class HomeActivity extends BaseActivity implements
     @Override
     public void openTrackDetail(String reference, String name, boolean isPopupTrackDetail) {
         ApplicationStaticValues.IS_DOWNLOAD_CLOSEST_HIKE = false;
-
+        // the callers (hike lists, teaser, my hikes) pass the hike's visibility as its second value
+        openFragment(DetailsHikesFragment.newInstance(reference, name), true);
     }
 
     @Override

@@ -3,9 +3,13 @@
 // (POST <url>/request/<name>, answer {"code":..,"message":..,"content":..}) and calls the request's
 // callback on the main thread: requestDidSucceed for code 100, with the content decoded into the
 // response type the callback declares; requestDidFailWithError for another code; requestDidTimeout
-// when no answer came within the timeout.
+// when no answer came within the timeout. connect() sends the app's version (POST <url>/connect);
+// when the server answers with an update notice ({title, message, url, mandatory}), it broadcasts
+// a ClientUpdateIntent through LocalBroadcastManager on the main thread, as the middleware does.
 package com.motwin.android.network.clientchannel;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -13,9 +17,12 @@ import android.util.Log;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.motwin.android.broadcast.ClientUpdateIntent;
 import com.motwin.android.network.request.Request;
 import com.motwin.android.network.request.RequestError;
 import com.motwin.android.network.request.RequestImpl;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,21 +47,37 @@ public class ClientChannel {
         return thread;
     });
 
+    private final Context context;
     private final String url;
     private final Gson gson = new Gson();
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private volatile boolean connected;
 
     /** url: the channel's base address on the backend; null when no server is set. */
-    public ClientChannel(String url) {
+    public ClientChannel(Context context, String url) {
+        this.context = context.getApplicationContext();
         this.url = url;
     }
 
     public void connect() {
+        JsonObject client = new JsonObject();
+        client.addProperty("platform", "android");
+        try {
+            client.addProperty("versionCode", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            client.addProperty("versionCode", 0);
+        }
         network.execute(() -> {
             try {
-                connected = post("/connect", "{}", 30000L) != null;
-            } catch (IOException e) {
+                JsonObject answer = gson.fromJson(post("/connect", client.toString(), 30000L), JsonObject.class);
+                connected = true;
+                if (answer != null && answer.has("content") && answer.get("content").isJsonObject()) {
+                    JsonObject update = answer.getAsJsonObject("content");
+                    ClientUpdateIntent intent = new ClientUpdateIntent(update.get("title").getAsString(), update.get("message").getAsString(),
+                            update.get("url").getAsString(), update.get("mandatory").getAsBoolean());
+                    mainThread.post(() -> LocalBroadcastManager.getInstance(context).sendBroadcast(intent));
+                }
+            } catch (IOException | RuntimeException e) {
                 connected = false;
             }
         });

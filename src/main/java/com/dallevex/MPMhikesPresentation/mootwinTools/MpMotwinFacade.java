@@ -17,7 +17,7 @@ public class MpMotwinFacade {
 
     public static void initSettings(Context context) {
         String serverUrl = Utils.getServerUrl();
-        clientChannel = new ClientChannel(serverUrl == null ? null : serverUrl + "/motwin");
+        clientChannel = new ClientChannel(context, serverUrl == null ? null : serverUrl + "/motwin");
         continuousQueryFactory = new ContinuousQueryFactory(clientChannel);
     }
 

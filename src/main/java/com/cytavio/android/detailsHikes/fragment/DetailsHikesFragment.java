@@ -40,6 +40,7 @@ import com.cytavio.android.base.BaseFragment;
 import com.cytavio.android.base.EventAction;
 import com.cytavio.android.base.Events;
 import com.dallevex.MPMhikesPresentation.base.GlobalBus;
+import com.dallevex.MPMhikesPresentation.requests.getHikeDetails.model.MPHikeDetails;
 import com.cytavio.android.base.MhikesApplication;
 import com.cytavio.android.detailsHikes.adapter.AdapterCriterialListDetail;
 import com.cytavio.android.detailsHikes.adapter.PartnersAdapter;
@@ -1037,10 +1038,17 @@ public class DetailsHikesFragment extends BaseFragment implements DetailView.Det
         FragmentManager fm = getFragmentManager();
         ShareDialogFragment sharePhotoDialog = new ShareDialogFragment();
         Bundle argShare = new Bundle();
-        // The shared hike's reference is overwritten with this fragment's reference before it is
-        // put in the dialog arguments.
+        // The shared hike's reference is overwritten with this fragment's reference; the dialog
+        // reads its argument as the SDK's MPHikeDetails, so the values it shows are copied into one.
         sharedParcours.setRef(referenceHike);
-        argShare.putParcelable("SharedParcours", sharedParcours);
+        MPHikeDetails details = new MPHikeDetails();
+        details.setReference(sharedParcours.getRef());
+        details.setName(sharedParcours.getName());
+        details.setVisibility(sharedParcours.getVisibility());
+        details.setLengthInMetres(sharedParcours.getLengthInMeters() == null ? 0 : sharedParcours.getLengthInMeters());
+        details.setSubTypeId(sharedParcours.getTypeId() == null ? 0 : sharedParcours.getTypeId());
+        details.setPresentationUrl(sharedParcours.getPictureUrl());
+        argShare.putParcelable("SharedParcours", details);
         sharePhotoDialog.setArguments(argShare);
         sharePhotoDialog.show(fm, "dialog");
     }

@@ -231,9 +231,9 @@ public class ShareDialogFragment extends DialogFragment {
                         // If the reference is null, typeTxt stays empty and the title shows an
                         // empty segment between dashes.
                         if (hikesValuePresentation != null && hikesValuePresentation.getReference() != null) {
-                            note = hikesValuePresentation.getNote();
-                            // When the hike type list from the API has entries, the note is used
-                            // as an index into it. Otherwise the types are fixed: 1, 2 and 3 map
+                            note = hikesValuePresentation.getSubTypeId();
+                            // When the hike type list from the API has entries, the hike's type is
+                            // looked up in it. Otherwise the types are fixed: 1, 2 and 3 map
                             // to the three filter strings, and any other value falls back to the
                             // foot type.
                             if (HikeTypeApiListManager.getInstance().getHikeTypeListList().size() > 0)

@@ -76,8 +76,8 @@ public class SettingsManager {
 
     /**
      * This accessor and the single-value ones below use the settingsSharedPreferences file, not
-     * mpSettingsSharedPreferences. They neither see nor change what saveAllSettings stores, though
-     * their defaults match getAllSettings.
+     * mpSettingsSharedPreferences, except getDistanceHorsTraceSettings, which reads the distance
+     * saveAllSettings stores (navigation uses it). Their defaults match getAllSettings.
      */
     public static Integer getGpsState(Context context) {
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("settingsSharedPreferences", Context.MODE_PRIVATE);
@@ -154,7 +154,7 @@ public class SettingsManager {
 
 
     public static Integer getDistanceHorsTraceSettings(Context context) {
-        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("settingsSharedPreferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("mpSettingsSharedPreferences", Context.MODE_PRIVATE);
         return preferences.getInt("distanceHorsTraceSettings", 30);
     }
 
