@@ -22,6 +22,7 @@ import com.cytavio.android.download.activity.DownloadActivity;
 import com.cytavio.android.download.model.ParcoursDownloaded;
 import com.cytavio.android.editor.EditorTrackListActivity;
 import com.cytavio.android.rest.model.Rights;
+import com.cytavio.android.tracks.manager.TracksManager;
 import com.google.gson.Gson;
 import com.cytavio.android.screen.BaseSplashActivity;
 import com.cytavio.android.download.utils.DownloadsVerificationHelper;
@@ -32,7 +33,6 @@ import com.dallevex.sdknavigation.base.MpSdkSingleton;
 import com.dallevex.sdknavigation.navigation.models.MpNavigationModel;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,16 +106,16 @@ public class DownloadNavigationTest {
         assertTrue(DownloadsVerificationHelper.isFilePresent(SEMNOZ));
     }
 
-    @Ignore("does not run yet")
     @Test
     public void a21CopiesADownloadedHikeIntoTheRouteEditor() throws Exception {
         backend.get().update("ALTER TABLE Hikes ADD visibility VARCHAR");
         backend.get().update("UPDATE Hikes SET visibility = 'test'");
         logIn();
         HomeActivity home = start();
-        DetailsHikesFragment details = downloaded(home, SEMNOZ, "Tour du Semnoz");
-        View edit = details.getView().findViewById(R.id.edit_parcours);
-        assertEquals(View.VISIBLE, edit.getVisibility());
+        downloaded(home, SEMNOZ, "Tour du Semnoz");
+        // the downloaded hike's details, opened again, offer the copy
+        View edit = details(home, SEMNOZ, "Tour du Semnoz").getView().findViewById(R.id.edit_parcours);
+        LocalBackendRule.idleUntil(() -> edit.getVisibility() == View.VISIBLE);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
         edit.performClick();
         Intent editor = started(home, EditorTrackListActivity.class);
@@ -133,13 +133,11 @@ public class DownloadNavigationTest {
         LocalBackendRule.idleUntil(() -> list.findViewById(R.id.mp_detail_btn_download) != null
                 && list.findViewById(R.id.mp_detail_btn_download).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.mp_detail_btn_download).performClick();
-        LocalBackendRule.idleUntil(() -> MpDownloadManager.getInstance().isDownloadInProgress());
         LocalBackendRule.idleUntil(() -> !MpDownloadManager.getInstance().isDownloadInProgress()
                 && list.findViewById(R.id.mp_detail_btn_open_map).getVisibility() == View.VISIBLE);
         return list;
     }
 
-    @Ignore("does not run yet")
     @Test
     public void a14NavigatesTheDownloadedHike() throws Exception {
         logIn();
@@ -209,6 +207,8 @@ public class DownloadNavigationTest {
             return download.isFinishing();
         });
         LocalBackendRule.idleUntil(() -> details.getView().findViewById(R.id.btn_open_map).getVisibility() == View.VISIBLE);
+        // the list of downloaded hikes, read again after the download, that the map opens from
+        LocalBackendRule.idleUntil(() -> TracksManager.getInstance().getTrackFromMyHickWithRef(reference) != null);
         return details;
     }
 
