@@ -13,7 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.cytavio.android.authentification.activity.LoginActivity;
 import com.cytavio.android.authentification.manager.AuthentificatioManagerN;
 import com.cytavio.android.authentification.manager.AuthentificationManager;
 import com.cytavio.android.authentification.model.AuthentificationCredentials;
@@ -23,6 +28,7 @@ import com.cytavio.android.download.model.ParcoursDownloaded;
 import com.cytavio.android.editor.EditorTrackListActivity;
 import com.cytavio.android.rest.model.Rights;
 import com.cytavio.android.tracks.manager.TracksManager;
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.cytavio.android.screen.BaseSplashActivity;
 import com.cytavio.android.download.utils.DownloadsVerificationHelper;
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -49,7 +56,9 @@ import io.realm.Realm;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +133,67 @@ public class DownloadNavigationTest {
         assertTrue(new File(folder, "HikeName.txt").isFile() || new File(folder, "HikeName").isFile());
         File[] pois = folder.listFiles(File::isDirectory);
         assertEquals(1, pois.length);
+    }
+
+    @Test
+    public void a13CancelsARunningDownloadThenDownloadsAgain() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        DetailsHikesFragment details = details(home, SEMNOZ, "Tour du Semnoz");
+        details.getView().findViewById(R.id.btn_download).performClick();
+        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, next(home)).setup().get();
+        download.findViewById(R.id.btn_remove_download).performClick();
+        assertTrue(download.isFinishing());
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(DownloadsVerificationHelper.isFilePresent(SEMNOZ));
+        assertEquals(View.VISIBLE, details.getView().findViewById(R.id.btn_download).getVisibility());
+        // the cancel is not remembered: the next download runs to its end
+        downloaded(home, SEMNOZ, "Tour du Semnoz");
+        assertTrue(DownloadsVerificationHelper.isFilePresent(SEMNOZ));
+    }
+
+    @Test
+    public void a13DeletesADownloadedHikeFromMyHikes() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        sdkDownloaded(home, SEMNOZ, "Tour du Semnoz").finish();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.parcours_menu, 0);
+        MpListMapActivity myHikes = Robolectric.buildActivity(MpListMapActivity.class, started(home, MpListMapActivity.class)).setup().visible().get();
+        RecyclerView list = myHikes.findViewById(R.id.my_hikes_recycler_view);
+        LocalBackendRule.idleUntil(() -> list.isAttachedToWindow() && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.my_relative_hike).performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(DownloadsVerificationHelper.isFilePresent(SEMNOZ));
+        myHikes.finish();
+        // the app's details screen offers the download again
+        DetailsHikesFragment details = details(home, SEMNOZ, "Tour du Semnoz");
+        LocalBackendRule.idleUntil(() -> details.getView().findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anAnonymousUserIsAskedToLogInBeforeADownload() throws Exception {
+        HomeActivity home = start();
+        details(home, LESSY, "Lac de Lessy").getView().findViewById(R.id.btn_download).performClick();
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+        assertNull("no download", next(home));
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndLeavesTheHikeToDownload() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        DetailsHikesFragment details = details(home, LESSY, "Lac de Lessy");
+        backend.get().update("DELETE FROM Hikes WHERE reference = ?", LESSY);
+        details.getView().findViewById(R.id.btn_download).performClick();
+        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, next(home)).setup().get();
+        LocalBackendRule.idleUntil(download::isFinishing);
+        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.error_zip_downloading), error.getContentView().getText().toString());
+        assertFalse(DownloadsVerificationHelper.isFilePresent(LESSY));
+        assertEquals(View.VISIBLE, details.getView().findViewById(R.id.btn_download).getVisibility());
     }
 
     /** The hike's details in the presentation SDK as the home opens them, downloaded from there. */
