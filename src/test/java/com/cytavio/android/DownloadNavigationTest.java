@@ -3,6 +3,7 @@ package com.cytavio.android;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -218,14 +220,32 @@ public class DownloadNavigationTest {
         MpNavigationModel model = MpSdkSingleton.get().getNavigationModel(intent.getIntExtra("mpModel", -1));
         assertEquals(4, model.getmTracePathPoints().size());
         assertEquals(LESSY, model.getNavigationHike().getReference());
+        // the offline map draws the tiles of the backend's tile server for the hike
+        assertTrue(model.getUrlFondCarte(), model.getUrlFondCarte().contains("/tiles/" + LESSY + "/{z}/{x}/{y}"));
         MpMainActivity navigation = Robolectric.buildActivity(MpMainActivity.class, intent).setup().visible().get();
         shadowOf(getMainLooper()).idle();
         for (double[] point : LESSY_TRACE) {
             fix(point[0], point[1]);
         }
         assertEquals(View.VISIBLE, navigation.findViewById(R.id.end_hike_view).getVisibility());
-        // real-time tracking: the user's position shared on the way (once a minute)
-        LocalBackendRule.idleUntil(() -> rows("SELECT * FROM UserPositions WHERE hikeId = ? AND userId = 1 AND latitude = 45.9662", LESSY) == 1);
+        // real-time tracking: the user's position shared at each fix
+        LocalBackendRule.idleUntil(() -> rows("SELECT * FROM UserPositions WHERE hikeId = ? AND userId = 1", LESSY) == LESSY_TRACE.length);
+    }
+
+    @Test
+    public void aUserWhoRefusesToShareThePositionSharesNone() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        downloaded(home, LESSY, "Lac de Lessy").getView().findViewById(R.id.btn_open_map).performClick();
+        Robolectric.buildActivity(MpMainActivity.class, started(home, MpMainActivity.class)).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        for (double[] point : LESSY_TRACE) {
+            fix(point[0], point[1]);
+        }
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, rows("SELECT * FROM UserPositions"));
     }
 
     @Test

@@ -48,8 +48,8 @@ public class MpSdkNavigationInteraction {
         void onSendChrono(long time, String elapsedTime);
 
         /**
-         * The user's position, shared once a minute while real-time tracking is on and not refused
-         * (status 1), with the followed hike's reference.
+         * The user's position at each fix while real-time tracking is on and not refused (status 1),
+         * with the followed hike's reference.
          */
         void onSendRealTimeTracking(double latitude, double longitude, String hikeId, int trackingStatus);
 

@@ -400,8 +400,6 @@ public class Mp3DMapFragment extends Fragment implements
      * replaced by the remembered value in onCreate.
      */
     private int trackingStatus = 2;
-    /** When the user's position may next be shared with the app (real-time tracking): once a minute. */
-    private long nextPositionShare;
     /**
      * The contacts
      */
@@ -3546,8 +3544,7 @@ public class Mp3DMapFragment extends Fragment implements
     @Override
     public void onLocationChanged(double latitude, double longitude) {
         Point userPoint = new Point(longitude, latitude, SpatialReferences.getWgs84());
-        if (isRealTimeTracking && trackingStatus != 1 && SystemClock.elapsedRealtime() >= nextPositionShare) {
-            nextPositionShare = SystemClock.elapsedRealtime() + 60000;
+        if (isRealTimeTracking && trackingStatus != 1) {
             MpSdkNavigationInteraction.getINSTANCE().getSdkNavigationInteractionListener().onSendRealTimeTracking(latitude, longitude, track.getReference(), trackingStatus);
         }
 
