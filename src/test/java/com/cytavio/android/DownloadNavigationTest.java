@@ -59,15 +59,15 @@ import io.realm.Realm;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A hike of the backend downloaded from the app's details screen (A13), its offline map navigated
- * (A14), the end-of-hike evaluation and the shared positions (A15), the hike copied into the route
- * editor (A21).
+ * A hike of the backend downloaded from the app's details screen and from the presentation SDK,
+ * cancelled, deleted (A13), its offline map navigated with the shared positions (A14), the
+ * end-of-hike evaluation (A15), the hike copied into the route editor (A21); then the rules they
+ * rest on: a login first, a failed download, a refused position sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadNavigationTest {
@@ -98,7 +98,10 @@ public class DownloadNavigationTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(500));
             return download.isFinishing();
         });
-        assertEquals(MpListMapActivity.class.getName(), next(download).getComponent().getClassName());
+        Intent list = next(download);
+        assertEquals(MpListMapActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(SEMNOZ, list.getStringExtra("MpHikeReference"));
+        assertEquals("Tour du Semnoz", list.getStringExtra("MpHikeName"));
         try (Realm realm = Realm.getDefaultInstance()) {
             ParcoursDownloaded stored = realm.where(ParcoursDownloaded.class).equalTo("reference", SEMNOZ).findFirst();
             assertEquals(5, stored.getGpxRealms().size());
@@ -202,7 +205,8 @@ public class DownloadNavigationTest {
     static MpListMapActivity sdkDownloaded(HomeActivity home, String reference, String name) throws Exception {
         home.openSdkListMapHikeDetails(reference, name, 0, ENTITY, false, false);
         MpListMapActivity list = Robolectric.buildActivity(MpListMapActivity.class, started(home, MpListMapActivity.class)).setup().get();
-        LocalBackendRule.idleUntil(() -> list.findViewById(R.id.mp_detail_btn_download) != null
+        LocalBackendRule.idleUntil(() -> list.findViewById(R.id.mp_detail_hike_name) != null
+                && name.equals(((TextView) list.findViewById(R.id.mp_detail_hike_name)).getText().toString())
                 && list.findViewById(R.id.mp_detail_btn_download).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.mp_detail_btn_download).performClick();
         LocalBackendRule.idleUntil(() -> !MpDownloadManager.getInstance().isDownloadInProgress()

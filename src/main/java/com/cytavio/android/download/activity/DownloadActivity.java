@@ -280,7 +280,7 @@ public class DownloadActivity extends BaseActivity implements DownloadHelper.Dow
         Intent intentToSdkList = new Intent(this, MpListMapActivity.class);
         intentToSdkList.putExtra("mpListIsFromClosestHike", true);
         intentToSdkList.putExtra("MpHikeReference", trackName);
-        intentToSdkList.putExtra("MpHikeName", downloadAuthor);
+        intentToSdkList.putExtra("MpHikeName", downloadTitle);
         intentToSdkList.putExtra("MpHikeLastUpdate", 0);
         intentToSdkList.putExtra("mpListEntityId", MhikesApplication.getInstance().getString(R.string.ENTITY_ID_TARGET));
         intentToSdkList.putExtra("mpListISFromProfil", false);
