@@ -3544,6 +3544,9 @@ public class Mp3DMapFragment extends Fragment implements
     @Override
     public void onLocationChanged(double latitude, double longitude) {
         Point userPoint = new Point(longitude, latitude, SpatialReferences.getWgs84());
+        if (isRealTimeTracking && trackingStatus != 1) {
+            MpSdkNavigationInteraction.getINSTANCE().getSdkNavigationInteractionListener().onSendRealTimeTracking(latitude, longitude, track.getReference(), trackingStatus);
+        }
 
         // While the location is in the magnetic zone, the user marker is left where it was.
         if(!mLocationInMagneticZone) {
