@@ -15,7 +15,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 import com.dallevex.MPMhikesPresentation.base.MpSdkListMapApplication;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
-import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 
 import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
