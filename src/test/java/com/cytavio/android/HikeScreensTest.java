@@ -4,20 +4,43 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytavio.android.authentification.manager.AuthentificationManager;
 import com.cytavio.android.detailsHikes.fragment.DetailsHikesFragment;
+import com.cytavio.android.home.manager.StorageManager;
 import com.cytavio.android.screen.BaseSplashActivity;
+import com.cytavio.android.search.SearchFragment;
+import com.cytavio.android.search.manager.SearchManager;
+import com.cytavio.android.tracks.model.RxMarkerModel;
+import com.cytavio.android.tracks.adapter.HikeTypeApiListManager;
 import com.cytavio.android.tracks.fragment.ListHikesFragment;
 import com.cytavio.android.tracks.manager.InitTracksManager;
 import com.cytavio.android.tracks.manager.TracksManager;
+
+import com.dallevex.MPMhikesPresentation.MpListMapActivity;
+import com.dallevex.MPMhikesPresentation.detailsHike.fragments.MpDetailsHikesFragment;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.Marker;
+import com.androidmapsextensions.SupportMapFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,9 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +69,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HikeScreensTest {
 
+    static final String SEMNOZ = "5f0c1e2a9b3d47.10000001";
+    static final String LESSY = "5f0c1e2a9b3d47.10000002";
+
     @Rule
     public LocalBackendRule backend = new LocalBackendRule();
 
@@ -50,26 +80,196 @@ public class HikeScreensTest {
         AuthentificationManager.getInstance().performLogout(RuntimeEnvironment.getApplication());
         InitTracksManager.removeInstance();
         TracksManager.removeInstance();
+        SearchManager.getInstance().setFilterWord("");
     }
 
     @Test
-    public void a11NearbyHikesNearestFirstAndTheTeaserOpensTheDetails() throws Exception {
+    public void a11NearbyHikesNearestFirstAndAMarkersTeaserOpensItsDetails() throws Exception {
+        ListHikesFragment list = nearby(start(45.97, 6.48));
+        RecyclerView rows = list.getView().findViewById(R.id.my_hikes_recycler);
+        layOut(rows);
+        assertEquals("Lac de Lessy", text(rows.getChildAt(0), R.id.hike_name));
+        assertEquals("Tour du Semnoz", text(rows.getChildAt(1), R.id.hike_name));
+        assertEquals("Lac de Lessy", text(teaser(list), R.id.hike_name));
+
+        GoogleMap map = map(list);
+        Marker semnoz = map.getMarkers().stream().filter(marker -> SEMNOZ.equals(((RxMarkerModel) marker.getTag()).getIdHike())).findFirst().get();
+        map.getOnMarkerClickListener().onMarkerClick(semnoz);
+        assertEquals("Tour du Semnoz", text(teaser(list), R.id.hike_name));
+        teaser(list).findViewById(R.id.button_status).performClick();
+        shadowOf(getMainLooper()).idle();
+        DetailsHikesFragment details = (DetailsHikesFragment) top((HomeActivity) list.getActivity());
+        LocalBackendRule.idleUntil(() -> "Tour du Semnoz".equals(text(details.getView(), R.id.txt_name_hike)));
+    }
+
+    @Test
+    public void a11TheSearchListsTheHikesThatMatchAndSaysWhenNoneDoes() throws Exception {
+        // the search screen has a shortcut for each of the first four criteria
+        backend.get().update("INSERT INTO Criteria VALUES (4, 'Waterfall', NULL, NULL)");
+        HomeActivity home = start(45.85, 6.10);
+        ListHikesFragment results = search(home, "pastures");
+        RecyclerView rows = results.getView().findViewById(R.id.my_hikes_recycler);
+        LocalBackendRule.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        assertEquals("Lac de Lessy", text(rows.getChildAt(0), R.id.hike_name));
+
+        ListHikesFragment none = search(home, "glacier");
+        TextView empty = none.getView().findViewById(R.id.txt_no_data_list);
+        LocalBackendRule.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.ALERT_DOWNLOAD_NO_HIKE_AVAILABLE_CONTENT), empty.getText().toString());
+    }
+
+    @Test
+    public void a11TheMapAreaSearchKeepsTheHikesInsideTheVisibleMap() throws Exception {
         HomeActivity home = start(45.97, 6.48);
+        home.displayListHikesFragment(true, true, false);
+        ListHikesFragment list = loaded(home, 2);
+        GoogleMap map = map(list);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(45.8458, 6.1027), 12));
+        list.getView().findViewById(R.id.filter_container_map).performClick();
+        LocalBackendRule.idleUntil(() -> map.getMarkers().size() == 1);
+        assertEquals("Tour du Semnoz", text(teaser(list), R.id.hike_name));
+    }
+
+    @Test
+    public void a11TheSliderListsAGroupsHikesAndOpensOne() throws Exception {
+        HomeActivity home = start(45.97, 6.48);
+        nearby(home);
+        home.displaySlideFragment(new ArrayList<>(TracksManager.getInstance().getTracks()), "Around Annecy");
+        shadowOf(getMainLooper()).idle();
+        RecyclerView rows = top(home).getView().findViewById(R.id.slider_hikes_recycle_view);
+        layOut(rows);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(1).findViewById(R.id.relative_hike).performClick();
+        shadowOf(getMainLooper()).idle();
+        DetailsHikesFragment details = (DetailsHikesFragment) top(home);
+        LocalBackendRule.idleUntil(() -> "Tour du Semnoz".equals(text(details.getView(), R.id.txt_name_hike)));
+    }
+
+    @Test
+    public void a12TheDetailsShowTheHikeItsPartnersByTypeAndItsCriteria() throws Exception {
+        HomeActivity home = start(45.85, 6.10);
+        StorageManager cache = StorageManager.getInstance(home);
+        LocalBackendRule.idleUntil(() -> !cache.getCriteriaListFromCache().isEmpty() && !cache.getPartenerTypesListFromCache().isEmpty());
+        home.openTrackDetail(SEMNOZ, "public", true);
+        shadowOf(getMainLooper()).idle();
+        DetailsHikesFragment details = (DetailsHikesFragment) top(home);
+        LocalBackendRule.idleUntil(() -> "Tour du Semnoz".equals(text(details.getView(), R.id.txt_name_hike)));
+        assertEquals(" 1h50", text(details.getView(), R.id.duration_text));
+        assertEquals("5,2 Km", text(details.getView(), R.id.distance_text));
+        RecyclerView partners = details.getView().findViewById(R.id.partnersList);
+        layOut(partners);
+        assertEquals(4, partners.getAdapter().getItemCount());
+        assertEquals("Guide", text(partners.getChildAt(0), R.id.partner_type_name));
+        assertEquals("Annecy Mountain Guides", text(partners.getChildAt(1), R.id.txt_title_address));
+        assertEquals("Restaurant", text(partners.getChildAt(2), R.id.partner_type_name));
+        RecyclerView criteria = details.getView().findViewById(R.id.criterial_recyclerview);
+        assertEquals(2, criteria.getAdapter().getItemCount());
+
+        // a hike the backend does not know
+        home.openTrackDetail("5f0c1e2a9b3d47.19999999", "public", true);
+        shadowOf(getMainLooper()).idle();
+        DetailsHikesFragment unknown = (DetailsHikesFragment) top(home);
+        LocalBackendRule.idleUntil(() -> home.getString(R.string.unknown_error).equals(text(unknown.getView(), R.id.txt_name_hike)));
+    }
+
+    @Test
+    public void a16SharingAHikeOnFacebookOrByMail() throws Exception {
+        // the hike's picture, served by the backend as it serves a user's photo
+        try (FileOutputStream out = new FileOutputStream(new File(backend.get().getData(), "photo-99.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        backend.get().update("UPDATE Hikes SET pictureUrl = ? WHERE reference = ?", backend.get().getUrl() + "/pro.trailapp.example/photos/photo-99.jpg", SEMNOZ);
+        shareApp("com.facebook.katana");
+        shareApp("com.google.android.gm");
+        HomeActivity home = start(45.85, 6.10);
+        LocalBackendRule.idleUntil(() -> !HikeTypeApiListManager.getInstance().getHikeTypeListList().isEmpty());
+        // the presentation SDK's details screen, as the app opens it, hands its share button to the app
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        home.openSdkListMapHikeDetails(SEMNOZ, "Tour du Semnoz", 0, "582f027536ef89.12488", false, false);
+        MpListMapActivity sdk = Robolectric.buildActivity(MpListMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LocalBackendRule.idleUntil(() -> sdkDetails(sdk) != null && sdkDetails(sdk).getView() != null
+                && "Tour du Semnoz".equals(text(sdkDetails(sdk).getView(), R.id.mp_detail_hike_name)));
+        sdkDetails(sdk).getView().findViewById(R.id.mp_detail_btn_share).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) sdk.getSupportFragmentManager().findFragmentByTag("dialog");
+        ListView apps = dialog.getView().findViewById(R.id.listView);
+        assertEquals(2, apps.getAdapter().getCount());
+
+        apps.performItemClick(null, position(apps, "com.facebook.katana"), 0);
+        ShareLinkContent post = ShareDialog.shared.get(ShareDialog.shared.size() - 1);
+        assertEquals("Hikes - Tour du Semnoz - Walking - 5,2 Km | Region.example | " + home.getString(R.string.share_public_url) + SEMNOZ, post.toString());
+
+        apps.performItemClick(null, position(apps, "com.google.android.gm"), 0);
+        LocalBackendRule.idleUntil(() -> shadowOf(sdk).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(sdk).getNextStartedActivity();
+        assertEquals("com.google.android.gm", mail.getComponent().getPackageName());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Tour du Semnoz"));
+        assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(home.getString(R.string.share_public_url) + SEMNOZ));
+    }
+
+    /** Installs an app that receives ACTION_SEND of text (as the share dialog lists them). */
+    private static void shareApp(String packageName) throws Exception {
+        ComponentName share = new ComponentName(packageName, packageName + ".ShareActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(share);
+        packages.addIntentFilterForActivity(share, filter);
+    }
+
+    /** The position of the app in the share dialog's list. */
+    private static int position(ListView apps, String packageName) {
+        for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+            if (((ResolveInfo) apps.getAdapter().getItem(i)).activityInfo.packageName.equals(packageName)) {
+                return i;
+            }
+        }
+        throw new AssertionError(packageName + " not listed");
+    }
+
+    private static MpDetailsHikesFragment sdkDetails(MpListMapActivity sdk) {
+        return (MpDetailsHikesFragment) sdk.getSupportFragmentManager().findFragmentByTag(MpDetailsHikesFragment.class.getSimpleName());
+    }
+
+    /** The nearby list, as the app opens it, once its hikes have arrived. */
+    static ListHikesFragment nearby(HomeActivity home) throws InterruptedException {
         home.displayListHikesFragment(false, true, false);
+        return loaded(home, 2);
+    }
+
+    static ListHikesFragment loaded(HomeActivity home, int hikes) throws InterruptedException {
         shadowOf(getMainLooper()).idle();
         ListHikesFragment list = (ListHikesFragment) top(home);
         RecyclerView rows = list.getView().findViewById(R.id.my_hikes_recycler);
-        LocalBackendRule.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        assertEquals("Lac de Lessy", text(rows.getChildAt(0), R.id.hike_name));
-        assertEquals("Tour du Semnoz", text(rows.getChildAt(1), R.id.hike_name));
-        assertEquals("Lac de Lessy", text(list.getView(), R.id.hike_name));
+        LocalBackendRule.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == hikes);
+        return list;
+    }
 
-        list.getView().findViewById(R.id.button_status).performClick();
+    /** Types the words on the search screen and starts the search. */
+    static ListHikesFragment search(HomeActivity home, String words) {
+        home.openFragment(SearchFragment.newInstance(true, false, false), true);
         shadowOf(getMainLooper()).idle();
-        DetailsHikesFragment details = (DetailsHikesFragment) top(home);
-        LocalBackendRule.idleUntil(() -> "Lac de Lessy".equals(text(details.getView(), R.id.txt_name_hike)));
+        SearchFragment search = (SearchFragment) top(home);
+        ((EditText) search.getView().findViewById(R.id.searchView)).setText(words);
+        search.getView().findViewById(R.id.down_search_bar).performClick();
+        shadowOf(getMainLooper()).idle();
+        return (ListHikesFragment) top(home);
+    }
+
+    /** The card of the hike chosen on the list's map. */
+    static View teaser(ListHikesFragment list) {
+        return list.getView().findViewById(R.id.relative_teaser);
+    }
+
+    static GoogleMap map(ListHikesFragment list) {
+        return ((SupportMapFragment) list.getChildFragmentManager().findFragmentById(R.id.map_container)).getExtendedMap();
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 3000);
     }
 
     static HomeActivity start(double latitude, double longitude) {
