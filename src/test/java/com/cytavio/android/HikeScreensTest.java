@@ -4,6 +4,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.cytavio.android.home.HomeFragment;
+import com.cytavio.android.settings.manager.SettingsManager;
+import com.cytavio.android.settings.model.Settings;
+import com.dallevex.MPMhikesPresentation.dataStorage.models.hike.MPHike;
+import com.dallevex.MPMhikesPresentation.utils.slider.SliderLayout;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -81,6 +98,95 @@ public class HikeScreensTest {
         InitTracksManager.removeInstance();
         TracksManager.removeInstance();
         SearchManager.getInstance().setFilterWord("");
+    }
+
+    @Test
+    public void a2TheClosestHikeIsOfferedAndItsBannerOpensIt() throws Exception {
+        HomeActivity home = start(45.97, 6.48);
+        TextView banner = home.findViewById(R.id.my_hikes_text);
+        LocalBackendRule.idleUntil(() -> banner.getText().toString().equals(home.getString(R.string.footer_home_text) + " : Lac de Lessy"));
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.alert_closest_hike_title_download), offer.getTitleView().getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        offer.getActionButton(DialogAction.NEGATIVE).performClick();
+        Intent details = next(home);
+        assertEquals(LESSY, details.getStringExtra("MpHikeReference"));
+        MpListMapActivity sdk = Robolectric.buildActivity(MpListMapActivity.class, details).setup().get();
+        LocalBackendRule.idleUntil(() -> sdkDetails(sdk) != null && sdkDetails(sdk).getView() != null
+                && "Lac de Lessy".equals(text(sdkDetails(sdk).getView(), R.id.mp_detail_hike_name)));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        home.findViewById(R.id.home_third_section).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(LESSY, next(home).getStringExtra("MpHikeReference"));
+    }
+
+    @Test
+    public void a2TheCarouselAndTheShortcutsOpenTheHikeLists() throws Exception {
+        HomeActivity home = start(45.85, 6.10);
+        SliderLayout slider = home.findViewById(R.id.slider);
+        LocalBackendRule.idleUntil(() -> slider.findViewWithTag("slider_title") != null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        ((View) slider.findViewWithTag("slider_title").getParent()).performClick();
+        Intent group = next(home);
+        assertEquals(MpListMapActivity.class.getName(), group.getComponent().getClassName());
+        List<?> hikes = (List<?>) group.getSerializableExtra("mpFilterByGroupHike");
+        assertEquals(Arrays.asList("Tour du Semnoz", "Lac de Lessy"),
+                hikes.stream().map(hike -> ((MPHike) hike).getName()).collect(Collectors.toList()));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        home.findViewById(R.id.home_first_section).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent list = next(home);
+        assertEquals("582f027536ef89.12488", list.getStringExtra("mpListEntityId"));
+        assertTrue(!list.getBooleanExtra("mpListShowFirstMap", true));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        home.findViewById(R.id.home_second_section).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(next(home).getBooleanExtra("mpListShowFirstMap", false));
+    }
+
+    @Test
+    public void a10TheSettingsSavedAreThoseNavigationReads() throws Exception {
+        HomeActivity home = start(45.85, 6.10);
+        home.displaySettingsFragment();
+        shadowOf(getMainLooper()).idle();
+        View settings = top(home).getView();
+        // the user drags the off-trace distance to 47 m, which snaps to 50 m
+        SeekBar distance = settings.findViewById(R.id.seek_bar_distance_hors_trace);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(distance).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(distance);
+        drag.onProgressChanged(distance, 47, true);
+        drag.onStopTrackingTouch(distance);
+        settings.findViewById(R.id.audio_check).performClick();
+        ((Spinner) settings.findViewById(R.id.spinner)).setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        settings.findViewById(R.id.save_settings).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(top(home) instanceof HomeFragment);
+        assertEquals(50, (int) SettingsManager.getDistanceHorsTraceSettings(home));
+        Settings saved = SettingsManager.getAllSettings(home);
+        assertTrue(!saved.isAudioEnabled());
+        assertTrue(!saved.isAutoCloseEnabled());
+    }
+
+    @Test
+    public void a20AnAppBelowTheMinimumVersionMustUpdate() throws Exception {
+        backend.get().update("UPDATE ClientVersions SET minVersionCode = 146, latestVersionCode = 146");
+        HomeActivity home = start(45.85, 6.10);
+        LocalBackendRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "New version".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("A new version of the app is available.", shadowOf(update).getMessage().toString());
+        assertTrue(update.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent store = next(home);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.example/store/apps/details?id=com.cytavio.android", store.getDataString());
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -289,6 +395,15 @@ public class HikeScreensTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
         shadowOf(getMainLooper()).idle();
         return home;
+    }
+
+    /** The next activity the given one started, the system's permission screens left out. */
+    static Intent next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
     }
 
     static Fragment top(HomeActivity home) {
