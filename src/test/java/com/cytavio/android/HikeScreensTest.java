@@ -4,6 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import com.cytavio.android.download.utils.CompressHelper;
+import com.cytavio.android.myhikes.utils.ChronoParcoursFunctions;
+import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import localbackend.endpoints.AppDownloadEndpoints;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.widget.SeekBar;
@@ -277,6 +285,62 @@ public class HikeScreensTest {
         shadowOf(getMainLooper()).idle();
         DetailsHikesFragment unknown = (DetailsHikesFragment) top(home);
         LocalBackendRule.idleUntil(() -> home.getString(R.string.unknown_error).equals(text(unknown.getView(), R.id.txt_name_hike)));
+    }
+
+    @Test
+    public void a12ADownloadedHikesDetailsComeFromItsFiles() throws Exception {
+        downloaded(SEMNOZ);
+        backend.get().update("UPDATE Hikes SET name = 'Semnoz, changed since' WHERE reference = ?", SEMNOZ);
+        HomeActivity home = start(45.85, 6.10);
+        LocalBackendRule.idleUntil(() -> TracksManager.getInstance().getTracksMyhack() != null && !TracksManager.getInstance().getTracksMyhack().isEmpty());
+        home.openTrackDetail(SEMNOZ, "public", true);
+        shadowOf(getMainLooper()).idle();
+        View details = top(home).getView();
+        LocalBackendRule.idleUntil(() -> "Tour du Semnoz".equals(text(details, R.id.txt_name_hike)));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_open_map).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.btn_download).getVisibility());
+    }
+
+    @Test
+    public void a19MyHikesListTheDownloadedHikesAndTheirTimes() throws Exception {
+        downloaded(SEMNOZ);
+        HomeActivity home = start(45.85, 6.10);
+        LocalBackendRule.idleUntil(() -> TracksManager.getInstance().getTracksMyhack() != null && !TracksManager.getInstance().getTracksMyhack().isEmpty());
+        // the drawer's downloaded hikes, the presentation SDK's list, which opens the app's Realm
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        home.displayMyHikesFragment();
+        Robolectric.buildActivity(MpListMapActivity.class, next(home)).setup();
+        shadowOf(getMainLooper()).idle();
+        // a time run on the hike and one on a hike no longer downloaded
+        ChronoParcoursFunctions.insertChrono(3723000, SEMNOZ);
+        ChronoParcoursFunctions.insertChrono(60000, LESSY);
+        home.onFragmentChronoParcoursMesParcoursPressedInteraction();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView hikes = top(home).getView().findViewById(R.id.my_hikes_recycler_view);
+        layOut(hikes);
+        assertEquals(1, hikes.getAdapter().getItemCount());
+
+        top(home).getView().findViewById(R.id.my_hikes_chrono_button).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView times = top(home).getView().findViewById(R.id.chrono_recycler_view);
+        layOut(times);
+        assertEquals(1, times.getAdapter().getItemCount());
+        assertEquals(": 01:02:03", text(times.getChildAt(0), R.id.my_chrono_time));
+    }
+
+    /** The hike as the app's download leaves it: its zip from the backend unzipped in the download folder. */
+    private void downloaded(String reference) throws Exception {
+        backend.get().update("ALTER TABLE Hikes ADD COLUMN IF NOT EXISTS visibility VARCHAR DEFAULT 'public'");
+        // the app's download root, as the Application sets it from the SDK's
+        ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH = MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH;
+        File folder = new File(ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH);
+        folder.mkdirs();
+        File zip = new File(folder, reference + ".zip");
+        try (InputStream in = new URL(AppDownloadEndpoints.zipUrl(backend.get(), reference)).openStream()) {
+            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        assertTrue(CompressHelper.superFastUnzip(zip.getPath(), folder.getPath() + "/" + reference + "/"));
+        zip.delete();
     }
 
     @Test
