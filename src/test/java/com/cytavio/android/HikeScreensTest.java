@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.cytavio.android.download.utils.CompressHelper;
 import com.cytavio.android.myhikes.utils.ChronoParcoursFunctions;
 import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
@@ -84,6 +85,7 @@ import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +154,60 @@ public class HikeScreensTest {
         home.findViewById(R.id.home_second_section).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(next(home).getBooleanExtra("mpListShowFirstMap", false));
+    }
+
+    @Test
+    public void theCarouselShowsTheNearestGroupFirst() throws Exception {
+        backend.get().update("INSERT INTO Groups VALUES (2, 1, '582f027536ef89.12488', 'Around Lessy', NULL, 45.9662, 6.4855)");
+        backend.get().update("INSERT INTO GroupHikes VALUES (2, ?)", LESSY);
+        HomeActivity home = start(45.97, 6.48);
+        SliderLayout slider = home.findViewById(R.id.slider);
+        LocalBackendRule.idleUntil(() -> slider.getCurrentSlider() != null);
+        assertEquals("Around Lessy", slider.getCurrentSlider().getTitle());
+    }
+
+    @Test
+    public void theRefreshAsksThenShowsTheHikeClosestToTheNewPosition() throws Exception {
+        HomeActivity home = start(45.85, 6.10);
+        TextView banner = home.findViewById(R.id.my_hikes_text);
+        String closest = home.getString(R.string.footer_home_text) + " : ";
+        LocalBackendRule.idleUntil(() -> banner.getText().toString().equals(closest + "Tour du Semnoz"));
+        Location moved = new Location(LocationManager.GPS_PROVIDER);
+        moved.setLatitude(45.97);
+        moved.setLongitude(6.48);
+        moved.setTime(System.currentTimeMillis());
+        shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(moved);
+        home.findViewById(R.id.icon_my_hikes_refresh).performClick();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.alert_closest_hike_title), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LocalBackendRule.idleUntil(() -> banner.getText().toString().equals(closest + "Lac de Lessy"));
+    }
+
+    @Test
+    public void theSearchKeepsTheHikesOfTheDifficultyChosen() throws Exception {
+        backend.get().update("INSERT INTO Criteria VALUES (4, 'Waterfall', NULL, NULL)");
+        HomeActivity home = start(45.85, 6.10);
+        home.openFragment(SearchFragment.newInstance(true, false, false), true);
+        shadowOf(getMainLooper()).idle();
+        View search = top(home).getView();
+        ((SeekBar) search.findViewById(R.id.seek_bar_difficulty)).setProgress(2);
+        search.findViewById(R.id.down_search_bar).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView rows = top(home).getView().findViewById(R.id.my_hikes_recycler);
+        LocalBackendRule.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        assertEquals("Lac de Lessy", text(rows.getChildAt(0), R.id.hike_name));
+    }
+
+    @Test
+    public void anOptionalUpdateShowsNoDialog() throws Exception {
+        backend.get().update("UPDATE ClientVersions SET latestVersionCode = 146");
+        start(45.85, 6.10);
+        LocalBackendRule.idleUntil(MpMotwinFacade::isConnected);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

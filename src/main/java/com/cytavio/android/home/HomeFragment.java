@@ -911,10 +911,10 @@ else {
         }
     }
 
-    // for an empty list, asks to enable the GPS or sorts the groups by distance to the current position
+    // asks to enable the GPS, or sorts the groups by distance to the current position
     private List<HikeGroup> initPagerSlider(List<HikeGroup> items) {
 if (items != null ) {
-    if (items.isEmpty() && getActivity() != null) {
+    if (!items.isEmpty() && getActivity() != null) {
         GPSTracker gps = new GPSTracker(getActivity());
         final LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
