@@ -103,11 +103,15 @@ public class HikeScreensTest {
     public LocalBackendRule backend = new LocalBackendRule();
 
     @Before
-    public void freshState() {
+    public void freshState() throws Exception {
         AuthentificationManager.getInstance().performLogout(RuntimeEnvironment.getApplication());
         InitTracksManager.removeInstance();
         TracksManager.removeInstance();
         SearchManager.getInstance().setFilterWord("");
+        // FileProvider keeps its roots for the process; each test has its own storage folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -225,6 +229,10 @@ public class HikeScreensTest {
         settings.findViewById(R.id.audio_check).performClick();
         ((Spinner) settings.findViewById(R.id.spinner)).setSelection(0);
         shadowOf(getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        settings.findViewById(R.id.txt_cgu).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(home.getString(R.string.CGU), next(home).getDataString());
         settings.findViewById(R.id.save_settings).performClick();
         shadowOf(getMainLooper()).idle();
 
@@ -401,23 +409,11 @@ public class HikeScreensTest {
 
     @Test
     public void a16SharingAHikeOnFacebookOrByMail() throws Exception {
-        // the hike's picture, served by the backend as it serves a user's photo
-        try (FileOutputStream out = new FileOutputStream(new File(backend.get().getData(), "photo-99.jpg"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        backend.get().update("UPDATE Hikes SET pictureUrl = ? WHERE reference = ?", backend.get().getUrl() + "/pro.trailapp.example/photos/photo-99.jpg", SEMNOZ);
+        pictured(SEMNOZ);
         shareApp("com.facebook.katana");
         shareApp("com.google.android.gm");
         HomeActivity home = start(45.85, 6.10);
-        LocalBackendRule.idleUntil(() -> !HikeTypeApiListManager.getInstance().getHikeTypeListList().isEmpty());
-        // the presentation SDK's details screen, as the app opens it, hands its share button to the app
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        home.openSdkListMapHikeDetails(SEMNOZ, "Tour du Semnoz", 0, "582f027536ef89.12488", false, false);
-        MpListMapActivity sdk = Robolectric.buildActivity(MpListMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        LocalBackendRule.idleUntil(() -> sdkDetails(sdk) != null && sdkDetails(sdk).getView() != null
-                && "Tour du Semnoz".equals(text(sdkDetails(sdk).getView(), R.id.mp_detail_hike_name)));
-        sdkDetails(sdk).getView().findViewById(R.id.mp_detail_btn_share).performClick();
-        shadowOf(getMainLooper()).idle();
+        MpListMapActivity sdk = sdkDetailsOf(home, SEMNOZ, "Tour du Semnoz");
         DialogFragment dialog = (DialogFragment) sdk.getSupportFragmentManager().findFragmentByTag("dialog");
         ListView apps = dialog.getView().findViewById(R.id.listView);
         assertEquals(2, apps.getAdapter().getCount());
@@ -432,6 +428,43 @@ public class HikeScreensTest {
         assertEquals("com.google.android.gm", mail.getComponent().getPackageName());
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Tour du Semnoz"));
         assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(home.getString(R.string.share_public_url) + SEMNOZ));
+    }
+
+    @Test
+    public void aHikeNotPublicIsSharedWithTheDefaultLinkAsPlainText() throws Exception {
+        backend.get().update("ALTER TABLE Hikes ADD COLUMN IF NOT EXISTS visibility VARCHAR DEFAULT 'public'");
+        backend.get().update("UPDATE Hikes SET visibility = 'private' WHERE reference = ?", SEMNOZ);
+        pictured(SEMNOZ);
+        shareApp("org.example.notes");
+        HomeActivity home = start(45.85, 6.10);
+        MpListMapActivity sdk = sdkDetailsOf(home, SEMNOZ, "Tour du Semnoz");
+        ListView apps = ((DialogFragment) sdk.getSupportFragmentManager().findFragmentByTag("dialog")).getView().findViewById(R.id.listView);
+        apps.performItemClick(null, position(apps, "org.example.notes"), 0);
+        LocalBackendRule.idleUntil(() -> shadowOf(sdk).peekNextStartedActivity() != null);
+        Intent note = shadowOf(sdk).getNextStartedActivity();
+        assertEquals(home.getString(R.string.share_label_content_description) + " " + home.getString(R.string.title_home) + ", Tour du Semnoz \n"
+                + home.getString(R.string.share_default_url), note.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The hike's picture, served by the backend as it serves a user's photo. */
+    private void pictured(String reference) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(backend.get().getData(), "photo-99.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        backend.get().update("UPDATE Hikes SET pictureUrl = ? WHERE reference = ?", backend.get().getUrl() + "/pro.trailapp.example/photos/photo-99.jpg", reference);
+    }
+
+    /** The presentation SDK's details screen, as the app opens it; its share button shows the app's share dialog. */
+    private static MpListMapActivity sdkDetailsOf(HomeActivity home, String reference, String name) throws Exception {
+        LocalBackendRule.idleUntil(() -> !HikeTypeApiListManager.getInstance().getHikeTypeListList().isEmpty());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        home.openSdkListMapHikeDetails(reference, name, 0, "582f027536ef89.12488", false, false);
+        MpListMapActivity sdk = Robolectric.buildActivity(MpListMapActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LocalBackendRule.idleUntil(() -> sdkDetails(sdk) != null && sdkDetails(sdk).getView() != null
+                && name.equals(text(sdkDetails(sdk).getView(), R.id.mp_detail_hike_name)));
+        sdkDetails(sdk).getView().findViewById(R.id.mp_detail_btn_share).performClick();
+        shadowOf(getMainLooper()).idle();
+        return sdk;
     }
 
     /** Installs an app that receives ACTION_SEND of text (as the share dialog lists them). */
