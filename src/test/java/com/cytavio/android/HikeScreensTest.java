@@ -171,6 +171,16 @@ public class HikeScreensTest {
     }
 
     @Test
+    public void withoutAClosestHikeTheBannerKeepsItsDefaultPicture() throws Exception {
+        backend.get().update("DELETE FROM Hikes");
+        HomeActivity home = start(45.97, 6.48);
+        View section = home.findViewById(R.id.home_third_section);
+        LocalBackendRule.idleUntil(() -> section.getBackground() != null
+                && shadowOf(section.getBackground()).getCreatedFromResId() == R.drawable.image3);
+        assertEquals(home.getString(R.string.footer_home_text), text(home.findViewById(android.R.id.content), R.id.my_hikes_text));
+    }
+
+    @Test
     public void theRefreshAsksThenShowsTheHikeClosestToTheNewPosition() throws Exception {
         HomeActivity home = start(45.85, 6.10);
         TextView banner = home.findViewById(R.id.my_hikes_text);
