@@ -402,6 +402,33 @@ public class HikeScreensTest {
         assertEquals(": 01:02:03", text(times.getChildAt(0), R.id.my_chrono_time));
     }
 
+    @Test
+    public void aHikeOfMyHikesOpensItsDetailsAndALongPressDeletesItsDownload() throws Exception {
+        downloaded(SEMNOZ);
+        HomeActivity home = start(45.85, 6.10);
+        LocalBackendRule.idleUntil(() -> TracksManager.getInstance().getTracksMyhack() != null && !TracksManager.getInstance().getTracksMyhack().isEmpty());
+        home.onFragmentChronoParcoursMesParcoursPressedInteraction();
+        shadowOf(getMainLooper()).idle();
+        View myHikes = top(home).getView();
+        RecyclerView hikes = myHikes.findViewById(R.id.my_hikes_recycler_view);
+        layOut(hikes);
+        hikes.getChildAt(0).findViewById(R.id.my_item_layout).performClick();
+        shadowOf(getMainLooper()).idle();
+        View details = top(home).getView();
+        LocalBackendRule.idleUntil(() -> "Tour du Semnoz".equals(text(details, R.id.txt_name_hike)));
+
+        home.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView again = top(home).getView().findViewById(R.id.my_hikes_recycler_view);
+        layOut(again);
+        again.getChildAt(0).findViewById(R.id.my_item_layout).performLongClick();
+        shadowOf(getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View empty = top(home).getView().findViewById(R.id.my_hikes_empty_text);
+        LocalBackendRule.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, again.getAdapter().getItemCount());
+    }
+
     /** The hike as the app's download leaves it: its zip from the backend unzipped in the download folder. */
     private void downloaded(String reference) throws Exception {
         backend.get().update("ALTER TABLE Hikes ADD COLUMN IF NOT EXISTS visibility VARCHAR DEFAULT 'public'");
