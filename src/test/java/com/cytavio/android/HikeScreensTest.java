@@ -75,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -119,6 +120,9 @@ public class HikeScreensTest {
         HomeActivity home = start(45.97, 6.48);
         TextView banner = home.findViewById(R.id.my_hikes_text);
         LocalBackendRule.idleUntil(() -> banner.getText().toString().equals(home.getString(R.string.footer_home_text) + " : Lac de Lessy"));
+        // the offer is made when the answer finds the home on screen (the first may come before it shows): back to it
+        homeController.pause().resume();
+        LocalBackendRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.alert_closest_hike_title_download), offer.getTitleView().getText().toString());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
@@ -445,6 +449,31 @@ public class HikeScreensTest {
     }
 
     @Test
+    public void aPartnerOfTheDetailsIsCalledMailedOrVisited() throws Exception {
+        HomeActivity home = start(45.85, 6.10);
+        StorageManager cache = StorageManager.getInstance(home);
+        LocalBackendRule.idleUntil(() -> !cache.getPartenerTypesListFromCache().isEmpty());
+        home.openTrackDetail(SEMNOZ, "public", true);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView partners = top(home).getView().findViewById(R.id.partnersList);
+        LocalBackendRule.idleUntil(() -> partners.getAdapter() != null && partners.getAdapter().getItemCount() == 4);
+        layOut(partners);
+        View guides = partners.getChildAt(1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        guides.findViewById(R.id.txt_number_phone_address).performClick();
+        Intent call = next(home);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:+33450000002", call.getDataString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        guides.findViewById(R.id.txt_email_address).performClick();
+        Intent mail = next(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("guides@annecy.example", mail.getData().getSchemeSpecificPart());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        guides.findViewById(R.id.txt_web_site_address).performClick();
+        assertEquals("https://guides.annecy.example", next(home).getDataString());
+    }
+
+    @Test
     public void a16SharingAHikeOnFacebookOrByMail() throws Exception {
         pictured(SEMNOZ);
         shareApp("com.facebook.katana");
@@ -568,6 +597,9 @@ public class HikeScreensTest {
         view.layout(0, 0, 1000, 3000);
     }
 
+    /** The last home started. */
+    static ActivityController<HomeActivity> homeController;
+
     static HomeActivity start(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -582,7 +614,8 @@ public class HikeScreensTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
         Activity splash = Robolectric.buildActivity(BaseSplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, next).setup().visible();
+        HomeActivity home = homeController.get();
         shadowOf(getMainLooper()).idle();
         return home;
     }
