@@ -109,6 +109,7 @@ public class HikeScreensTest {
         InitTracksManager.removeInstance();
         TracksManager.removeInstance();
         SearchManager.getInstance().setFilterWord("");
+        SearchManager.getInstance().setDifficultyIndex(0);
         // FileProvider keeps its roots for the process; each test has its own storage folders
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
