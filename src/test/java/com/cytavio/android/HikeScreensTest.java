@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import com.dallevex.sdknavigation.base.MpSdkSingleton;
+import com.dallevex.sdknavigation.navigation.models.MpNavigationModel;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.cytavio.android.download.utils.CompressHelper;
 import com.cytavio.android.myhikes.utils.ChronoParcoursFunctions;
@@ -21,8 +23,6 @@ import android.widget.Spinner;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cytavio.android.home.HomeFragment;
-import com.cytavio.android.settings.manager.SettingsManager;
-import com.cytavio.android.settings.model.Settings;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.hike.MPHike;
 import com.dallevex.MPMhikesPresentation.utils.slider.SliderLayout;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -231,6 +231,7 @@ public class HikeScreensTest {
 
     @Test
     public void a10TheSettingsSavedAreThoseNavigationReads() throws Exception {
+        downloaded(SEMNOZ);
         HomeActivity home = start(45.85, 6.10);
         home.displaySettingsFragment();
         shadowOf(getMainLooper()).idle();
@@ -252,10 +253,19 @@ public class HikeScreensTest {
         shadowOf(getMainLooper()).idle();
 
         assertTrue(top(home) instanceof HomeFragment);
-        assertEquals(50, (int) SettingsManager.getDistanceHorsTraceSettings(home));
-        Settings saved = SettingsManager.getAllSettings(home);
-        assertTrue(!saved.isAudioEnabled());
-        assertTrue(!saved.isAutoCloseEnabled());
+
+        // the map of a downloaded hike hands them to navigation
+        home.openTrackDetail(SEMNOZ, "public", true);
+        shadowOf(getMainLooper()).idle();
+        View details = top(home).getView();
+        LocalBackendRule.idleUntil(() -> "Tour du Semnoz".equals(text(details, R.id.txt_name_hike)));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        details.findViewById(R.id.btn_open_map).performClick();
+        LocalBackendRule.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        MpNavigationModel model = MpSdkSingleton.get().getNavigationModel(next(home).getIntExtra("mpModel", -1));
+        assertEquals(50, model.getDistanceHorsTraceOne());
+        assertTrue(!model.getMpSettings().isAudioEnabled());
+        assertTrue(!model.getMpSettings().isAutoCloseEnabled());
     }
 
     @Test
