@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.cytavio.android.mootwinTools.UpdateRequiredManager;
 import com.dallevex.sdknavigation.base.MpSdkSingleton;
 import com.dallevex.sdknavigation.navigation.models.MpNavigationModel;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
@@ -68,6 +70,7 @@ import com.androidmapsextensions.SupportMapFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -114,6 +117,16 @@ public class HikeScreensTest {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        forgetUpdateNotices();
+    }
+
+    /** The update notices and their receivers of a test's app, which would outlive it in this process. */
+    @After
+    public void forgetUpdateNotices() throws Exception {
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        UpdateRequiredManager.getInstance().destroy();
     }
 
     @Test
@@ -218,6 +231,16 @@ public class HikeScreensTest {
         LocalBackendRule.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         layOut(rows);
         assertEquals("Lac de Lessy", text(rows.getChildAt(0), R.id.hike_name));
+    }
+
+    @Test
+    public void aForcedUpdateCancelledClosesTheApp() throws Exception {
+        backend.get().update("UPDATE ClientVersions SET minVersionCode = 146, latestVersionCode = 146");
+        HomeActivity home = start(45.85, 6.10);
+        LocalBackendRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(home.isFinishing());
     }
 
     @Test
