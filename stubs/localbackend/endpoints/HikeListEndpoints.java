@@ -17,8 +17,8 @@
 //  - Motwin connect: the client's version (platform, versionCode) against ClientVersions: below
 //    minVersionCode an update is required, below latestVersionCode one is offered
 //    ({title, message, url, mandatory}); none otherwise.
-// A hike's download-url is AppDownloadEndpoints.zipUrl; Hikes' optional columns visibility
-// (public when empty) and priceReference (free when empty) are read when present.
+// A hike's download-url is AppDownloadEndpoints.zipUrl; Hikes' column visibility
+// (public when empty) and the optional priceReference (free when empty) are read.
 package localbackend.endpoints;
 
 import com.google.gson.JsonObject;

@@ -122,7 +122,6 @@ public class DownloadNavigationTest {
 
     @Test
     public void a21CopiesADownloadedHikeIntoTheRouteEditor() throws Exception {
-        backend.get().update("ALTER TABLE Hikes ADD visibility VARCHAR");
         backend.get().update("UPDATE Hikes SET visibility = 'test'");
         logIn();
         HomeActivity home = start();
@@ -182,6 +181,8 @@ public class DownloadNavigationTest {
     public void anAnonymousUserIsAskedToLogInBeforeADownload() throws Exception {
         HomeActivity home = start();
         details(home, LESSY, "Lac de Lessy").getView().findViewById(R.id.btn_download).performClick();
+        // ButterKnife takes clicks again (in this whole process) once the main looper runs
+        shadowOf(getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
         assertNull("no download", next(home));
     }

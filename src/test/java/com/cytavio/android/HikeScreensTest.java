@@ -469,7 +469,6 @@ public class HikeScreensTest {
 
     /** The hike as the app's download leaves it: its zip from the backend unzipped in the download folder. */
     private void downloaded(String reference) throws Exception {
-        backend.get().update("ALTER TABLE Hikes ADD COLUMN IF NOT EXISTS visibility VARCHAR DEFAULT 'public'");
         // the app's download root, as the Application sets it from the SDK's
         ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH = MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH;
         File folder = new File(ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH);
@@ -532,7 +531,6 @@ public class HikeScreensTest {
 
     @Test
     public void aHikeNotPublicIsSharedWithTheDefaultLinkAsPlainText() throws Exception {
-        backend.get().update("ALTER TABLE Hikes ADD COLUMN IF NOT EXISTS visibility VARCHAR DEFAULT 'public'");
         backend.get().update("UPDATE Hikes SET visibility = 'private' WHERE reference = ?", SEMNOZ);
         pictured(SEMNOZ);
         shareApp("org.example.notes");
