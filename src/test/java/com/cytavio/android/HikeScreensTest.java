@@ -11,7 +11,6 @@ import com.dallevex.sdknavigation.navigation.models.MpNavigationModel;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.cytavio.android.download.utils.CompressHelper;
 import com.cytavio.android.myhikes.utils.ChronoParcoursFunctions;
-import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -469,8 +468,6 @@ public class HikeScreensTest {
 
     /** The hike as the app's download leaves it: its zip from the backend unzipped in the download folder. */
     private void downloaded(String reference) throws Exception {
-        // the app's download root, as the Application sets it from the SDK's
-        ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH = MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH;
         File folder = new File(ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH);
         folder.mkdirs();
         File zip = new File(folder, reference + ".zip");
