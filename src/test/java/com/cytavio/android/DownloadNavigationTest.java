@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -32,7 +31,6 @@ import com.cytavio.android.rest.model.Rights;
 import com.cytavio.android.tracks.manager.TracksManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
-import com.cytavio.android.screen.BaseSplashActivity;
 import com.cytavio.android.download.utils.DownloadsVerificationHelper;
 import com.dallevex.MPMhikesPresentation.MpListMapActivity;
 import com.dallevex.MPMhikesPresentation.download.manager.MpDownloadManager;
@@ -62,6 +60,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cytavio.android.AppStart.start;
+import static com.cytavio.android.AppStart.next;
 
 /**
  * A hike of the backend downloaded from the app's details screen and from the presentation SDK,
@@ -330,13 +330,6 @@ public class DownloadNavigationTest {
         AuthentificatioManagerN.setToken(app, "token-anne");
     }
 
-    static HomeActivity start() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        Activity splash = Robolectric.buildActivity(BaseSplashActivity.class).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(splash)).setup().visible().get();
-        shadowOf(getMainLooper()).idle();
-        return home;
-    }
 
     /** The hike's details screen, opened as the lists open it, once it shows the hike. */
     static DetailsHikesFragment details(HomeActivity home, String reference, String name) throws InterruptedException {
@@ -358,14 +351,5 @@ public class DownloadNavigationTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The next activity the given one started, the system's permission screens left out. */
-    static Intent next(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent;
     }
 }

@@ -17,7 +17,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import localbackend.endpoints.AppDownloadEndpoints;
 import android.app.AlertDialog;
-import android.content.pm.PackageManager;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -91,6 +90,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cytavio.android.AppStart.next;
 
 /**
  * The app's own hike screens (A11, A12) on the local backend's data, entered from the home as
@@ -647,15 +647,6 @@ public class HikeScreensTest {
         HomeActivity home = homeController.get();
         shadowOf(getMainLooper()).idle();
         return home;
-    }
-
-    /** The next activity the given one started, the system's permission screens left out. */
-    static Intent next(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent;
     }
 
     static Fragment top(HomeActivity home) {

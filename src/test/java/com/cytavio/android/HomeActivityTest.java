@@ -53,6 +53,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cytavio.android.AppStart.start;
+import static com.cytavio.android.AppStart.next;
 
 /**
  * The app's start (A1) and its drawer (A3), through the launcher as Android starts the app.
@@ -187,15 +189,6 @@ public class HomeActivityTest {
         assertEquals(EditorTrackListActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
-    private static HomeActivity start() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        Activity splash = Robolectric.buildActivity(BaseSplashActivity.class).setup().get();
-        Intent next = next(splash);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
-        shadowOf(getMainLooper()).idle();
-        return home;
-    }
 
     private static void logIn() {
         Application app = RuntimeEnvironment.getApplication();
@@ -230,15 +223,6 @@ public class HomeActivityTest {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().visible().get();
         shadowOf(getMainLooper()).idle();
         return activity;
-    }
-
-    /** The next activity the given one started, the system's permission screens left out. */
-    private static Intent next(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent;
     }
 
     private static Fragment top(HomeActivity home) {

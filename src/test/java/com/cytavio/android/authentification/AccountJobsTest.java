@@ -3,7 +3,6 @@ package com.cytavio.android.authentification;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import com.cytavio.android.authentification.manager.AuthentificatioManagerN;
 import com.cytavio.android.authentification.manager.AuthentificationManager;
 import com.cytavio.android.authentification.model.AuthentificationCredentials;
 import com.cytavio.android.profile.fragment.ProfileFragment;
-import com.cytavio.android.screen.BaseSplashActivity;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
 import com.dallevex.sdknavigation.navigation.ui.MpAlertDialogFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -62,6 +60,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cytavio.android.AppStart.start;
+import static com.cytavio.android.AppStart.next;
 
 /**
  * The account jobs (A4-A9) from the app's start, against the local backend.
@@ -395,27 +395,12 @@ public class AccountJobsTest {
         ((TextView) activity.findViewById(field)).setText(text);
     }
 
-    private static HomeActivity start() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        Activity splash = Robolectric.buildActivity(BaseSplashActivity.class).setup().get();
-        return open(next(splash));
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Intent intent) throws Exception {
         T activity = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().visible().get();
         shadowOf(getMainLooper()).idle();
         return activity;
-    }
-
-    /** The next activity the given one started, the system's permission screens left out. */
-    private static Intent next(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent;
     }
 
     private static Intent awaitStarted(Activity activity) throws Exception {

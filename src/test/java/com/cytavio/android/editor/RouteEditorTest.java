@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.cytavio.android.AppStart;
 import com.cytavio.android.HomeActivity;
 import com.cytavio.android.LocalBackendRule;
 import com.cytavio.android.R;
@@ -40,7 +41,6 @@ import com.cytavio.android.editor.fragment.ShareRouteFragment;
 import com.cytavio.android.editor.manager.AddPoiManager;
 import com.cytavio.android.editor.manager.EditorManager;
 import com.cytavio.android.rest.model.Rights;
-import com.cytavio.android.screen.BaseSplashActivity;
 import com.cytavio.android.utils.TracksZippedFileHelper;
 import com.dallevex.MPMhikesPresentation.MpListMapActivity;
 import com.dallevex.MPMhikesPresentation.listHike.fragments.MpListHikeFragment;
@@ -396,9 +396,7 @@ public class RouteEditorTest {
 
     /** The app's start, then the drawer's route editor; the editor's screen is kept in the field editor. */
     HomeActivity openEditor() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        Activity splash = Robolectric.buildActivity(BaseSplashActivity.class).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
+        HomeActivity home = AppStart.start();
         idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.creation_parcours_menu, 0);
