@@ -178,7 +178,7 @@ public class AppDownloadEndpoints implements Endpoints {
                 + attr("lon-southwest", west) + "/>" + el("description", hike.get("description")) + el("note", integer(hike.get("note")))
                 + el("latitude", real(hike.get("latitude"))) + el("longitude", real(hike.get("longitude")))
                 + el("author-id", String.valueOf(hike.get("authorId")).matches("\\d+") ? hike.get("authorId") : 0) + el("author", hike.get("author"))
-                + el("visibility", hike.get("visibility") == null ? "public" : hike.get("visibility")) + el("download-url", zipUrl(backend, (String) hike.get("reference"))) + el("reference", hike.get("reference")) + "</xml>";
+                + el("visibility", HikeListEndpoints.visibility(hike)) + el("download-url", zipUrl(backend, (String) hike.get("reference"))) + el("reference", hike.get("reference")) + "</xml>";
     }
 
     /** TilesApiResponse: the backend's own tiles for the hike, or success false for an unknown hike. */
@@ -274,7 +274,7 @@ public class AppDownloadEndpoints implements Endpoints {
         return " " + name + "=\"" + esc(value) + "\"";
     }
 
-    private static String esc(Object value) {
+    static String esc(Object value) {
         return value == null ? "" : value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

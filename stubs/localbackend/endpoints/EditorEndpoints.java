@@ -82,7 +82,7 @@ public class EditorEndpoints implements Endpoints {
             if (i == 0) {
                 backend.update("UPDATE \"Hikes\" SET latitude = ?, longitude = ? WHERE reference = ?", lat, lon, path[4]);
             } else {
-                length += metres(lastLat, lastLon, lat, lon);
+                length += PresentationEndpoints.distance(lastLat, lastLon, lat, lon);
             }
             lastLat = lat;
             lastLon = lon;
@@ -189,12 +189,5 @@ public class EditorEndpoints implements Endpoints {
     static String uniqueId() {
         long micros = System.currentTimeMillis() * 1000;
         return String.format("%08x%05x.%08d", micros / 1_000_000, micros % 1_000_000, ThreadLocalRandom.current().nextInt(100_000_000));
-    }
-
-    /** The distance of two points in metres (haversine, mean Earth radius). */
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
     }
 }

@@ -76,6 +76,11 @@ public class HikeListEndpoints implements Endpoints {
         return value != null && !value.isEmpty() && !value.equals("0") && !value.equals("null");
     }
 
+    /** A hike's visibility: public when it has none. */
+    static String visibility(Map<String, Object> hike) {
+        return text(hike.get("visibility"), "public");
+    }
+
     private static String text(Object value, String otherwise) {
         return value == null || value.toString().isEmpty() ? otherwise : value.toString();
     }
@@ -116,7 +121,7 @@ public class HikeListEndpoints implements Endpoints {
             attribute(xml, "duration-in-minutes", integer(hike.get("durationInMinutes")));
             attribute(xml, "state-open", 1);
             attribute(xml, "timestamp", hike.get("lastUpdate") == null ? 0 : ((Number) hike.get("lastUpdate")).longValue());
-            attribute(xml, "visibility", text(hike.get("visibility"), "public"));
+            attribute(xml, "visibility", visibility(hike));
             attribute(xml, "longitude", real(hike.get("longitude")));
             attribute(xml, "latitude", real(hike.get("latitude")));
             attribute(xml, "note", integer(hike.get("note")));
@@ -191,8 +196,7 @@ public class HikeListEndpoints implements Endpoints {
     }
 
     private static void attribute(StringBuilder xml, String name, Object value) {
-        xml.append(' ').append(name).append("=\"").append(String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;")
-                .replace("<", "&lt;").replace(">", "&gt;")).append('"');
+        xml.append(' ').append(name).append("=\"").append(AppDownloadEndpoints.esc(value)).append('"');
     }
 
     /** HikePresentation (JSON) of the hike of that reference; 404 when there is none. */
@@ -217,7 +221,7 @@ public class HikeListEndpoints implements Endpoints {
         presentation.put("timestamp", hike.get("lastUpdate") == null ? 0 : ((Number) hike.get("lastUpdate")).longValue());
         presentation.put("description", hike.get("description"));
         presentation.put("height-difference", integer(hike.get("heightDifference")));
-        presentation.put("visibility", text(hike.get("visibility"), "public"));
+        presentation.put("visibility", visibility(hike));
         presentation.put("price-ref", text(hike.get("priceReference"), FREE));
         presentation.put("latitude", real(hike.get("latitude")));
         presentation.put("longitude", real(hike.get("longitude")));

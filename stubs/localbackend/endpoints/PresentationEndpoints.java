@@ -154,7 +154,7 @@ public class PresentationEndpoints implements Endpoints {
         details.put("urlZip", DownloadEndpoints.zipUrl((String) row.get("reference")));
         details.put("commentsCount", integer(backend.query("SELECT COUNT(*) AS n FROM hikeComments WHERE hikeId = ?", row.get("reference")).get(0).get("n")));
         details.put("urlHikeInfo", row.get("urlHikeInfo"));
-        details.put("visibility", row.get("visibility") == null ? "public" : row.get("visibility"));
+        details.put("visibility", HikeListEndpoints.visibility(row));
         details.put("partnerList", backend.query("SELECT partnerId, typeId, type, name, description, address, postCode, city, latitude, longitude,"
                 + " phone, email, website, picturePinned, pictureCircled FROM Partners WHERE hikeId = ? ORDER BY partnerId", row.get("reference")));
         details.put("criteriaList", new ArrayList<>());
