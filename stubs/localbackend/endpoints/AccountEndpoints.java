@@ -19,7 +19,7 @@ package localbackend.endpoints;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Instant;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class AccountEndpoints implements Endpoints {
             return Reply.json(invalid(errors));
         }
         backend.update("UPDATE Users SET email = ?, password = COALESCE(NULLIF(?, ''), password), firstName = ?, lastName = ?,"
-                        + " postCode = COALESCE(?, postCode), birthday = COALESCE(?, birthday), sex = COALESCE(NULLIF(?, ''), sex),"
+                        + " postCode = COALESCE(NULLIF(?, ''), postCode), birthday = COALESCE(?, birthday), sex = COALESCE(NULLIF(?, ''), sex),"
                         + " description = COALESCE(?, description), country = COALESCE(NULLIF(?, ''), country),"
                         + " defaultEntity = COALESCE(?, defaultEntity) WHERE id = ?",
                 call.param("email"), call.param("new-password"), call.param("first-name"), call.param("last-name"),
@@ -227,11 +227,11 @@ public class AccountEndpoints implements Endpoints {
         return blank(value) ? null : value;
     }
 
-    /** A birthday sent as seconds since 1970 as the date it names (yyyy-mm-dd); 0 or none as null. */
+    /** A birthday sent as seconds since 1970 as the date it names (yyyy-mm-dd) in the time zone of the app beside it; 0 or none as null. */
     private static String date(String value) {
         if (value == null || !value.matches("-?\\d+")) {
             return emptyToNull(value);
         }
-        return Long.parseLong(value) == 0 ? null : Instant.ofEpochSecond(Long.parseLong(value)).atZone(ZoneOffset.UTC).toLocalDate().toString();
+        return Long.parseLong(value) == 0 ? null : Instant.ofEpochSecond(Long.parseLong(value)).atZone(ZoneId.systemDefault()).toLocalDate().toString();
     }
 }

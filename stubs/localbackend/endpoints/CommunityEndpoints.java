@@ -63,7 +63,7 @@ public class CommunityEndpoints implements Endpoints {
         List<Map<String, Object>> hikes = new ArrayList<>();
         for (Map<String, Object> row : backend.query(PresentationEndpoints.ENTITY_HIKES + " ORDER BY h.reference", entityId, entityId)) {
             if (String.valueOf(row.get("authorId")).equals(text(request, "authorId"))) {
-                hikes.add(PresentationEndpoints.hike(backend, row, latitude, longitude));
+                hikes.add(PresentationEndpoints.hike(backend, row, latitude, longitude, text(request, "language")));
             }
         }
         hikes.sort(Comparator.comparingDouble(h -> (Double) h.get("distance")));

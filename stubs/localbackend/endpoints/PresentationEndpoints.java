@@ -1,6 +1,6 @@
 // Part of the local backend (stand-in for the app's servers): the Motwin requests of the hike
-// presentation SDK, answered from the Entities, Hikes, HikeTranslations, Partners, Groups, GroupHikes
-// and hikeComments tables.
+// presentation SDK, answered from the Entities, Hikes, HikeTranslations, HikeTypes, Difficulties,
+// Criteria, HikeCriteria, Partners, Groups, GroupHikes and hikeComments tables.
 // An entity's hikes are its own and those of the entities under it (its clubs).
 package localbackend.endpoints;
 
@@ -83,8 +83,19 @@ public class PresentationEndpoints implements Endpoints {
         return list;
     }
 
-    /** A row of Hikes as the SDK's MPHike (and the common fields of MPHikeDetails). */
-    static Map<String, Object> hike(Backend backend, Map<String, Object> row, double latitude, double longitude) throws Exception {
+    /** The name of that id in a table of names by id and lang, in that language where the data has it, else in English. */
+    static String name(Backend backend, String table, String column, Object id, String language) throws Exception {
+        for (Map<String, Object> row : backend.query("SELECT " + column + " AS name FROM " + table + " WHERE id = ? AND lang IN (?, 'en') ORDER BY lang = 'en'", id, language)) {
+            return (String) row.get("name");
+        }
+        return null;
+    }
+
+    /**
+     * A row of Hikes as the SDK's MPHike (and the common fields of MPHikeDetails), its activity
+     * type (HikeTypes) and difficulty (Difficulties) named in that language.
+     */
+    static Map<String, Object> hike(Backend backend, Map<String, Object> row, double latitude, double longitude, String language) throws Exception {
         Map<String, Object> hike = new LinkedHashMap<>();
         hike.put("reference", row.get("reference"));
         hike.put("name", row.get("name"));
@@ -92,6 +103,8 @@ public class PresentationEndpoints implements Endpoints {
         hike.put("nameEntity", row.get("entityName"));
         hike.put("subTypeId", integer(row.get("subType")));
         hike.put("difficultyId", integer(row.get("difficulty")));
+        hike.put("subTypeDescription", name(backend, "HikeTypes", "sub_type", row.get("subType"), language));
+        hike.put("difficultyDescription", name(backend, "Difficulties", "name", row.get("difficulty"), language));
         hike.put("lengthInMetres", integer(row.get("lengthInMeters")));
         hike.put("durationInMinutes", integer(row.get("durationInMinutes")));
         hike.put("heightDifference", integer(row.get("heightDifference")));
@@ -115,7 +128,7 @@ public class PresentationEndpoints implements Endpoints {
         double latitude = number(request, "latitude"), longitude = number(request, "longitude");
         List<Map<String, Object>> hikes = new ArrayList<>();
         for (Map<String, Object> row : entityHikes(text(request, "entityId"))) {
-            hikes.add(hike(backend, row, latitude, longitude));
+            hikes.add(hike(backend, row, latitude, longitude, text(request, "language")));
         }
         hikes.sort(Comparator.comparingDouble(h -> (Double) h.get("distance")));
         Map<String, Object> response = new LinkedHashMap<>();
@@ -133,7 +146,7 @@ public class PresentationEndpoints implements Endpoints {
             throw new Backend.Failure(404, "no hike " + text(request, "reference"));
         }
         Map<String, Object> row = rows.get(0);
-        Map<String, Object> details = hike(backend, row, 0, 0);
+        Map<String, Object> details = hike(backend, row, 0, 0, text(request, "language"));
         details.remove("distance");
         // in the language asked for when the hike has a translation in it, else in its own
         List<Map<String, Object>> translations = backend.query("SELECT * FROM HikeTranslations WHERE reference = ? AND lang = ?",
@@ -157,7 +170,8 @@ public class PresentationEndpoints implements Endpoints {
         details.put("visibility", HikeListEndpoints.visibility(row));
         details.put("partnerList", backend.query("SELECT partnerId, typeId, type, name, description, address, postCode, city, latitude, longitude,"
                 + " phone, email, website, picturePinned, pictureCircled FROM Partners WHERE hikeId = ? ORDER BY partnerId", row.get("reference")));
-        details.put("criteriaList", new ArrayList<>());
+        details.put("criteriaList", backend.query("SELECT c.* FROM HikeCriteria hc JOIN Criteria c ON c.criteriaId = hc.criteriaId WHERE hc.hikeId = ? ORDER BY c.criteriaId",
+                row.get("reference")));
         return details;
     }
 
@@ -167,7 +181,7 @@ public class PresentationEndpoints implements Endpoints {
         double latitude = number(request, "latitude"), longitude = number(request, "longitude");
         Map<String, Object> nearest = null;
         for (Map<String, Object> row : entityHikes(text(request, "entityId"))) {
-            Map<String, Object> hike = hike(backend, row, latitude, longitude);
+            Map<String, Object> hike = hike(backend, row, latitude, longitude, text(request, "language"));
             if (nearest == null || (Double) hike.get("distance") < (Double) nearest.get("distance")) {
                 nearest = hike;
             }

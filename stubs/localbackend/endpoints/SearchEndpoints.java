@@ -144,7 +144,7 @@ public class SearchEndpoints implements Endpoints {
                 hikeCriteria.add(integer(criterion.get("criteriaId")));
             }
             if (matches(row, search, hikeCriteria)) {
-                hikes.add(PresentationEndpoints.hike(backend, row, 0, 0));
+                hikes.add(PresentationEndpoints.hike(backend, row, 0, 0, null));
             }
         }
         Map<String, Object> response = new LinkedHashMap<>();

@@ -497,7 +497,7 @@ public class HomeActivity extends BaseActivity implements
 
             if (tosearch) {
                 searchkword = intent.getStringExtra("searchkword");
-                Language = intent.getStringExtra("searchkword");
+                Language = intent.getStringExtra("Language");
                 criterias = intent.getStringExtra("criterias");
                 activityType = intent.getIntExtra("activityType", 0);
                 difficulty = intent.getIntExtra("difficulty", 0);
@@ -800,6 +800,7 @@ public class HomeActivity extends BaseActivity implements
 
                                         intent.putExtra("token", AuthentificatioManagerN.getToken(getApplicationContext()));
                                         intent.putExtra("isCreateHike", true);
+                                        intent.putExtra("entityId", ApplicationStaticValues.IS_MHIKES ? AuthentificationManager.getInstance().getMemorizedAuthentificationCredentials(HomeActivity.this).defaultEntity : getString(R.string.ENTITY_ID_TARGET));
                                         intent.putExtra("currentlat", curentlat);
                                         intent.putExtra("currentlong", currentlong);
                                         intent.putExtra("username", authentificationCredentials.getFullName());

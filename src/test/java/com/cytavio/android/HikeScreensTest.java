@@ -218,7 +218,6 @@ public class HikeScreensTest {
 
     @Test
     public void theSearchKeepsTheHikesOfTheDifficultyChosen() throws Exception {
-        backend.get().update("INSERT INTO Criteria VALUES (4, 'Waterfall', NULL, NULL)");
         HomeActivity home = start(45.85, 6.10);
         home.openFragment(SearchFragment.newInstance(true, false, false), true);
         shadowOf(getMainLooper()).idle();
@@ -329,8 +328,6 @@ public class HikeScreensTest {
 
     @Test
     public void a11TheSearchListsTheHikesThatMatchAndSaysWhenNoneDoes() throws Exception {
-        // the search screen has a shortcut for each of the first four criteria
-        backend.get().update("INSERT INTO Criteria VALUES (4, 'Waterfall', NULL, NULL)");
         HomeActivity home = start(45.85, 6.10);
         ListHikesFragment results = search(home, "pastures");
         RecyclerView rows = results.getView().findViewById(R.id.my_hikes_recycler);
@@ -516,7 +513,7 @@ public class HikeScreensTest {
 
         apps.performItemClick(null, position(apps, "com.facebook.katana"), 0);
         ShareLinkContent post = ShareDialog.shared.get(ShareDialog.shared.size() - 1);
-        assertEquals("Hikes - Tour du Semnoz - Walking - 5,2 Km | Region.example | " + home.getString(R.string.share_public_url) + SEMNOZ, post.toString());
+        assertEquals("Hikes - Tour du Semnoz - Hiking - 5,2 Km | Region.example | " + home.getString(R.string.share_public_url) + SEMNOZ, post.toString());
 
         apps.performItemClick(null, position(apps, "com.google.android.gm"), 0);
         LocalBackendRule.idleUntil(() -> shadowOf(sdk).peekNextStartedActivity() != null);

@@ -27,6 +27,7 @@ import com.cytavio.android.screen.BaseSplashActivity;
 import com.cytavio.android.settings.fragment.SettingsFragment;
 import com.dallevex.MPMhikesPresentation.MpListMapActivity;
 import com.dallevex.MPMhikesPresentation.base.GlobalBus;
+import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
 import com.dallevex.MPMhikesPresentation.utils.slider.SliderLayout;
 import com.dallevex.sdkmodeeditor.EditorActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -110,6 +112,7 @@ public class HomeActivityTest {
         assertTrue(opens(list) instanceof EditorActivity);
         Intent create = started(home, R.id.create_parcours_menu);
         assertTrue(create.getBooleanExtra("isCreateHike", false));
+        assertEquals("582f027536ef89.12488", create.getStringExtra("entityId"));
         assertTrue(opens(started(home, R.id.creation_parcours_menu)) instanceof EditorTrackListActivity);
         assertTrue(started(home, R.id.search_menu).getBooleanExtra("mpShowSearchHikeV1", false));
         assertEquals(MpListMapActivity.class.getName(), started(home, R.id.map_menu).getComponent().getClassName());
@@ -142,7 +145,7 @@ public class HomeActivityTest {
         assertEquals("contact@hikes.example", cache.getEntityDetailsFromCache().getMail());
         assertEquals(Arrays.asList("France"), cache.getCountriesListFromCache());
         assertEquals("fr", cache.getLanguageListFromCache().get(0).getCode());
-        assertEquals("Walking", cache.getHikeTypeListFromCache().get(0).getSub_type());
+        assertEquals("Hiking", cache.getHikeTypeListFromCache().get(0).getSub_type());
         assertEquals("Lake", cache.getCriteriaListFromCache().get(0).getName());
         assertEquals("Restaurant", cache.getPartenerTypesListFromCache().get(0).getType());
     }
@@ -161,6 +164,22 @@ public class HomeActivityTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void theMotwinChannelStaysWhenTheHikeListIsLeft() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent hikes = started(home.get(), R.id.map_menu);
+        // Android's order: the home goes to the back, and on the way back it starts before the list is destroyed
+        home.pause();
+        ActivityController<MpListMapActivity> list = Robolectric.buildActivity(MpListMapActivity.class, hikes).setup();
+        home.stop();
+        list.pause();
+        home.restart().start().resume();
+        list.stop().destroy();
+        assertNotNull(MpMotwinFacade.getClientChannel());
+        LocalBackendRule.idleUntil(MpMotwinFacade::isConnected);
+        home.pause().stop().destroy();
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytavio.android.AppStart;
+import com.cytavio.android.HomeActivity;
 import com.cytavio.android.LocalBackendRule;
+import com.cytavio.android.screen.BaseSplashActivity;
 import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.HikeStatusRealm;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.gpx.ListGpxRealm;
@@ -28,14 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmList;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -183,7 +190,7 @@ public class MpListMapActivityPart2Test {
     public void p12SearchesHikesByCriteria() throws Exception {
         MpListMapActivity activity = start(entity().putExtra("mpShowSearchHikeV1", true));
         LocalBackendRule.idleUntil(() -> findCriteria() != null);
-        assertEquals(3, findCriteria().getCriteria().size());
+        assertEquals(4, findCriteria().getCriteria().size());
         EditText keywords = activity.findViewById(R.id.mp_searchView);
         keywords.setText("lessy");
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -200,9 +207,28 @@ public class MpListMapActivityPart2Test {
 
     @Test
     public void p12SearchesFromTheDeepLink() throws Exception {
-        // HomeActivity's search link: hikes with a summit view (criterion 3) by a lake (1), in French
-        MpListMapActivity activity = start(entity().putExtra("tosearch", true).putExtra("searchkword", "").putExtra("Language", "fr")
-                .putExtra("criterias", "3 , 1").putExtra("activityType", 0).putExtra("difficulty", 0));
+        // a search link to the launcher: hikes that name a lake, with a summit view (criterion 3) and a lake (1), in French
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), BaseSplashActivity.class).putExtra("tosearch", true).putExtra("searchkword", "lake")
+                .putExtra("Language", "fr").putExtra("criterias", "3 , 1").putExtra("activityType", 0).putExtra("difficulty", 0);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                AppStart.next(Robolectric.buildActivity(BaseSplashActivity.class, link).setup().get())).setup();
+        Intent search = AppStart.next(home.get());
+        home.pause().stop().destroy(); // off the app's event bus, as the later tests' host
+        MpListMapActivity activity = start(search);
+        RecyclerView list = activity.findViewById(R.id.mp_hikes_recycler);
+        LocalBackendRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Lac de Lessy", ((TextView) activity.findViewById(R.id.hike_name)).getText().toString());
+    }
+
+    @Test
+    public void p12QuickCriterionButtonsReachTheSearch() throws Exception {
+        MpListMapActivity activity = start(entity().putExtra("mpShowSearchHikeV1", true));
+        LocalBackendRule.idleUntil(() -> findCriteria() != null);
+        shadowOf(getMainLooper()).idle();
+        // the first of the four quick buttons: a lake, which only the Lac de Lessy has
+        activity.findViewById(R.id.mp_first_button_criteria).performClick();
+        activity.findViewById(R.id.mp_down_search_bar).performClick();
         RecyclerView list = activity.findViewById(R.id.mp_hikes_recycler);
         LocalBackendRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Lac de Lessy", ((TextView) activity.findViewById(R.id.hike_name)).getText().toString());

@@ -202,7 +202,7 @@ public class EditorActivityTest extends EditorHost {
         answer(DialogInterface.BUTTON_POSITIVE);
         Spinner activities = view(R.id.mActivitySpinner);
         LocalBackendRule.idleUntil(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 5);
-        assertEquals("Horse riding", activities.getAdapter().getItem(1));
+        assertEquals("Hiking", activities.getAdapter().getItem(1));
         assertEquals(4, RealmHikeTypeManager.getInstance().getAllHikeType(activity).size());
     }
 
@@ -216,7 +216,7 @@ public class EditorActivityTest extends EditorHost {
         ((EditText) view(R.id.mNameParcoursEdittext)).setText("Lake tour");
         ((EditText) view(R.id.mDescriptionEdittext)).setText("Around the lake.");
         ((Spinner) view(R.id.mDifficulteSpinner)).setSelection(3);
-        activities.setSelection(4);
+        activities.setSelection(1);
         idle();
         click(R.id.btn_takePhoto);
         File cover = camera(activity, jpeg());
@@ -226,7 +226,7 @@ public class EditorActivityTest extends EditorHost {
         assertEquals("Lake tour", saved.getName());
         assertEquals("Around the lake.", saved.getDescriptionHike());
         assertEquals(3, saved.getDifficultyId());
-        assertEquals("Walking", saved.getSubTypeDescription());
+        assertEquals("Hiking", saved.getSubTypeDescription());
         assertEquals(1, saved.getSubTypeId());
         assertEquals(cover.getAbsolutePath(), saved.getPictureUrl());
         assertEquals(3, saved.getListGpx().size());

@@ -1,5 +1,6 @@
 package com.dallevex.MPMhikesPresentation.mootwinTools;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.dallevex.MPMhikesPresentation.utils.Utils;
@@ -9,13 +10,16 @@ import com.motwin.android.streamdata.ContinuousQueryFactory;
 /**
  * The one Motwin client channel of the app and its continuous-query factory. initSettings makes
  * them from the server mapping (the channel's address is server.url + "/motwin"); connect,
- * disconnect and destroy follow the screens' lifecycle.
+ * disconnect and destroy follow the screens' lifecycle. Android starts the next screen before it
+ * destroys the last, so a destroy keeps a channel that a screen still alive has made since.
  */
 public class MpMotwinFacade {
     private static ClientChannel clientChannel;
     private static ContinuousQueryFactory continuousQueryFactory;
+    private static Context owner;
 
     public static void initSettings(Context context) {
+        owner = context;
         String serverUrl = Utils.getServerUrl();
         clientChannel = new ClientChannel(context, serverUrl == null ? null : serverUrl + "/motwin");
         continuousQueryFactory = new ContinuousQueryFactory(clientChannel);
@@ -32,6 +36,9 @@ public class MpMotwinFacade {
     }
 
     public static void destroy() {
+        if (owner instanceof Activity && !((Activity) owner).isDestroyed()) {
+            return;
+        }
         disconnect();
         clientChannel = null;
         continuousQueryFactory = null;

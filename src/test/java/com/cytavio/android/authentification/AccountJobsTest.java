@@ -2,6 +2,8 @@ package com.cytavio.android.authentification;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -51,6 +53,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -177,7 +180,10 @@ public class AccountJobsTest {
         ((TextView) profile.findViewById(R.id.first_name_edit_text)).setText("Annie");
         click(profile.findViewById(R.id.button_validate));
         await(() -> home.getString(R.string.profile_saved).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Annie", backend.get().query("SELECT firstName FROM Users WHERE id = 1").get(0).get("firstName"));
+        Map<String, Object> anne = backend.get().query("SELECT firstName, postCode FROM Users WHERE id = 1").get(0);
+        assertEquals("Annie", anne.get("firstName"));
+        // the login gives no postcode, so the form sends it empty: the stored one stays
+        assertEquals("74000", anne.get("postCode"));
         await(() -> "Annie Martin".equals(stored().getFullName()));
     }
 
@@ -240,11 +246,25 @@ public class AccountJobsTest {
         Spinner countries = form.findViewById(R.id.gender_spinner);
         countries.setSelection(Arrays.asList(Locale.getISOCountries()).indexOf("FR") + 1);
         ((CheckBox) form.findViewById(R.id.checkBox_Cgu_two)).setChecked(true);
-        click(form.findViewById(R.id.button_validate));
-        HomeActivity home = open(awaitStarted(form));
+        // a birthday picked east of UTC, where its local midnight is still the day before in UTC
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        HomeActivity home;
+        try {
+            click(form.findViewById(R.id.birthday_edit_text));
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(1990, 5, 15);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+            click(form.findViewById(R.id.button_validate));
+            home = open(awaitStarted(form));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("Marie Curie", ((TextView) home.findViewById(R.id.username_header)).getText().toString());
         Map<String, Object> marie = backend.get().query("SELECT * FROM Users WHERE email = ?", "marie.curie@mail.example").get(0);
         assertEquals("FR", marie.get("country"));
+        assertEquals("1990-06-15", marie.get("birthday"));
         assertNull(marie.get("profilePicture"));
     }
 

@@ -36,6 +36,7 @@ public class MpSearchPresenter implements MpSearchActionView, SearchCriteriaMana
 
     @Override
     public void goToListHikeFragment(boolean displayList) {
+        view.onSaveSearchCriteria();
         view.displayListMapFragment(displayList);
     }
 

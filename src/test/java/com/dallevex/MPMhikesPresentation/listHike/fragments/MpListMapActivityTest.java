@@ -2,6 +2,7 @@ package com.dallevex.MPMhikesPresentation.listHike.fragments;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,9 @@ public class MpListMapActivityTest {
         MpListHikeFragment fragment = (MpListHikeFragment) activity.getSupportFragmentManager().findFragmentByTag(MpListHikeFragment.class.getSimpleName());
         assertEquals(2, fragment.map.getMarkers().size());
         assertEquals("Tour du Semnoz", ((TextView) activity.findViewById(R.id.hike_name)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Hiking-5,2 Km", ((TextView) list.getChildAt(0).findViewById(R.id.hike_type_text)).getText().toString());
     }
 
     @Test
@@ -71,6 +75,12 @@ public class MpListMapActivityTest {
         TextView name = activity.findViewById(R.id.mp_detail_hike_name);
         LocalBackendRule.idleUntil(() -> "Tour du Semnoz".equals(name.getText().toString()));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MpDetailsHikesFragment.class.getSimpleName()));
+        // its criteria (a family hike with a summit view), its difficulty and its activity type, named by the server
+        RecyclerView criteria = activity.findViewById(R.id.mp_recycle_criteria);
+        LocalBackendRule.idleUntil(() -> criteria.getAdapter() != null && criteria.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mp_layout_criteria).getVisibility());
+        assertEquals("Easy", ((TextView) activity.findViewById(R.id.mp_detail_hike_difficulty_text)).getText().toString());
+        assertEquals("Hiking", ((TextView) activity.findViewById(R.id.mp_detail_hike_type_text)).getText().toString());
         LocalBackendRule.idleUntil(() -> {
             try (Realm realm = Realm.getDefaultInstance()) {
                 return realm.where(HikeDetailsRealm.class).equalTo("reference", SEMNOZ).findFirst() != null;
