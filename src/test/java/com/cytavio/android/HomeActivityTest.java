@@ -28,6 +28,8 @@ import com.cytavio.android.settings.fragment.SettingsFragment;
 import com.dallevex.MPMhikesPresentation.MpListMapActivity;
 import com.dallevex.MPMhikesPresentation.base.GlobalBus;
 import com.dallevex.MPMhikesPresentation.mootwinTools.MpMotwinFacade;
+import com.dallevex.MPMhikesPresentation.requests.agenda.AgendaListener;
+import com.dallevex.MPMhikesPresentation.requests.agenda.AgendaPresenter;
 import com.dallevex.MPMhikesPresentation.utils.slider.SliderLayout;
 import com.dallevex.sdkmodeeditor.EditorActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -178,7 +181,20 @@ public class HomeActivityTest {
         home.restart().start().resume();
         list.stop().destroy();
         assertNotNull(MpMotwinFacade.getClientChannel());
-        LocalBackendRule.idleUntil(MpMotwinFacade::isConnected);
+        AtomicReference<String> agenda = new AtomicReference<>();
+        new AgendaPresenter(new AgendaListener() {
+            @Override
+            public void agendaRequestSucceeded(String url) {
+                agenda.set(url);
+            }
+
+            @Override
+            public void agendaRequestFailed(int code) {
+                agenda.set("failed " + code);
+            }
+        }).sendGetAgendaFromServer();
+        LocalBackendRule.idleUntil(() -> agenda.get() != null);
+        assertEquals("https://hikes.example/agenda/mhikes.jpg", agenda.get());
         home.pause().stop().destroy();
     }
 
