@@ -970,7 +970,7 @@ public class HomeActivity extends BaseActivity implements
 
     /**
      * Listeners are released before super.onDestroy(). That covers the Motwin facade, the event
-     * bus registration from onStart, and the update broadcast saved in onCreate.
+     * bus registration from onStart, and the update broadcast and location updates of onCreate.
      */
     @Override
     protected void onDestroy() {
@@ -979,6 +979,9 @@ public class HomeActivity extends BaseActivity implements
         Log.i(TAG, "onDestroy");
         //unregister the listener.
         UpdateRequiredManager.getInstance().unregisterBroadcast(this);
+        // The updates were requested on this activity's location manager; CheckGpsStatus puts the
+        // application's one in the field.
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
         super.onDestroy();
         Log.i(TAG, "onDestroy");
     }
@@ -1595,6 +1598,7 @@ public class HomeActivity extends BaseActivity implements
         initDrawableLayout();
         if (tosearch) {
             openSearchFromSDKPresentation(getString(R.string.ENTITY_ID_TARGET), true, false, false, false);
+            tosearch = false;
         } else if (todetail) {
             // A detail deep link opens only when the hike is already in the local store. Otherwise
             // an alert is shown and home is displayed.
@@ -1744,7 +1748,7 @@ public class HomeActivity extends BaseActivity implements
 
     @Override
     public void unlockDrawer() {
-        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.cytavio.android.authentification.activity.LoginActivity;
@@ -122,6 +124,8 @@ public class HomeActivityTest {
         assertTrue(started(home, R.id.parcours_menu).getBooleanExtra("mpDownloadedFromRealm", false));
         select(home, R.id.setting_menu);
         assertTrue(top(home) instanceof SettingsFragment);
+        // the home locks the drawer closed; the other screens unlock it
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerLayout.getDrawerLockMode(GravityCompat.START));
         select(home, R.id.acceuil_menu);
         assertTrue(top(home) instanceof HomeFragment);
         home.findViewById(R.id.username_header).performClick();

@@ -45,6 +45,7 @@ import io.realm.RealmList;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,9 @@ public class MpListMapActivityPart2Test {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 AppStart.next(Robolectric.buildActivity(BaseSplashActivity.class, link).setup().get())).setup();
         Intent search = AppStart.next(home.get());
+        // back on the home, the link is not followed again
+        home.pause().resume();
+        assertNull(AppStart.next(home.get()));
         home.pause().stop().destroy(); // off the app's event bus, as the later tests' host
         MpListMapActivity activity = start(search);
         RecyclerView list = activity.findViewById(R.id.mp_hikes_recycler);
