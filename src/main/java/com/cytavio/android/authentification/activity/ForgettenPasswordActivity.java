@@ -100,14 +100,16 @@ public class ForgettenPasswordActivity extends BaseActivity implements Authentif
      * @param savedInstanceState le bundle sauvegardé pour l'activité
      */
     private void getValuesFromBundle(Bundle savedInstanceState) {
-        // Extras are read only on first creation; when the activity is restored from a saved
-        // state, nothing is read here.
+        // Extras are read on first creation; when the activity is restored from a saved
+        // state, the source is read again from the retained intent.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 // May be null; it is passed back unchanged to LoginActivity on back press.
                 sourceActivity = extras.getString("SOURCE");
             }
+        } else {
+            sourceActivity = getIntent().getStringExtra("SOURCE");
         }
 
     }
@@ -260,6 +262,7 @@ public class ForgettenPasswordActivity extends BaseActivity implements Authentif
                 // Any exception thrown while dispatching falls back to the generic error dialog.
                 AuthentificationManager.getInstance().resetPasswordDispatch(this, userLogin);
             } catch (Exception e) {
+                hideForgettenPassWaitingView();
                 showErrorDialog(this);
             }
         } else {
