@@ -139,6 +139,7 @@ public class LoginActivity extends BaseActivity implements AuthentificationLogin
     private GoogleApiClient mGoogleApiClient;
     private ProgressDialog mProgressDialog;
     private GoogleSignInResult result;
+    private volatile boolean tokenRecoveryPending = false;
 
     private AlertDialogFragment fbErrorDialogFragment;
 
@@ -246,7 +247,7 @@ public class LoginActivity extends BaseActivity implements AuthentificationLogin
                         Bundle parameters = new Bundle();
                         // connectFacebook reads all four of these fields with getString. If any of
                         // them is absent, for example when the email permission was declined, it
-                        // only logs the exception and no login request is sent.
+                        // shows the Facebook error message and no login request is sent.
                         parameters.putString("fields", "id, first_name, last_name, email");
                         request.setParameters(parameters);
                         request.executeAsync();
@@ -822,9 +823,15 @@ public class LoginActivity extends BaseActivity implements AuthentificationLogin
         callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
             if (resultCode == RESULT_OK) {
-                result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                handleSignInResult(result);
+                if (tokenRecoveryPending && result != null) {
+                    tokenRecoveryPending = false;
+                    handleSignInResult(result);
+                } else {
+                    result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                    handleSignInResult(result);
+                }
             } else if (resultCode == RESULT_CANCELED) {
+                tokenRecoveryPending = false;
                 hideProgressDialog();
                 hideLoginWaitingView();
             }
@@ -868,6 +875,8 @@ public class LoginActivity extends BaseActivity implements AuthentificationLogin
             connectWithFacebook(emailF, firstNameF, lastNameF, facebookIdF, accessToken);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, getResources().getString(R.string.fb_connection_error), Toast.LENGTH_LONG).show();
+            LoginManager.getInstance().logOut();
         }
 
     }
@@ -1038,19 +1047,25 @@ public class LoginActivity extends BaseActivity implements AuthentificationLogin
                 Log.e(TAG, transientEx.getMessage());
             } catch (UserRecoverableAuthException e) {
                 // Recover (with e.getIntent())
+                tokenRecoveryPending = true;
                 startActivityForResult(e.getIntent(), RC_SIGN_IN);
             } catch (GoogleAuthException authEx) {
                 Log.e(TAG, authEx.getMessage());
             }
 
-            // The account is returned whether or not a token was obtained, so onPostExecute always
-            // runs with the previous value of accessTokenGooglePlus when token retrieval fails.
-            return accounts[0];
+            // The account is returned only when a token was obtained. Otherwise null is returned
+            // and onPostExecute only hides the progress indicators.
+            return mToken != null ? accounts[0] : null;
         }
 
         @Override
         protected void onPostExecute(GoogleSignInAccount account) {
             super.onPostExecute(account);
+            if (account == null) {
+                hideProgressDialog();
+                hideLoginWaitingView();
+                return;
+            }
             sharedPreferences = LoginActivity.this.getPreferences(MODE_PRIVATE);
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
             // Acceptance of the terms is stored under the Google access token itself (see the
