@@ -30,7 +30,7 @@ public class AuthentificationPersisterHelper {
      */
     private static AuthentificationCredentials authentification = null;
     /**
-     * Cached install flag, false until an asynchronous read emits a value and stores it here.
+     * Cached install flag, false until a read stores a value here.
      */
     private static Boolean isApplicationInstalled = false;
 
@@ -254,9 +254,10 @@ public class AuthentificationPersisterHelper {
      */
 
     public static boolean getStateApplication(Context aContext) {
-        // The read started here lands later on the main thread, so the return reflects an earlier
-        // load: false on the first call in a process.
+        // The flag is read synchronously so the return reflects the stored value.
         getStateApplicationRX(aContext);
+        isApplicationInstalled = aContext.getApplicationContext()
+                .getSharedPreferences("AlertCguPrefKey", 0).getBoolean("AlertCguKey", false);
         return isApplicationInstalled ? true : false;
     }
 
@@ -298,8 +299,7 @@ public class AuthentificationPersisterHelper {
                     public void onNext(Boolean resultat) {
                         Log.d("Authentification",
                                 "onNext" + resultat);
-                        // Runs on the main thread after the io read; this is the only place the
-                        // flag is refreshed.
+                        // Runs on the main thread after the io read and refreshes the flag.
                         isApplicationInstalled = resultat;
 
                     }
