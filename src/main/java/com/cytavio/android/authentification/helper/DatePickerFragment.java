@@ -29,6 +29,12 @@ public class DatePickerFragment extends DialogFragment implements
 		this.calendarCallBack = callBack;
 	}
 
+	/**
+	 * Used by the framework when the fragment is recreated.
+	 */
+	public DatePickerFragment() {
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the current date as the default date in the picker
@@ -38,7 +44,8 @@ public class DatePickerFragment extends DialogFragment implements
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		// Create a new instance of DatePickerDialog and return it
-		DatePickerDialog datePickerDialog = new DatePickerDialog(context, 0,
+		DatePickerDialog datePickerDialog = new DatePickerDialog(
+				context != null ? context : getActivity(), 0,
 				this, year, month, day);
 		// The latest selectable date is today minus 12 years.
 		calendar.add(Calendar.YEAR, -12);
