@@ -119,9 +119,6 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                 if(loginResponse!=null) {
                     Log.e("LoginResponse", "======> " + loginResponse.toString());
                     Log.e("LoginResponse", "======> " + loginResponse.getErrorDescription());
-                    ApplicationStaticValues.isUserConnected = true;
-                    AuthentificatioManagerN.setLoggedIn(context, true);
-                    AuthentificationManager.getInstance().isUserConnected(context);
                     if(loginResponse.getErrorDescription()==null) {
                         String aUserToken = loginResponse.getAccessToken();
                         int expiresIn = (int) (loginResponse.getExpiresIn() / 1000);
@@ -130,6 +127,9 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                 authentificationLoginResultCallback.onAuthentificationLoginSucceeded(false);
                             }
                         } else {
+                            ApplicationStaticValues.isUserConnected = true;
+                            AuthentificatioManagerN.setLoggedIn(context, true);
+                            AuthentificationManager.getInstance().isUserConnected(context);
                             String userName = loginResponse.getUserResponse().getFirstName() + " " + loginResponse.getUserResponse().getLastName();
                             // Generate expires date
                             int expiresAt = (int) (System.currentTimeMillis() / 1000) + expiresIn;
@@ -178,8 +178,10 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                     if (authentificationLoginResultCallback != null)
                     {
                         authentificationLoginResultCallback.onAuthentificationLoginSucceeded(false);
-                        authentificationCredentials.setRights(new Rights());
-                        saveMemorizedAuthentificationCredentials(authentificationCredentials, context);
+                        if (authentificationCredentials != null) {
+                            authentificationCredentials.setRights(new Rights());
+                            saveMemorizedAuthentificationCredentials(authentificationCredentials, context);
+                        }
                     }
                 }
             }
@@ -188,8 +190,8 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
             public void failure(RetrofitError error) {
                 String errorDescription = context.getResources().getString(R.string.unknown_error);
                 try {
-                    if (error.getResponse() != null && error.getBody() != null) {
-                        String errorMsg = new String(((TypedByteArray) error.getBody()).getBytes());
+                    if (error.getResponse() != null && error.getResponse().getBody() != null) {
+                        String errorMsg = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
                         Gson gson = new Gson();
                         Map<String, String> map = gson.fromJson(errorMsg, new TypeToken<Map<String, String>>(){}.getType());
                         try {
@@ -668,6 +670,7 @@ public class AuthentificationManager implements InitTracksManager.OnIniTrackMana
                                                 ApplicationStaticValues.isUserConnected = true;
                                                 AuthentificatioManagerN.setLoggedIn(context, true);
                                                 AuthentificationManager.getInstance().isUserConnected(context);
+                                                authentificationCredentials.setMkikesAuthentificated(true);
                                                 // Save user credentials
                                                 saveMemorizedAuthentificationCredentials(authentificationCredentials, context);
 
