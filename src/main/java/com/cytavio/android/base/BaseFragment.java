@@ -148,7 +148,8 @@ public class BaseFragment extends Fragment {
 
     public void openLink(String link){
         try {
-            Uri uri = Uri.parse(link.trim());
+            link = link.trim();
+            Uri uri = Uri.parse(link);
             if (!link.startsWith("http://") && !link.startsWith("https://"))
                 uri = Uri.parse("http://" + link);
             Intent i = new Intent(Intent.ACTION_VIEW, uri);
