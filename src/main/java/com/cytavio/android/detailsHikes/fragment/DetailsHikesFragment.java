@@ -864,8 +864,8 @@ public class DetailsHikesFragment extends BaseFragment implements DetailView.Det
                 txtClimaxHikes.setText("0 m");
         }
 
-        if (hikes != null && hikes.getLatitude() != null && hikes.getHeightDifference() != null) {
-            if (hikes.getLatitude() != 0)
+        if (hikes != null && hikes.getHeightDifference() != null) {
+            if (hikes.getHeightDifference() != 0)
                 txtLevelsHikes.setText(hikes.getHeightDifference() + " m");
             else
                 txtLevelsHikes.setText("0 m");
@@ -1086,7 +1086,7 @@ public class DetailsHikesFragment extends BaseFragment implements DetailView.Det
                 if (map.size() > 0) {
                     for (Map.Entry<Long, DownloadModel> entry : map.entrySet()) {
                         DownloadModel value = entry.getValue();
-                        if (referenceHike.equalsIgnoreCase(DownloadModel.getInstance().getReference())) {
+                        if (referenceHike.equalsIgnoreCase(value.getReference())) {
                             isContained = true;
                             break;
                         }
@@ -1173,7 +1173,7 @@ public class DetailsHikesFragment extends BaseFragment implements DetailView.Det
                 // The old list is cleared and then replaced by the new list object. An empty list
                 // leaves the partners section's visibility unchanged.
                 this.partnersList.clear();
-                this.partnersList = partnersList;
+                this.partnersList = partnersList != null ? partnersList : new ArrayList<Partners>();
                 Log.e(TAG, "partnersList ===> " + this.partnersList.size());
 
                 if (this.partnersList != null && this.partnersList.size() != 0) {
@@ -1328,7 +1328,7 @@ public class DetailsHikesFragment extends BaseFragment implements DetailView.Det
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError " + e.toString());
                         if (mListener != null)
-                            mListener.showProgress();
+                            mListener.hideProgress();
                     }
 
                     @Override
