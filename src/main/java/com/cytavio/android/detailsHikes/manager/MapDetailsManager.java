@@ -195,6 +195,7 @@ public class MapDetailsManager {
                 List<MpGpxPoint> mpGpxPointList = new ArrayList<>();
                 Realm realm;
                 realm = Realm.getDefaultInstance();
+                try {
                 // findFirst returns null when no downloaded track has this reference. The
                 // exception that follows reaches onError, which switches to the GPX file from the
                 // zip.
@@ -218,7 +219,9 @@ public class MapDetailsManager {
                     }
                 }
 
-                realm.close();
+                } finally {
+                    realm.close();
+                }
                 // The list is complete before it is emitted as a single item. An error therefore
                 // always arrives before any onNext, and the fallback never appends to a partial
                 // result.
@@ -234,6 +237,7 @@ public class MapDetailsManager {
                 List<MpPoiList> mpPoiLists = new ArrayList<>();
                 Realm realm;
                 realm = Realm.getDefaultInstance();
+                try {
 
                 parcours = realm.where(ParcoursDownloaded.class).equalTo("reference", mTarckId).findFirst();
 
@@ -252,7 +256,9 @@ public class MapDetailsManager {
 
                     mpPoiLists.add(poi);
                 }
-                realm.close();
+                } finally {
+                    realm.close();
+                }
 
 
                 return Observable.fromArray(mpPoiLists);
@@ -402,6 +408,7 @@ public class MapDetailsManager {
             @Override
             public void onComplete() {
                 Log.i("Observable", "PoisList ==  onComplete====>");
+                isInitialased = true;
                 // The zip observer reports the same way, so readiness is true even when neither
                 // source gave any POI.
                 if (mListener != null)
@@ -510,6 +517,7 @@ public class MapDetailsManager {
                 Log.i("Observable", "PoisList ==  onComplete====>");
                 // Reached whether or not the XML gave any POI, since read errors are caught inside
                 // the observable.
+                isInitialased = true;
                 if (mListener != null)
                     mListener.detailMapIsReady(true);
 
@@ -535,6 +543,7 @@ public class MapDetailsManager {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        getMpPartnersist();
                     }
 
                     @Override
@@ -602,6 +611,14 @@ public class MapDetailsManager {
 
             } catch (IOException e) {
                 Log.e(TAG, "Exception GpxParser " + e.toString());
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, "Exception  fileInputStream =====> " + e.toString());
+                    }
+                }
             }
 
 
