@@ -97,7 +97,9 @@ public class DetailPresenter implements DetailView.DetailAction {
                     if (aHikePresentation.getPartners() != null && aHikePresentation.getPartners().size() != 0) {
                         HikePresentation hikePresentationWithPartner = TracksManager.getInstance().getHikePresentationWithPartner(aHikePresentation);
 
-                        hikePresentationWithPartner.setHasNewVersion(TracksManager.getInstance().hasNewVersionRX(hikePresentationWithPartner.getTimestamp().intValue(), referenceHike));
+                        if (hikePresentationWithPartner.getTimestamp() != null) {
+                            hikePresentationWithPartner.setHasNewVersion(TracksManager.getInstance().hasNewVersionRX(hikePresentationWithPartner.getTimestamp().intValue(), referenceHike));
+                        }
 
                         detailRemoteView.onSuccessHikePresentation(hikePresentationWithPartner);
 
