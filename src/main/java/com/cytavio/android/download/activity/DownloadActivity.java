@@ -340,10 +340,12 @@ public class DownloadActivity extends BaseActivity implements DownloadHelper.Dow
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_remove_download:
-                // Guards against a double cancel; the flag is reset only in onDestroy.
+                // Guards against a double cancel; the flag stays set only once the cancel has
+                // finished the screen.
                 if (!isCancelButtonClicked) {
                     isCancelButtonClicked = true;
                     CancelDownload();
+                    isCancelButtonClicked = isFinishing();
                 }
                 break;
             case R.id.back_btn_download:
