@@ -34,7 +34,7 @@ import retrofit.client.Response;
  */
 public class MarketingTrackHelper {
 	public static void showOnDownloadDialog(Context context, OnDownloaded onDownloaded) {
-		if (onDownloaded != null) {
+		if (onDownloaded != null && onDownloaded.getAction().size() > 0) {
 
 			final List<Action> actions = new ArrayList<Action>();
 			final List<Button> buttons = new ArrayList<Button>();
@@ -147,7 +147,7 @@ public class MarketingTrackHelper {
 	}
 
 	public static void showOnStartDialog(Context context, OnStart onStart) {
-		if (onStart != null) {
+		if (onStart != null && onStart.getAction().size() > 0) {
 			final List<Action> actions = new ArrayList<Action>();
 			final List<Button> buttons = new ArrayList<Button>();
 
