@@ -49,14 +49,16 @@ public class CompressHelper {
 
                 // A failure on one entry is printed and skipped. The other entries are still
                 // extracted and the method still returns true.
+                BufferedInputStream is = null;
+                BufferedOutputStream dest = null;
                 try {
                     if (!entry.isDirectory()) {
-                        BufferedInputStream is = new BufferedInputStream(zip.getInputStream(entry));
+                        is = new BufferedInputStream(zip.getInputStream(entry));
                         int currentByte;
                         byte data[] = new byte[2048];
 
                         FileOutputStream fos = new FileOutputStream(destFile);
-                        BufferedOutputStream dest = new BufferedOutputStream(fos, 2048);
+                        dest = new BufferedOutputStream(fos, 2048);
 
                         // Copies 2048 bytes at a time until read returns -1 at the end of the
                         // entry.
@@ -70,6 +72,21 @@ public class CompressHelper {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (dest != null) {
+                        try {
+                            dest.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             zip.close();
