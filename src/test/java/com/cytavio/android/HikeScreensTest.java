@@ -411,14 +411,16 @@ public class HikeScreensTest {
 
     @Test
     public void a19MyHikesListTheDownloadedHikesAndTheirTimes() throws Exception {
-        downloaded(SEMNOZ);
         HomeActivity home = start(45.85, 6.10);
-        LocalBackendRule.idleUntil(() -> TracksManager.getInstance().getTracksMyhack() != null && !TracksManager.getInstance().getTracksMyhack().isEmpty());
-        // the drawer's downloaded hikes, the presentation SDK's list, which opens the app's Realm
+        // the drawer's downloaded hikes, the presentation SDK's list, which opens the app's Realm;
+        // its first start empties the download folder, so the hike is downloaded after it
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
         home.displayMyHikesFragment();
         Robolectric.buildActivity(MpListMapActivity.class, next(home)).setup();
         shadowOf(getMainLooper()).idle();
+        downloaded(SEMNOZ);
+        homeController.pause().resume();
+        LocalBackendRule.idleUntil(() -> TracksManager.getInstance().getTracksMyhack() != null && !TracksManager.getInstance().getTracksMyhack().isEmpty());
         // a time run on the hike and one on a hike no longer downloaded
         ChronoParcoursFunctions.insertChrono(3723000, SEMNOZ);
         ChronoParcoursFunctions.insertChrono(60000, LESSY);

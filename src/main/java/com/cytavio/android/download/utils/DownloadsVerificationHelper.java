@@ -71,6 +71,9 @@ public class DownloadsVerificationHelper {
         // Keeps only subdirectories, in listFiles order, which is not sorted.
         File[] files = getFilesInDownloadir();
         List<File> filesList = new ArrayList<>();
+        if (files == null) {
+            return filesList;
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 filesList.add(files[i]);
@@ -91,7 +94,7 @@ public class DownloadsVerificationHelper {
 
         if (monDossier.exists()) {
             File[] listFichiers = monDossier.listFiles();
-            for (int i = 0; i < listFichiers.length; i++) {
+            for (int i = 0; listFichiers != null && i < listFichiers.length; i++) {
                 if (listFichiers[i].isDirectory()) {
                     filesList.add(listFichiers[i]);
                 }
