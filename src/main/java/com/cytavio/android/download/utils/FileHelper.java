@@ -98,7 +98,7 @@ public class FileHelper {
             }
 
             // Quiz items and parsed quizzes must match in number. An extra quiz item throws, and
-            // the catch below returns the list with the remaining quiz items' data still "".
+            // the catch below passes the exception on to the caller.
             if (poiItemDetailOrders != null) {
                 int indexQuiz = 0;
                 for (PoiItemDetailOrder poiItemDetailOrder : poiItemDetailOrders) {
@@ -115,6 +115,7 @@ public class FileHelper {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             Log.i("getStringFromFile", "==>" + e.getMessage());
+            throw e;
         }
         return poiItemDetailOrders;
     }
