@@ -225,11 +225,9 @@ public class TraceRecorder extends Service implements LocationListener {
 
     private void checkEditorPermission(LocationManager locationManager, String provider) {
 
-        // Only the three platform providers are registered. Any other name, including a null from
-        // getBestProvider, requests no updates.
-        if (LocationManager.GPS_PROVIDER.equals(provider)
-                || LocationManager.PASSIVE_PROVIDER.equals(provider)
-                || LocationManager.NETWORK_PROVIDER.equals(provider)) {
+        // Any provider that getBestProvider names is registered, the fused one too; a null requests
+        // no updates.
+        if (provider != null) {
             // Updates are requested when either fine or coarse location is granted; the method
             // returns only when both are missing.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -260,11 +258,10 @@ public class TraceRecorder extends Service implements LocationListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Listener removal happens before the manager reference is cleared.
+            locationManager.removeUpdates(TraceRecorder.this);
         }
-        // Listener removal happens before the manager reference is cleared.
-        locationManager.removeUpdates(TraceRecorder.this);
         locationManager = null;
 
         if (mHandlerForceTrace != null) {
@@ -396,7 +393,7 @@ public class TraceRecorder extends Service implements LocationListener {
                 // it.
                 distanceToNextPoi = distanceToNextPoi(positionInTrack);
                 if (typeTraceRecorder.equalsIgnoreCase("navigationTraceRecorder")) {
-                    sendUpdateBroadCast(percent, distanceWithSpeed, distanceToNextPoi);
+                    sendUpdateBroadCast(percent, location.getSpeed(), distanceToNextPoi);
                 } else
                     sendEditorUpdateBroadCast();
                 // A zero look-ahead means no speed has been seen yet, so only the point the user
@@ -574,9 +571,9 @@ public class TraceRecorder extends Service implements LocationListener {
                             boolean isLocationInTunnel = false;
                             double distance = 0;
                             distance = distanceTo(trkPtLatLng, newPoint);
-                            // Once isInTunnel has been set to false inside this loop, this
-                            // condition can no longer hold for later points.
-                            if (distance < maxTunnelWidth && isInTunnel)
+                            // The first point within the tunnel width ends the loop with
+                            // isInTunnel true.
+                            if (distance < maxTunnelWidth)
                                 isLocationInTunnel = true;
                             isInTunnel = isLocationInTunnel;
                             if (isLocationInTunnel)
@@ -1115,7 +1112,7 @@ public class TraceRecorder extends Service implements LocationListener {
                                 boolean isLocationInTunnel = false;
                                 double distance = 0;
                                 distance = distanceTo(trkPtLatLng, newPoint);
-                                if (distance < maxTunnelWidth && isInTunnel)
+                                if (distance < maxTunnelWidth)
                                     isLocationInTunnel = true;
                                 isInTunnel = isLocationInTunnel;
                                 if (isLocationInTunnel)
