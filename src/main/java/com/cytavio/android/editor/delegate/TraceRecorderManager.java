@@ -86,6 +86,7 @@ public class TraceRecorderManager {
                 initEditorService(context, typeTraceRecorder);
             } else {
                 stopEditorService(context);
+                INSTANCE = this;
                 initEditorService(context, typeTraceRecorder);
             }
         }
@@ -234,6 +235,7 @@ public class TraceRecorderManager {
         } else {
             if (!trackId.equals(mTrackId)) {
                 stopService(context);
+                INSTANCE = this;
                 initNavigationService(context, trackId, typeTraceRecorder);
             }
         }
@@ -284,6 +286,7 @@ public class TraceRecorderManager {
                             Location location = new Location("");
                             location.setLatitude(locationLatitude);
                             location.setLongitude(locationLongitude);
+                            listener.onLocationChanged(location);
                         }
                         break;
                     // tracking started
@@ -381,7 +384,7 @@ public class TraceRecorderManager {
                         if (listener != null) {
                             listener.onEndOfTrack();
                             // Also clears INSTANCE, so later calls reach a new manager.
-                            TraceRecorderManager.getInstance().stopService(context);
+                            TraceRecorderManager.this.stopService(context);
                         }
                         break;
 
