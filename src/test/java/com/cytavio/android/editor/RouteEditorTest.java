@@ -262,6 +262,17 @@ public class RouteEditorTest {
     }
 
     @Test
+    public void aMinimumDistanceTooLargeForAnIntIsKeptAs50() throws Exception {
+        openEditor();
+        create("Semnoz");
+        setMinDistance("99999999999");
+        LocalBackendRule.idleUntil(() -> EditorManager.getInstance().getMinDistanceEditorSettings() == 50);
+        // the dialog shows the one kept; then the setting back as the other tests expect it
+        assertEquals("50", setMinDistance("7"));
+        LocalBackendRule.idleUntil(() -> EditorManager.getInstance().getMinDistanceEditorSettings() == 7);
+    }
+
+    @Test
     public void theCharterAndTheSosPanelWithTheLockedPosition() throws Exception {
         openEditor();
         create("Semnoz");

@@ -486,6 +486,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        customHandler.removeCallbacks(updateTimerThread);
         if (addedPoisListKeys != null) {
             addedPoisListKeys.clear();
         }
@@ -751,6 +752,8 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                     EditorManager.getInstance().setmTracePathPoints(pathPoints);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    fis.close();
                 }
 
                 return Observable.fromArray(pathPoints);
@@ -2012,9 +2015,11 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
             trackWriter.append(String.format("<name> %s </name>", "file name\n"));
             trackWriter.append("<trkseg> 0,0\n");
 
-            for (LatLong ll : correctWayPoints) {
-                trackWriter
-                        .append(String.format("<trkpt lat=\"%s\" lon=\"%s\"><ele>%s</ele><extensions poiact=\"\" dangeract=\"\" orientation=\"%s\" ></extensions></trkpt>\n", ll.getLatitude(), ll.getLongitude(), ll.getAltitude(), ll.getmOrientation()));
+            synchronized (correctWayPoints) {
+                for (LatLong ll : correctWayPoints) {
+                    trackWriter
+                            .append(String.format("<trkpt lat=\"%s\" lon=\"%s\"><ele>%s</ele><extensions poiact=\"\" dangeract=\"\" orientation=\"%s\" ></extensions></trkpt>\n", ll.getLatitude(), ll.getLongitude(), ll.getAltitude(), ll.getmOrientation()));
+                }
             }
             trackWriter.append("</trkseg>\n");
             trackWriter.append("</trk>\n");
@@ -2276,8 +2281,13 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                 String minDistance = minDistanceSettingsEdt.getText().toString();
                 if (!minDistance.equals("")) {
 
-                    // parseInt throws on text that isn't an int, such as a value over 2147483647.
-                    minDistanceGPX = Integer.parseInt(minDistance);
+                    // Text that isn't an int, such as a value over 2147483647, is clamped like an
+                    // out-of-range number.
+                    try {
+                        minDistanceGPX = Integer.parseInt(minDistance);
+                    } catch (NumberFormatException e) {
+                        minDistanceGPX = minDistance.startsWith("-") ? 2 : 50;
+                    }
 
                     // Clamped to 2..50: 1 is saved as 2 and 80 as 50.
                     if (minDistanceGPX < 2) {
@@ -2439,7 +2449,7 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                 // appends the tail again, and combineMyLists later collapses the repeats.
                 if (indexAfterReturnToPath >= indexNearstPoint) {
                     listPointsAfterNearstPointTmp.clear();
-                    listPointsAfterNearstPointTmp.addAll(safeSubList(correctWayPoints, indexAfterReturnToPath, correctWayPoints.size() - 1));
+                    listPointsAfterNearstPointTmp.addAll(safeSubList(correctWayPoints, indexAfterReturnToPath, correctWayPoints.size()));
                     listPointsAfterNearstPoint.addAll(listPointsAfterNearstPointTmp);
                     updatedPoints.add(nearstPoint);
                 }
@@ -2522,7 +2532,9 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
                 if (trackType != null && trackType.equals(S_NEW)) {
                     // Creating a new trace: each accurate fix is appended to the track and the
                     // whole line is redrawn.
-                    correctWayPoints.add(lastLocation);
+                    synchronized (correctWayPoints) {
+                        correctWayPoints.add(lastLocation);
+                    }
                     mCounterLocation++;
                     // Save the trace at a few fixed point counts
                     if (mCounterLocation == 200 || mCounterLocation == 250 || mCounterLocation == 300) {
