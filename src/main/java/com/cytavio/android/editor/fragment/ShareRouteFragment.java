@@ -147,6 +147,7 @@ public class ShareRouteFragment extends Fragment implements EditorSendPathRespon
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AddPoiManager.getInstance().setEditorSendPathResponseReceived(null);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
