@@ -97,6 +97,7 @@ public class RoutePublisher {
      * the same, and nothing is copied.
      */
     public void startPublish() {
+        poiTotalNumber = 0;
         String fileCopy = lastFolderCompletePath.replace("TempEditor", "EditorCopy");
         File fileCopyToAllFile = new File(fileCopy);
         Log.e("startPublish", "****************************" + fileCopyToAllFile.exists() + " ");
@@ -398,8 +399,11 @@ public class RoutePublisher {
 
         if (url != null) {
             String requestResponse;
+            HttpURLConnection connection = null;
+            DataOutputStream outputStream = null;
+            InputStream reply = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
                 connection.setUseCaches(false);
@@ -408,7 +412,7 @@ public class RoutePublisher {
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-                DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
+                outputStream = new DataOutputStream(connection.getOutputStream());
 
                 // path-to-poi field in the Servlet
                 outputStream.writeBytes(twoHyphens + boundary + lineEnd);
@@ -496,8 +500,12 @@ public class RoutePublisher {
                     BufferedInputStream bis = new BufferedInputStream(new FileInputStream(audioFile));
                     byte[] buffer1 = new byte[1024];
                     int bytesRead;
-                    while ((bytesRead = bis.read(buffer1)) > 0) {
-                        bos.write(buffer1, 0, bytesRead);
+                    try {
+                        while ((bytesRead = bis.read(buffer1)) > 0) {
+                            bos.write(buffer1, 0, bytesRead);
+                        }
+                    } finally {
+                        closeQuietly(bis);
                     }
                     bos.flush();
                     byte[] samples = bos.toByteArray();
@@ -553,8 +561,12 @@ public class RoutePublisher {
                         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(myFile));
                         byte[] buffer1 = new byte[1024];
                         int bytesRead;
-                        while ((bytesRead = bis.read(buffer1)) > 0) {
-                            bos1.write(buffer1, 0, bytesRead);
+                        try {
+                            while ((bytesRead = bis.read(buffer1)) > 0) {
+                                bos1.write(buffer1, 0, bytesRead);
+                            }
+                        } finally {
+                            closeQuietly(bis);
                         }
                         bos1.flush();
                         byte[] gpxSamples = bos1.toByteArray();
@@ -610,7 +622,7 @@ public class RoutePublisher {
                 outputStream.flush();
 
                 // Read server response
-                InputStream reply = connection.getInputStream();
+                reply = connection.getInputStream();
                 StringBuffer reponseBuffer = new StringBuffer();
 
                 int replyLength = 0;
@@ -654,11 +666,26 @@ public class RoutePublisher {
                     AddPoiManager.getInstance().sendPathUploadFailed("fail");
                     ShareRouteFragment.MESSAGE_TO_SHOW = e.getMessage() + "Exception n ";
                 }
+            } finally {
+                closeQuietly(reply);
+                closeQuietly(outputStream);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
         // A null result makes the RxJava 2 map operator fail, so the subscriber's onError also
         // runs after any failure reported in the catch blocks above.
         return basicNameValuePair;
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
