@@ -67,11 +67,9 @@ public class AddPoiManager {
         String fileName = "picture.jpg";
         File file = new File(poiPath, fileName);
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,10 +156,10 @@ public class AddPoiManager {
             }
             String fileName = String.format("%s%s", key, ".txt");
             File gpxfile = new File(dir, fileName);
-            FileWriter writer = new FileWriter(gpxfile);
-            writer.append(valueToBeSaved);
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(gpxfile)) {
+                writer.append(valueToBeSaved);
+                writer.flush();
+            }
             return true;
         } catch (IOException e) {
             e.toString();
@@ -214,14 +212,12 @@ public class AddPoiManager {
         //Read text from file
         StringBuilder text = new StringBuilder();
 
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
 
             for (String lineBreak = ""; (line = br.readLine()) != null; lineBreak = "\n") {
                 text.append(lineBreak).append(line);
             }
-            br.close();
         } catch (IOException e) {
         }
         return text.toString();
