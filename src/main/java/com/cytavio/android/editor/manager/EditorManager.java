@@ -27,6 +27,7 @@ public class EditorManager {
      * Default of 7, used until a stored value has been read.
      */
     private int minDistance = 7;
+    private boolean minDistanceLoaded;
     private List<LatLong> mTracePathPoints = new ArrayList<>();
 
     private EditorManager() {
@@ -45,6 +46,8 @@ public class EditorManager {
      * outcome is only logged.
      */
     public void saveMinDistanceEditorSettings(int minDistance) {
+        this.minDistance = minDistance;
+        minDistanceLoaded = true;
         RxPaper.book("MinDistanceEditor").
                 write("minDistance", minDistance)
                 .subscribeOn(Schedulers.io())
@@ -69,6 +72,9 @@ public class EditorManager {
     }
 
     public Integer getMinDistanceEditorSettings() {
+        if (minDistanceLoaded) {
+            return minDistance;
+        }
 
         // The current field is passed as the default, so with nothing stored the value stays
         // unchanged. Errors are ignored. No scheduler is set, so the return value reflects the
@@ -87,7 +93,10 @@ public class EditorManager {
 
             @Override
             public void onNext(Integer res) {
-                minDistance = res;
+                if (!minDistanceLoaded) {
+                    minDistance = res;
+                    minDistanceLoaded = true;
+                }
             }
         });
 
