@@ -119,9 +119,16 @@ public class HikeScreensTest {
         forgetUpdateNotices();
     }
 
-    /** The update notices and their receivers of a test's app, which would outlive it in this process. */
+    /**
+     * The update notices and their receivers of a test's app, and its home, which would outlive it
+     * in this process.
+     */
     @After
     public void forgetUpdateNotices() throws Exception {
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+            homeController = null;
+        }
         java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);

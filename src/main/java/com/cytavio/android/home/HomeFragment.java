@@ -170,6 +170,7 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeRemoteVie
     private  DownloadDelegate downloadDelegate;
     private OnHomeFragmentInteractionListener mListener;
     private long mLastClickTime = 0;
+    private boolean isLocationPermissionRequestPending = false;
 
     private String language;
     boolean is_carosel;
@@ -417,6 +418,9 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeRemoteVie
 
     @Override
     public void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -587,6 +591,7 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeRemoteVie
             }
         }
         if (requestCode == 2) {
+            isLocationPermissionRequestPending = false;
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 verifyClosestHike();
             } else {
@@ -623,6 +628,10 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeRemoteVie
      * ask the acceptation to geting the  localisation
      */
     private void getLocationPermissions() {
+        if (isLocationPermissionRequestPending) {
+            return;
+        }
+        isLocationPermissionRequestPending = true;
         requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
     }
 
@@ -1340,7 +1349,7 @@ if (items != null ) {
                 try {
                     // A maximum of 1 is passed, so at most one address is returned.
                     addressList = geocoder.getFromLocation(lat, lng, 1);
-                    String str = addressList.get(0).getAddressLine(0);
+                    String str = addressList != null && !addressList.isEmpty() ? addressList.get(0).getAddressLine(0) : null;
                     if (addressList != null && addressList.size() > 0) {
                         Address address = addressList.get(0);
                         address.getAddressLine(0);
@@ -1473,10 +1482,10 @@ if (items != null ) {
             if (MhikesApplication.getInstance().firstOpen == 0) {
                 builder.show();
                 MhikesApplication.getInstance().firstOpen++;
+                if (mListener != null)
+                    mListener.alertClosestHikeShown(true);
+                isAlertClosestHikeShown = true;
             }
-            if (mListener != null)
-                mListener.alertClosestHikeShown(true);
-            isAlertClosestHikeShown = true;
         }
     }
 
