@@ -55,12 +55,13 @@ public class UpdateRequiredManager
 
 		Logger.i("updateRequired", "setListener "+this.updateRequiredListener);
 
-		// Replays a pending update to the new listener. The pending intent is cleared afterwards
-		// even if handleUpdateApplication stored it again.
+		// Replays a pending update to the new listener. The pending intent is cleared first, so
+		// handleUpdateApplication may store it again.
 		if (updateIntent != null && this.updateRequiredListener != null){
-			Activity currentActivity = this.updateRequiredListener.updateRequired(updateIntent);
-			handleUpdateApplication(updateIntent, currentActivity);
+			ClientUpdateIntent pendingIntent = updateIntent;
 			updateIntent = null;
+			Activity currentActivity = this.updateRequiredListener.updateRequired(pendingIntent);
+			handleUpdateApplication(pendingIntent, currentActivity);
 		}
 		else if (this.updateRequiredListener == null )
 			isAlertShown=false;
@@ -175,8 +176,16 @@ public class UpdateRequiredManager
 			}	
 			else
 			{
-				// In the optional case only this button resets the flag. Dismissing by back or an
-				// outside touch leaves isAlertShown true.
+				// In the optional case this button and cancelling by back or an outside touch
+				// reset the flag.
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener()
+				{
+					@Override
+					public void onCancel(DialogInterface dialog)
+					{
+						isAlertShown=false;
+					}
+				});
 				builder.setNegativeButton(R.string.button_ignore,new DialogInterface.OnClickListener()
 				{
 					@Override
