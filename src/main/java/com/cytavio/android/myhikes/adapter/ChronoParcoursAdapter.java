@@ -70,6 +70,7 @@ public class ChronoParcoursAdapter extends RecyclerView.Adapter<ChronoParcoursAd
 
         // Notes 1 to 5 pick a star image. A note of 0 or any value outside that range hides the
         // stars.
+        holder.imgStarsTrack.setVisibility(View.VISIBLE);
         switch (parcours.getNote()){
             case 0:
                 holder.imgStarsTrack.setVisibility(View.INVISIBLE);
