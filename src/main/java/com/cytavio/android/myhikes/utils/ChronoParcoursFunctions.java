@@ -90,6 +90,8 @@ public class ChronoParcoursFunctions {
         } catch (Exception e) {
             e.printStackTrace();
             realm.cancelTransaction();
+        } finally {
+            realm.close();
         }
         return false;
     }
@@ -117,7 +119,11 @@ public class ChronoParcoursFunctions {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            realm.cancelTransaction();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+        } finally {
+            realm.close();
         }
         return false;
     }
