@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cytavio.android.R;
 import com.cytavio.android.profile.presenter.ProfilePresenter;
@@ -76,6 +77,7 @@ public class ProfileFragment extends ProfileFragmentBase implements ProfileView.
     TextView txtNoImage;
     private OnProfileFragmentInteractionListener mListener;
     private ProfilePresenter profilePresenter;
+    private Unbinder unbinder;
 
 
     @Override
@@ -93,11 +95,14 @@ public class ProfileFragment extends ProfileFragmentBase implements ProfileView.
         View applicationView = inflater.inflate(R.layout.fragment_profile, container, false);
         if (applicationView != null) {
             // Fills the @BindView fields and the click handlers wired by the binding classes.
-            ButterKnife.bind(this, applicationView);
+            unbinder = ButterKnife.bind(this, applicationView);
             takeImageView = applicationView.findViewById(R.id.take_image);
         }
 
         //On change la visibilité des Icons de toolBar
+        if (getActivity() instanceof OnProfileFragmentInteractionListener) {
+            mListener = (OnProfileFragmentInteractionListener) getActivity();
+        }
         if (mListener != null) {
             mListener.setToolbarVisibility(View.VISIBLE);
             mListener.setListMapIconsToolBar(View.GONE);
@@ -136,5 +141,14 @@ public class ProfileFragment extends ProfileFragmentBase implements ProfileView.
         profilePresenter.getAllValuesProfileFromCache(getActivity());
 
         return applicationView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
