@@ -51,6 +51,7 @@ import com.cytavio.android.detailsHikes.fragment.DetailsHikesFragment;
 import com.cytavio.android.home.manager.StorageManager;
 import com.cytavio.android.screen.BaseSplashActivity;
 import com.cytavio.android.search.SearchFragment;
+import com.cytavio.android.search.manager.CriterialListManager;
 import com.cytavio.android.search.manager.SearchManager;
 import com.cytavio.android.tracks.model.RxMarkerModel;
 import com.cytavio.android.tracks.adapter.HikeTypeApiListManager;
@@ -225,8 +226,14 @@ public class HikeScreensTest {
 
     @Test
     public void theSearchKeepsTheHikesOfTheDifficultyChosen() throws Exception {
+        backend.get().update("DELETE FROM Criteria WHERE criteriaId > 2"); // fewer criteria than shortcut buttons
+        CriterialListManager.getInstance().setCriterialApiResponseList(new ArrayList<>());
         HomeActivity home = start(45.85, 6.10);
+        StorageManager cache = StorageManager.getInstance(home);
+        LocalBackendRule.idleUntil(() -> cache.getCriteriaListFromCache().size() == 2);
         home.openFragment(SearchFragment.newInstance(true, false, false), true);
+        shadowOf(getMainLooper()).idle();
+        home.findViewById(R.id.reset_button).performClick(); // the reset works with two criteria
         shadowOf(getMainLooper()).idle();
         View search = top(home).getView();
         ((SeekBar) search.findViewById(R.id.seek_bar_difficulty)).setProgress(2);

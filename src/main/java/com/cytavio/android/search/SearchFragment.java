@@ -456,11 +456,13 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
      * @return a new instance of fragment search fragment
      */
     public static SearchFragment newInstance(boolean isFromDrawer, boolean isFromListMapFrgment) {
-        // The flags are stored in fields, not in the arguments Bundle. A fragment the system
-        // recreates through the empty constructor therefore starts with all of them false.
+        // The flags are stored in fields and in the arguments Bundle, so onCreate can restore them
+        // on a fragment the system recreates through the empty constructor.
         SearchFragment fragment = new SearchFragment();
-        // An empty Bundle is attached so getArguments() does not return null.
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putBoolean("isFromDrawer", isFromDrawer);
+        args.putBoolean("isFromListMapFrgment", isFromListMapFrgment);
+        fragment.setArguments(args);
         fragment.isFromDrawer = isFromDrawer;
         fragment.isFromListMapFrgment = isFromListMapFrgment;
         return fragment;
@@ -473,7 +475,11 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
      */
     public static SearchFragment newInstance(boolean isFromDrawer, boolean isFromListMapFrgment, boolean isFromListMapFrgmentMapDisplayed) {
         SearchFragment fragment = new SearchFragment();
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putBoolean("isFromDrawer", isFromDrawer);
+        args.putBoolean("isFromListMapFrgment", isFromListMapFrgment);
+        args.putBoolean("isFromListMapFrgmentMapDisplayed", isFromListMapFrgmentMapDisplayed);
+        fragment.setArguments(args);
         fragment.isFromListMapFrgmentMapDisplayed = isFromListMapFrgmentMapDisplayed;
         fragment.isFromDrawer = isFromDrawer;
         fragment.isFromListMapFrgment = isFromListMapFrgment;
@@ -491,6 +497,11 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isFromDrawer = getArguments().getBoolean("isFromDrawer", isFromDrawer);
+            isFromListMapFrgment = getArguments().getBoolean("isFromListMapFrgment", isFromListMapFrgment);
+            isFromListMapFrgmentMapDisplayed = getArguments().getBoolean("isFromListMapFrgmentMapDisplayed", isFromListMapFrgmentMapDisplayed);
+        }
     }
 
 
@@ -1044,8 +1055,9 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
         if (listApiResponse != null) {
             if (listApiResponse.size() != 0) {
 
+                languageList.clear();
                 for (int i = 0; i < listApiResponse.size(); i++) {
-                    // languageList is only appended to here. onSaveSearchCriteria passes it to
+                    // languageList is rebuilt here on each load. onSaveSearchCriteria passes it to
                     // SearchManager.
                     languageList.add(listApiResponse.get(i));
                     arrayListLangue.add(listApiResponse.get(i).getDescription());
@@ -1458,8 +1470,8 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
          * replace images url to first icons
          */
         if (criterialApiResponseCachedList != null && criterialApiResponseCachedList.size() > 0) {
-            // Positions 0 to 3 are read as soon as the list is non-empty, so it must then hold at
-            // least four criteria.
+            // Position 0 is read as soon as the list is non-empty, and positions 1 to 3 only when
+            // the list holds them.
             urlImageFirstButton = criterialApiResponseCachedList.get(0).getPictureDisabledUrl();
             firstButtonCriteriaClicked = false;
             Glide.with(getActivity())
@@ -1470,38 +1482,44 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
                     .into(firstButtonCriteria);
             firstButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
 
-            urlImageSecondButton = criterialApiResponseCachedList.get(1).getPictureDisabledUrl();
-            secondButtonCriteriaClicked = false;
-            Glide.with(getActivity())
-                    .load(urlImageSecondButton)
-                    .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(secondButtonCriteria);
+            if (criterialApiResponseCachedList.size() > 1) {
+                urlImageSecondButton = criterialApiResponseCachedList.get(1).getPictureDisabledUrl();
+                secondButtonCriteriaClicked = false;
+                Glide.with(getActivity())
+                        .load(urlImageSecondButton)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .into(secondButtonCriteria);
 
-            secondButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+                secondButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+            }
 
-            urlImageThirdButton = criterialApiResponseCachedList.get(2).getPictureDisabledUrl();
-            thirdButtonCriteriaClicked = false;
-            Glide.with(getActivity())
-                    .load(urlImageThirdButton)
-                    .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(thirdButtonCriteria);
+            if (criterialApiResponseCachedList.size() > 2) {
+                urlImageThirdButton = criterialApiResponseCachedList.get(2).getPictureDisabledUrl();
+                thirdButtonCriteriaClicked = false;
+                Glide.with(getActivity())
+                        .load(urlImageThirdButton)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .into(thirdButtonCriteria);
 
-            thirdButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+                thirdButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+            }
 
-            urlImageFourthButton = criterialApiResponseCachedList.get(3).getPictureDisabledUrl();
-            fourthButtonCriteriaClicked = false;
-            Glide.with(getActivity())
-                    .load(urlImageFourthButton)
-                    .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(fourthButtonCriteria);
+            if (criterialApiResponseCachedList.size() > 3) {
+                urlImageFourthButton = criterialApiResponseCachedList.get(3).getPictureDisabledUrl();
+                fourthButtonCriteriaClicked = false;
+                Glide.with(getActivity())
+                        .load(urlImageFourthButton)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .into(fourthButtonCriteria);
 
-            fourthButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+                fourthButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+            }
             // The cached lists are rebuilt from storage after the button images are cleared.
             // ConfigButtonCriteria then writes the four cleared flags onto the reloaded list, so
             // its first four criteria start inactive before the managers receive it.
@@ -1526,6 +1544,7 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
 
         }
         indexOfStation = -1;
+        indexOfType = 0;
         indexOfLanguage = -1;
         indexOfPays = -1;
         // difficultyIndex must be zeroed before difficultyList[difficultyIndex] is read below, so
@@ -1580,6 +1599,9 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
         rangeSeekBar.setSelectedMinValue(RANGE_MIN);
 
         rangeSeekBar.setSelectedMaxValue(RANGE_MAX);
+
+        durationMax = (int) RANGE_MAX;
+        durationMin = (int) RANGE_MIN;
 
     }
 
@@ -1865,6 +1887,8 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
             textNoConnection.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {
+            textNoConnection.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             adapterCriterial = new AdapterCriterialList(getActivity(), criterialApiResponseCachedList, getActivity());
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             listView.setAdapter(adapterCriterial);
@@ -1974,12 +1998,17 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
                                      Boolean thirdButtonCriteriaClicked, Boolean fourthButtonCriteriaClicked) {
         if (criterialApiResponseCachedList.size() != 0) {
             // Criteria 0 to 3 are tied to the four shortcut buttons, and any criteria after the
-            // fourth keep their flags. All four positions are written, so a non-empty list must
-            // hold at least four criteria.
+            // fourth keep their flags. Positions the list does not hold are skipped.
             criterialApiResponseCachedList.get(0).setActive(firstButtonCriteriaClicked);
-            criterialApiResponseCachedList.get(1).setActive(secondButtonCriteriaClicked);
-            criterialApiResponseCachedList.get(2).setActive(thirdButtonCriteriaClicked);
-            criterialApiResponseCachedList.get(3).setActive(fourthButtonCriteriaClicked);
+            if (criterialApiResponseCachedList.size() > 1) {
+                criterialApiResponseCachedList.get(1).setActive(secondButtonCriteriaClicked);
+            }
+            if (criterialApiResponseCachedList.size() > 2) {
+                criterialApiResponseCachedList.get(2).setActive(thirdButtonCriteriaClicked);
+            }
+            if (criterialApiResponseCachedList.size() > 3) {
+                criterialApiResponseCachedList.get(3).setActive(fourthButtonCriteriaClicked);
+            }
         }
     }
 
@@ -2011,59 +2040,65 @@ public class SearchFragment extends BaseFragment implements CustomSeekBar.SeekBa
                 firstButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
             }
 
-            if (criterialApiResponseCachedList.get(1).isActive()) {
-                urlImageSecondButton = criterialApiResponseCachedList.get(1).getPictureEnabledUrl();
-                secondButtonCriteriaClicked = true;
-            } else {
-                urlImageSecondButton = criterialApiResponseCachedList.get(1).getPictureDisabledUrl();
-                secondButtonCriteriaClicked = false;
-            }
-            Glide.with(getActivity())
-                    .load(urlImageSecondButton)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(secondButtonCriteria);
+            if (criterialApiResponseCachedList.size() > 1) {
+                if (criterialApiResponseCachedList.get(1).isActive()) {
+                    urlImageSecondButton = criterialApiResponseCachedList.get(1).getPictureEnabledUrl();
+                    secondButtonCriteriaClicked = true;
+                } else {
+                    urlImageSecondButton = criterialApiResponseCachedList.get(1).getPictureDisabledUrl();
+                    secondButtonCriteriaClicked = false;
+                }
+                Glide.with(getActivity())
+                        .load(urlImageSecondButton)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .into(secondButtonCriteria);
 
-            if (secondButtonCriteriaClicked) {
-                secondButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.criterial_icon_selected_color));
-            } else {
-                secondButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
-            }
-
-            if (criterialApiResponseCachedList.get(2).isActive()) {
-                urlImageThirdButton = criterialApiResponseCachedList.get(2).getPictureEnabledUrl();
-                thirdButtonCriteriaClicked = true;
-            } else {
-                urlImageThirdButton = criterialApiResponseCachedList.get(2).getPictureDisabledUrl();
-                thirdButtonCriteriaClicked = false;
-            }
-            Glide.with(getActivity())
-                    .load(urlImageThirdButton)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(thirdButtonCriteria);
-            if (thirdButtonCriteriaClicked) {
-                thirdButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.criterial_icon_selected_color));
-            } else {
-                thirdButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+                if (secondButtonCriteriaClicked) {
+                    secondButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.criterial_icon_selected_color));
+                } else {
+                    secondButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+                }
             }
 
-            if (criterialApiResponseCachedList.get(3).isActive()) {
-                urlImageFourthButton = criterialApiResponseCachedList.get(3).getPictureEnabledUrl();
-                fourthButtonCriteriaClicked = true;
-            } else {
-                urlImageFourthButton = criterialApiResponseCachedList.get(3).getPictureDisabledUrl();
-                fourthButtonCriteriaClicked = false;
+            if (criterialApiResponseCachedList.size() > 2) {
+                if (criterialApiResponseCachedList.get(2).isActive()) {
+                    urlImageThirdButton = criterialApiResponseCachedList.get(2).getPictureEnabledUrl();
+                    thirdButtonCriteriaClicked = true;
+                } else {
+                    urlImageThirdButton = criterialApiResponseCachedList.get(2).getPictureDisabledUrl();
+                    thirdButtonCriteriaClicked = false;
+                }
+                Glide.with(getActivity())
+                        .load(urlImageThirdButton)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .into(thirdButtonCriteria);
+                if (thirdButtonCriteriaClicked) {
+                    thirdButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.criterial_icon_selected_color));
+                } else {
+                    thirdButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+                }
             }
-            Glide.with(getActivity())
-                    .load(urlImageFourthButton)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(fourthButtonCriteria);
-            if (fourthButtonCriteriaClicked) {
-                fourthButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.criterial_icon_selected_color));
-            } else {
-                fourthButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+
+            if (criterialApiResponseCachedList.size() > 3) {
+                if (criterialApiResponseCachedList.get(3).isActive()) {
+                    urlImageFourthButton = criterialApiResponseCachedList.get(3).getPictureEnabledUrl();
+                    fourthButtonCriteriaClicked = true;
+                } else {
+                    urlImageFourthButton = criterialApiResponseCachedList.get(3).getPictureDisabledUrl();
+                    fourthButtonCriteriaClicked = false;
+                }
+                Glide.with(getActivity())
+                        .load(urlImageFourthButton)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .into(fourthButtonCriteria);
+                if (fourthButtonCriteriaClicked) {
+                    fourthButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.criterial_icon_selected_color));
+                } else {
+                    fourthButtonCriteria.setColorFilter(getActivity().getResources().getColor(R.color.transparent));
+                }
             }
 
             int criteriaSize = criterialApiResponseCachedList.size();
