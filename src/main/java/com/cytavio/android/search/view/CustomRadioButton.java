@@ -33,15 +33,18 @@ public class CustomRadioButton extends RadioButton {
     private int mColor;
 
     /**
-     * Reads the un-namespaced "position" XML attribute; when it is absent this yields null,
-     * replacing the left default.
+     * Reads the un-namespaced "position" XML attribute; when it is absent the left default is
+     * kept.
      */
     public CustomRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         //Récupération des propriétés
         //De quel côté dessiner
-        mPosition = attrs.getAttributeValue(null, POSITION);
+        String position = attrs.getAttributeValue(null, POSITION);
+        if (position != null) {
+            mPosition = position;
+        }
         //le rayon des coins arrondi
         mRadius = getResources().getDimension(R.dimen.radio_corner_radius);
         //la couleur de fond
