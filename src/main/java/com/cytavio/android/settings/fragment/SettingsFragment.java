@@ -150,9 +150,9 @@ public class SettingsFragment extends BaseFragment implements SettingsView.Setti
         // Snap the chosen distance: 0, 30, or the next multiple of 10 below 100
         seekBarDistanceHorsTrace.setOnSeekChangeListener(new OnSeekChangeListener() {
 
-            // Holds the last snapped distance from a user seek. onStopTrackingTouch stores it, and
-            // it keeps its value between drags.
-            int val = 0;
+            // Starts at the stored distance, then holds the last snapped distance from a user seek.
+            // onStopTrackingTouch stores it, and it keeps its value between drags.
+            int val = settings.getDistanceHorsTraceSettings();
 
             @Override
             public void onSeeking(SeekParams seekParams) {
