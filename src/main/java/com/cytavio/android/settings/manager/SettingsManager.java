@@ -76,8 +76,9 @@ public class SettingsManager {
 
     /**
      * This accessor and the single-value ones below use the settingsSharedPreferences file, not
-     * mpSettingsSharedPreferences, except getDistanceHorsTraceSettings, which reads the distance
-     * saveAllSettings stores (navigation uses it). Their defaults match getAllSettings.
+     * mpSettingsSharedPreferences, except getDistanceHorsTraceSettings and
+     * saveDistanceHorsTraceSettings, which read and write the distance saveAllSettings stores
+     * (navigation uses it). Their defaults match getAllSettings.
      */
     public static Integer getGpsState(Context context) {
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("settingsSharedPreferences", Context.MODE_PRIVATE);
@@ -159,7 +160,7 @@ public class SettingsManager {
     }
 
     public void saveDistanceHorsTraceSettings(Integer distanceHorsTraceSettings, Context context) {
-        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("settingsSharedPreferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("mpSettingsSharedPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("distanceHorsTraceSettings", distanceHorsTraceSettings);
         editor.apply();
