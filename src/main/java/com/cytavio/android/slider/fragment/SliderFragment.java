@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cytavio.android.ApplicationStaticValues;
 import com.cytavio.android.R;
@@ -54,6 +55,7 @@ public class SliderFragment extends BaseFragment implements SliderView.SliderRem
     @BindView(R.id.slider_hikes_recycle_view) RecyclerView sliderRecycleView;
     @BindView(R.id.no_data_view) RelativeLayout noDataView;
     private HikesAdapter hikesAdapter;
+    private Unbinder unbinder;
 
     //  variables
     private OnSliderFragmentInteractionListener mListener;
@@ -103,7 +105,7 @@ public class SliderFragment extends BaseFragment implements SliderView.SliderRem
 
         final View mView = inflater.inflate(R.layout.fragment_slider, container, false);
 
-        ButterKnife.bind(this, mView);
+        unbinder = ButterKnife.bind(this, mView);
 
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice, so each view must be destroyed before the next one registers.
@@ -188,6 +190,10 @@ public class SliderFragment extends BaseFragment implements SliderView.SliderRem
     public void onDestroyView() {
         super.onDestroyView();
         GlobalBus.getBus().unregister(this);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -287,8 +293,8 @@ public class SliderFragment extends BaseFragment implements SliderView.SliderRem
 
                     // open parcours details fragment after granting permission
                     if (null != mListener) {
-                        // Opens the detail here without running setMyHickTracksList first.
-                        mListener.openTrackDetail(parcourFromAdapter.getReference(), parcourFromAdapter.getVisibility(), true);
+                        // Loads the stored tracks first; onSuccesSetMyHickTracksList then opens the detail.
+                        TracksManager.getInstance().setMyHickTracksList(getActivity(), parcourFromAdapter.getReference(), this);
                     }
                     // Rebinds the rows after the permission change.
                     hikesAdapter.notifyDataSetChanged();
