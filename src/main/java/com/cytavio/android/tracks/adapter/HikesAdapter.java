@@ -241,15 +241,15 @@ public class HikesAdapter extends RecyclerView.Adapter<HikesAdapter.HikeHolder> 
 	    typeHike += km + " Km";
         holder.hikeTypeText.setText(typeHike);
 
-        // Downloaded hikes show the download label and hide the stars. Otherwise the stars become
-        // visible and the price reference picks free or paid.
+        // Downloaded hikes show the download label and hide the stars. Otherwise the stars show
+        // for notes 1 to 5 and the price reference picks free or paid.
         boolean foundFile = DownloadsVerificationHelper.isFilePresent(hike.getReference());
         if (foundFile) {
             holder.buttonStatus.setText(R.string.download_track_txt);
             holder.starsParcours.setVisibility(View.INVISIBLE);
 
         } else {
-            holder.starsParcours.setVisibility(View.VISIBLE);
+            holder.starsParcours.setVisibility(hike.getNote() >= 1 && hike.getNote() <= 5 ? View.VISIBLE : View.INVISIBLE);
             if (hike.getPriceReference().equals("com.cytavio.CytaVio.free")) {
                 holder.buttonStatus.setText(R.string.free_track_txt);
             } else {
