@@ -159,7 +159,8 @@ public class DefaultClusterOptionsProvider implements ClusterOptionsProvider
 	{
 		// The radius is reduced by blurRadius so the blur stays inside the bitmap.
 		float r = width / 2;
-		canvas.drawCircle(r, r, r - blurRadius, circleShadowPaint);
+		if (circleShadowPaint != null)
+			canvas.drawCircle(r, r, r - blurRadius, circleShadowPaint);
 		// Highest threshold first, so the largest power of ten reached wins; a count below 1
 		// matches none and keeps the previous color.
 		for (int j = colors.length - 1; j >= 0; j--)
