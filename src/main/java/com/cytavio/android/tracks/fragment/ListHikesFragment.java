@@ -420,7 +420,7 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
         if (map != null)
             if (map.getProjection() != null)
                 map.clear();
-        boundsMap = map.getProjection().getVisibleRegion().latLngBounds;
+        boundsMap = map != null ? map.getProjection().getVisibleRegion().latLngBounds : null;
         isFirstTimeToCluseter = false;
         InitTracksManager.getInstance(getActivity()).removeListener();
         InitTracksManager.getInstance(getActivity()).setTracks(new ArrayList<>());
@@ -658,10 +658,9 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
 
         String provider = locationManager.getBestProvider(criteria, true);
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        if (provider != null && (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            locationManager.getLastKnownLocation(provider);
         }
-        locationManager.getLastKnownLocation(provider);
 
 
         int languageCodeIndex = SearchManager.getInstance().getLanguage();
@@ -800,7 +799,7 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
         if (hikesAdapter != null) {
             hikesAdapter.notifyDataSetChanged();
         }
-        if (itemTrack != null) {
+        if (itemTrack != null && hikeSelected != null && itemTrack.getReference().equals(hikeSelected.getReference())) {
             if (DownloadsVerificationHelper.isFilePresent(itemTrack.getReference())) {
                 buttonStatus.setText(R.string.download_track_txt);
             } else {
@@ -854,7 +853,7 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         String provider = locationManager.getBestProvider(criteria, true);
 
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (provider == null || (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             return;
         }
 
@@ -1481,6 +1480,7 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     Observable<List<RxMarkerModel>> getObservableParcours() {
+        final List<Parcours> hikes = new ArrayList<>(listHikes);
         return Observable.defer(new Callable<ObservableSource<? extends List<RxMarkerModel>>>() {
             @Override
             public ObservableSource<? extends List<RxMarkerModel>> call() throws Exception {
@@ -1489,8 +1489,8 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
                 boundHikes = new LatLngBounds.Builder();
                 // only the first hike gets the selected icon
                 boolean first = true;
-                for (int i = 0; i < listHikes.size(); i++) {
-                    Parcours hike = listHikes.get(i);
+                for (int i = 0; i < hikes.size(); i++) {
+                    Parcours hike = hikes.get(i);
                     RxMarkerModel rxMarkerModel = new RxMarkerModel();
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(new LatLng(hike.getLatitude(), hike.getLongitude())).icon(BitmapDescriptorFactory.fromResource(setIconMarker(hike.getType(), first)));
@@ -1517,7 +1517,7 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
         return new DisposableObserver<RxMarkerModel>() {
             @Override
             public void onNext(@NonNull RxMarkerModel rxMarkerModel) {
-
+                if (map == null) return;
                 Marker dbMarker = map.addMarker(rxMarkerModel.getMarkerOptions());
                 dbMarker.setTag(rxMarkerModel);
                 markerList.add(dbMarker);
@@ -1677,8 +1677,8 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
-            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && map != null) {
-                map.setMyLocationEnabled(true);
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (map != null) map.setMyLocationEnabled(true);
                 if (TracksManager.getInstance().getTracks() == null || TracksManager.getInstance().getTracks().size() == 0) {
                     loadHikesFromInitTracks();
                 }
@@ -1698,9 +1698,8 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
                     CompressHelper.deleteDirectory(new File(ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH));
                     HomeFragment.saveAlertCguState(true, getActivity());
                 }
-                if (mListener != null) {
-                    mListener.openTrackDetail(parcourFromAdapter.getReference(), parcourFromAdapter.getVisibility(), true);
-                }
+                // Loads the stored tracks first; onSuccesSetMyHickTracksList then opens the detail.
+                TracksManager.getInstance().setMyHickTracksList(getActivity(), parcourFromAdapter.getReference(), this);
                 hikesAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), String.format(getString(R.string.alert_permission), getString(R.string.stockage_permission)), Toast.LENGTH_LONG).show();
@@ -1784,6 +1783,7 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     private void updateProgressBar() {
+        progressRunning = 0;
         waitingView.setVisibility(View.VISIBLE);
         needShowMessage = true;
         if (progressbar != null) {
