@@ -66,10 +66,11 @@ public class ParcoursManager {
     }
 
     public void setParcoursList(ArrayList<Parcours> parcoursList) {
-        // Passing the list returned by getParcoursList empties it: clear runs before addAll reads
-        // it.
+        // The argument is copied before clearing, so passing the list returned by
+        // getParcoursList keeps its contents.
+        ArrayList<Parcours> copy = new ArrayList<Parcours>(parcoursList);
         this.parcoursList.clear();
-        this.parcoursList.addAll(parcoursList);
+        this.parcoursList.addAll(copy);
         for (int i = 0; i < parcoursList.size(); i++) {
             Log.e("\n setParcoursList", "=====> ID " + parcoursList.get(i).getReference() + " \n setParcoursList Name ====> " + parcoursList.get(i).getName());
         }
