@@ -150,8 +150,10 @@ public class TracksManager
                 // The list instance is refilled rather than replaced, so references already handed
                 // out by getTracks see the new contents.
                 if (tracks != null) {
-                    tracks.clear();
-                    tracks.addAll(parcours);
+                    synchronized (tracks) {
+                        tracks.clear();
+                        tracks.addAll(parcours);
+                    }
                 }
             }
 
@@ -368,8 +370,10 @@ public class TracksManager
             public void onNext(List<TrackInformations> trackInformationslList) {
                 // The list instance is refilled in place, as with tracks.
                 if (trackInformations != null) {
-                    trackInformations.clear();
-                    trackInformations.addAll(trackInformationslList);
+                    synchronized (trackInformations) {
+                        trackInformations.clear();
+                        trackInformations.addAll(trackInformationslList);
+                    }
                 }
             }
 
@@ -416,8 +420,12 @@ public class TracksManager
                 if (trackInformations != null) {
                     // Sorts the shared field in place, so later readers of trackInformations see
                     // the sorted order too.
-                    Collections.sort(trackInformations);
-                    for (TrackInformations trackInformations : trackInformations) {
+                    final List<TrackInformations> sortedInformations;
+                    synchronized (trackInformations) {
+                        Collections.sort(trackInformations);
+                        sortedInformations = new ArrayList<>(trackInformations);
+                    }
+                    for (TrackInformations trackInformations : sortedInformations) {
                         Parcours tempParcours = new Parcours();
                         tempParcours.setReference(trackInformations.getRef());
                         tempParcours.setName(trackInformations.getName());
@@ -502,7 +510,11 @@ public class TracksManager
                             // Every server track with the same reference overwrites hasNewVersion
                             // and downloadUrl, so the last match wins. Without a match,
                             // downloadUrl is never set.
-                            for (Parcours parcours : tracks) {
+                            final List<Parcours> serverTracks;
+                            synchronized (tracks) {
+                                serverTracks = new ArrayList<>(tracks);
+                            }
+                            for (Parcours parcours : serverTracks) {
                                 if (trackInformations.getRef().equals(parcours.getReference()))
                                 {
                                     tempParcours.setHasNewVersion(hasNewVersionRX(parcours.getTimestamp(), parcours.getReference()));
