@@ -36,6 +36,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		mediaPlayer = MediaPlayer.create(ctx, resId);
 		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnPreparedListener(this);
+		mediaPlayer.start();
 	}
 
 	@Override
@@ -48,6 +49,10 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
+		mp.release();
+		if (mp == mediaPlayer) {
+			mediaPlayer = null;
+		}
 	}
 	
 	@Override
