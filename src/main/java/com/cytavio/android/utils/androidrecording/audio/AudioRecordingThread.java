@@ -35,12 +35,15 @@ public class AudioRecordingThread extends Thread {
     public void run() {
         int minBuffer = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         int bufferSize = Math.max(minBuffer, FFT_SIZE * 2);
-        AudioRecord recorder;
+        AudioRecord recorder = null;
         try {
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             recorder.startRecording();
         } catch (RuntimeException e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             handler.onRecordingError();
             return;
         }
