@@ -128,6 +128,7 @@ public class MpListMapActivity extends BaseActivity implements MpDetailsHikesFra
     private boolean isFiltred ;
 
     private boolean showBadge = false;
+    private boolean storagePermissionRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -357,11 +358,14 @@ public class MpListMapActivity extends BaseActivity implements MpDetailsHikesFra
             GlobalBus.getBus().post(sentEvent);
         }
         // initFirstInstall runs only once both storage permissions are held. Otherwise they are
-        // requested with code 1, and onRequestPermissionsResult calls initFirstInstall when both
+        // requested once with code 1, and onRequestPermissionsResult calls initFirstInstall when both
         // are granted. Below API 23 nothing is requested.
-        if (!checkStoragePermission())
-            requestStoragePermission();
-        else
+        if (!checkStoragePermission()) {
+            if (!storagePermissionRequested) {
+                storagePermissionRequested = true;
+                requestStoragePermission();
+            }
+        } else
             initFirstInstall();
 
         Realm.init(this);
@@ -857,6 +861,7 @@ public class MpListMapActivity extends BaseActivity implements MpDetailsHikesFra
                 messagesRealTimes.add(newItem);
             }
         }
+        realm1.close();
         // The list is returned in the reverse of the query's order.
         Collections.reverse(messagesRealTimes);
         return messagesRealTimes;
