@@ -30,6 +30,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusBarTranslucent(true);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -61,15 +67,13 @@ public class BaseActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         try {
             // With an empty back stack the duplicate check is skipped, so the first fragment is
-            // always shown.
-            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                // Keeps the index below in range: a back stack of 2 needs at least 2 fragments,
-                // and index 1 is read.
-                if (getSupportFragmentManager().getFragments().size() >= getSupportFragmentManager()
-                        .getBackStackEntryCount()) {
+            // always shown. Only a push is checked; a replace without the back stack, such as the
+            // details screen reloaded in another language, always goes through.
+            if (isAdd && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                // The fragment now shown in the frame is the one compared.
+                if (getSupportFragmentManager().findFragmentById(R.id.mp_sdk_frame_layout) != null) {
                     Fragment currentFragment =
-                            getSupportFragmentManager().getFragments().get(getSupportFragmentManager()
-                                    .getBackStackEntryCount() - 1);
+                            getSupportFragmentManager().findFragmentById(R.id.mp_sdk_frame_layout);
                     // Matching is by simple class name only, so a second instance of the same
                     // class with other arguments is dropped.
                     if (currentFragment != null && currentFragment.getClass().getSimpleName()
@@ -108,12 +112,10 @@ public class BaseActivity extends AppCompatActivity {
     public void addFragment(Fragment fragment, boolean isAdd) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         try {
-            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                if (getSupportFragmentManager().getFragments().size() >= getSupportFragmentManager()
-                        .getBackStackEntryCount()) {
+            if (isAdd && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                if (getSupportFragmentManager().findFragmentById(R.id.mp_sdk_frame_layout) != null) {
                     Fragment currentFragment =
-                            getSupportFragmentManager().getFragments().get(getSupportFragmentManager()
-                                    .getBackStackEntryCount() - 1);
+                            getSupportFragmentManager().findFragmentById(R.id.mp_sdk_frame_layout);
                     if (currentFragment != null && currentFragment.getClass().getSimpleName()
                             .equals(fragment.getClass().getSimpleName()))
                         return;
