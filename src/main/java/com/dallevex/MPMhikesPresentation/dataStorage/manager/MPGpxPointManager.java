@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 /**
  * Downloads a hike's GPX points page by page and gathers them in gpxList. When the last page
  * arrives, it stores them in Realm and records the count in the hike status. gpxList and index
- * carry over between requests and are reset only in onComplete of the save.
+ * carry over between requests and are reset when the save ends or the download fails.
  */
 public class MPGpxPointManager implements Request.Callback<GpxHikeRequestContent, GpxHikeResponseContent> {
     private static final String TAG = MPGpxPointManager.class.getSimpleName();
@@ -132,12 +132,13 @@ public class MPGpxPointManager implements Request.Callback<GpxHikeRequestContent
     }
 
     /**
-     * Failure and timeout both stop the download. gpxList and index keep the values from the pages
-     * already received.
+     * Failure and timeout both stop the download. gpxList and index are reset for the next download.
      */
     @Override
     public void requestDidFailWithError(Request<GpxHikeRequestContent, GpxHikeResponseContent> request, RequestError error) {
         Log.e(TAG, "GetAllGpxHikeManagerrequestDidFailWithError  ===>  " + error.toString());
+        gpxList = new ArrayList<>();
+        index = 0;
         MpDownloadManager.getInstance().stopDownloadHike();
 
 
@@ -146,6 +147,8 @@ public class MPGpxPointManager implements Request.Callback<GpxHikeRequestContent
     @Override
     public void requestDidTimeout(Request<GpxHikeRequestContent, GpxHikeResponseContent> request) {
         Log.e(TAG, "GetAllGpxHikeManagerrequestDidTimeout  ===>  " + request.getCodeResponse());
+        gpxList = new ArrayList<>();
+        index = 0;
         MpDownloadManager.getInstance().stopDownloadHike();
 
     }
@@ -175,6 +178,11 @@ public class MPGpxPointManager implements Request.Callback<GpxHikeRequestContent
                         Date date2 = new Date();
                         Log.e(TAG, "TimeGPX saveAllPointGpx onError ====>" + sdf.format(date2));
                         Log.e(TAG, "TimeGPX saveAllPointGpx onError ====>" + e.toString());
+                        gpxList = new ArrayList<>();
+                        index = 0;
+                        isGpxSavedInRealm = false;
+                        DataUtils.isUpdateGpxStatus = false;
+                        MpDownloadManager.getInstance().stopDownloadHike();
                     }
 
                     @Override
@@ -236,7 +244,7 @@ public class MPGpxPointManager implements Request.Callback<GpxHikeRequestContent
     }
 
     /**
-     * The write runs as an async transaction. copyToRealmOrUpdate updates an existing object with
+     * The write runs as a transaction on the calling thread. copyToRealmOrUpdate updates an existing object with
      * the same primary key instead of adding a second one.
      */
     private void saveGpxPoint (final String idHike, final RealmList<GpxPointRealm> gpxPointRealms){
@@ -244,7 +252,7 @@ public class MPGpxPointManager implements Request.Callback<GpxHikeRequestContent
         try {
             realm = Realm.getDefaultInstance();
             // All writes must be wrapped in a transaction to facilitate safe multi threading
-            realm.executeTransactionAsync(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     ListGpxRealm listGpxRealm = new ListGpxRealm();
@@ -255,22 +263,19 @@ public class MPGpxPointManager implements Request.Callback<GpxHikeRequestContent
 
                 }
             });
-        }finally {
             // Sets isGpxSavedInRealm, which onComplete in saveAllPointGpx checks, and records GPX
-            // status 1 for this hike. This runs as soon as executeTransactionAsync returns.
+            // status 1 for this hike. This runs only after the transaction has completed.
+            Log.i("111111111", "1111111111111");
+            Log.e(TAG, "isGpxSavedInRealm"+isGpxSavedInRealm);
+
+            Log.e(TAG, "saveGpxPoint onSuccess DOWNLOAD_EXTRACT_SUCCESS");
+            isGpxSavedInRealm=true;
+            Log.e(TAG, "saveGpxPoint DOWNLOAD_EXTRACT_SUCCESS");
+            Log.e(TAG, "isGpxSavedInRealm"+isGpxSavedInRealm);
+            DataUtils.updateHikeDownloadGpxStatus(idHike, 1);
+        }finally {
             if (realm != null) {
                 realm.close();
-
-                Log.i("111111111", "1111111111111");
-                Log.e(TAG, "isGpxSavedInRealm"+isGpxSavedInRealm);
-
-                Log.e(TAG, "saveGpxPoint onSuccess DOWNLOAD_EXTRACT_SUCCESS");
-                isGpxSavedInRealm=true;
-                Log.e(TAG, "saveGpxPoint DOWNLOAD_EXTRACT_SUCCESS");
-                Log.e(TAG, "isGpxSavedInRealm"+isGpxSavedInRealm);
-                DataUtils.updateHikeDownloadGpxStatus(idHike, 1);
-
-
             }
         }
 
