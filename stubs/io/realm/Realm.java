@@ -270,6 +270,14 @@ public class Realm implements Closeable {
         return copies;
     }
 
+    /** An unmanaged copy of one stored object, with copies of the objects it links to. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmModel> E copyFromRealm(E realmObject) {
+        checkOpen();
+        if (Store.ownerOf(realmObject) != store) throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+        return (E) store.detach(realmObject, new IdentityHashMap<>());
+    }
+
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, store, clazz, () -> store.all(clazz));

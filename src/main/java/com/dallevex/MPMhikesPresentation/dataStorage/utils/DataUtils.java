@@ -211,8 +211,8 @@ public class DataUtils {
 
 
     /**
-     * Sets the update flag on a hike in the first ListHikeRealm. The transaction is committed only
-     * when a matching hike is found.
+     * Sets the update flag on a hike in the first ListHikeRealm. The transaction is committed
+     * whether or not a matching hike is found.
      */
     public static void setHikeAsUpdate(final String reference) {
         Realm realm = Realm.getDefaultInstance();
@@ -223,15 +223,14 @@ public class DataUtils {
             realm.beginTransaction();
             MPHikeRealm mpHikeRealm = null;
             if (realm.where(ListHikeRealm.class).findAll() != null && !realm.where(ListHikeRealm.class).findAll().isEmpty()) {
-                // contains() matches substrings, so the first hike whose reference contains the
-                // given text is the one used. Only the first ListHikeRealm is searched.
-                mpHikeRealm = realm.where(ListHikeRealm.class).findFirst().getMpHikes().where().contains("reference", reference).findFirst();
+                // Only the first ListHikeRealm is searched.
+                mpHikeRealm = realm.where(ListHikeRealm.class).findFirst().getMpHikes().where().equalTo("reference", reference).findFirst();
             }
             if (mpHikeRealm != null) {
                 mpHikeRealm.setUpdateFlag(true);
                 realm.copyToRealmOrUpdate(mpHikeRealm);
-                realm.commitTransaction();
             }
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -251,9 +250,9 @@ public class DataUtils {
                 realm.beginTransaction();
                 sizeGpx = hikeStatusRealm.getGpxPointsize();
                 realm.commitTransaction();
-                realm.close();
             }
         }
+        realm.close();
         return sizeGpx;
     }
 
@@ -359,7 +358,7 @@ public class DataUtils {
                 realm.beginTransaction();
 
                 if (realm.where(ListHikeRealm.class).findAll() != null && !realm.where(ListHikeRealm.class).findAll().isEmpty()) {
-                    mpHikeRealm = realm.where(ListHikeRealm.class).findFirst().getMpHikes().where().contains("reference", reference).findFirst();
+                    mpHikeRealm = realm.where(ListHikeRealm.class).findFirst().getMpHikes().where().equalTo("reference", reference).findFirst();
                 }
                 if (mpHikeRealm != null) {
                     updateFlagvalue = mpHikeRealm.isUpdateFlag();
@@ -375,8 +374,8 @@ public class DataUtils {
 
     /**
      * Unlike the other writers, this one does not cancel an open transaction; it does nothing if
-     * one is already open on this thread. A matching hike is found by the same substring rule as
-     * in setHikeAsUpdate.
+     * one is already open on this thread. Only the first ListHikeRealm is searched, as in
+     * setHikeAsUpdate.
      */
     public static void updateHikeFlagByRef(String reference, boolean isUpdate) {
         Realm realm = Realm.getDefaultInstance();
@@ -385,7 +384,7 @@ public class DataUtils {
 
             MPHikeRealm mpHikeRealm = null;
             if (realm.where(ListHikeRealm.class).findAll() != null && !realm.where(ListHikeRealm.class).findAll().isEmpty()) {
-                mpHikeRealm = realm.where(ListHikeRealm.class).findFirst().getMpHikes().where().contains("reference", reference).findFirst();
+                mpHikeRealm = realm.where(ListHikeRealm.class).findFirst().getMpHikes().where().equalTo("reference", reference).findFirst();
             }
             if (mpHikeRealm != null) {
                 // Clearing the update also resets the seen flag. Setting it leaves seen unchanged.
@@ -397,8 +396,8 @@ public class DataUtils {
                     mpHikeRealm.setUpdateFlag(true);
                 }
                 realm.copyToRealmOrUpdate(mpHikeRealm);
-                realm.commitTransaction();
             }
+            realm.commitTransaction();
         }
 
         realm.close();
@@ -414,7 +413,7 @@ public class DataUtils {
         Realm realm = Realm.getDefaultInstance();
         MPHikeRealm mpHikeRealm = null;
         if (realm.where(ListHikeRealm.class).findAll() != null && !realm.where(ListHikeRealm.class).findAll().isEmpty()) {
-            mpHikeRealm = realm.where(ListHikeRealm.class).findFirst().getMpHikes().where().contains("reference", reference).findFirst();
+            mpHikeRealm = realm.where(ListHikeRealm.class).findFirst().getMpHikes().where().equalTo("reference", reference).findFirst();
         }
         return mpHikeRealm;
     }
@@ -557,7 +556,7 @@ public class DataUtils {
 
     /**
      * Matches the reference exactly with equalTo and searches every MPHikeRealm.
-     * findHikeByRefrence, by contrast, uses a substring match and searches only the first list.
+     * findHikeByRefrence, by contrast, searches only the first list.
      */
     public static boolean isDownloadedHikeRealm(String reference) {
         boolean isDownloaded = false;
@@ -566,6 +565,7 @@ public class DataUtils {
         if (mpHikeRealm != null) {
             isDownloaded = mpHikeRealm.isDownloaded();
         }
+        realm.close();
         return isDownloaded;
     }
 
@@ -581,6 +581,7 @@ public class DataUtils {
         if (hikeDetailsRealm != null) {
             isDownloaded = hikeDetailsRealm.isDownloaded();
         }
+        realm.close();
         return isDownloaded;
     }
 
@@ -595,6 +596,7 @@ public class DataUtils {
         if (mpHikeRealm != null) {
             defaultLAng = mpHikeRealm.getLanguage();
         }
+        realm.close();
         return defaultLAng;
     }
 
@@ -685,7 +687,7 @@ public class DataUtils {
         if (!realm.isInTransaction()) {
             try {
                 if (realm.where(HikeDetailsRealm.class).equalTo("reference", reference).findAll() != null && !realm.where(HikeDetailsRealm.class).equalTo("reference", reference).findAll().isEmpty()) {
-                    hikeDetailsRealm = realm.where(HikeDetailsRealm.class).equalTo("reference", reference).findFirst();
+                    hikeDetailsRealm = realm.copyFromRealm(realm.where(HikeDetailsRealm.class).equalTo("reference", reference).findFirst());
                 }
             } catch (Exception e) {
                 Log.e(TAG, " Exception Realm 0.87 Nullable Primary Key" + e.toString());
@@ -808,12 +810,14 @@ public class DataUtils {
      * ListHikeRealm containers are removed.
      */
     public static void clearAllHikes() {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.delete(ListHikeRealm.class);
             }
         });
+        realm.close();
     }
 
 
