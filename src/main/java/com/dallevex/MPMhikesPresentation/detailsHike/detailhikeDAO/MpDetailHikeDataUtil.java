@@ -203,10 +203,10 @@ public class MpDetailHikeDataUtil {
             if (mpHikeRealm != null) {
                 mpHikeRealm.setDownloaded(downloded);
                 realm.copyToRealmOrUpdate(mpHikeRealm);
-
-                // The commit happens only when a matching row exists.
-                realm.commitTransaction();
             }
+
+            // Commits even when no row matched, in which case nothing changes.
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -225,8 +225,8 @@ public class MpDetailHikeDataUtil {
             if (hikeDetailsRealm != null) {
                 hikeDetailsRealm.setDownloaded(downloaded);
                 realm.copyToRealmOrUpdate(hikeDetailsRealm);
-                realm.commitTransaction();
             }
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -239,6 +239,7 @@ public class MpDetailHikeDataUtil {
         if (mpHikeRealm != null) {
             downladedState=mpHikeRealm.isDownloaded();
         }
+        realm.close();
         return downladedState;
     }
 
@@ -253,16 +254,16 @@ public class MpDetailHikeDataUtil {
 
             if (realm.where(ListHikeRealm.class).findAll() != null && !realm.where(ListHikeRealm.class).findAll().isEmpty()) {
                 hikes=realm.where(ListHikeRealm.class).findFirst();
-                // contains() matches a substring, so reference "12" also matches "112"; the first
+                // equalTo() matches the whole reference; the first matching
                 // hike in list order is returned. The object is live and tied to this thread's
                 // default Realm.
-                hikeToUpdate = hikes.getMpHikes().where().contains("reference", reference).findFirst();
+                hikeToUpdate = hikes.getMpHikes().where().equalTo("reference", reference).findFirst();
                 if (hikeToUpdate != null) {
                     hikeExist = true;
                 }
             }
+            realm.commitTransaction();
         }
-        realm.commitTransaction();
         if (hikeExist) {
             return hikeToUpdate;
         } else
@@ -284,9 +285,9 @@ public class MpDetailHikeDataUtil {
 
                  poiListize =hikeStatusRealm.getPoiListsize();
                realm.commitTransaction();
-                realm.close();
             }
         }
+        realm.close();
         return poiListize;
     }
     public static void setUpdateFlagState(String reference, boolean state){
@@ -318,8 +319,8 @@ public class MpDetailHikeDataUtil {
             if (mpHikeRealm != null) {
                 mpHikeRealm.setSeen(state);
                 realm.copyToRealmOrUpdate(mpHikeRealm);
-                realm.commitTransaction();
             }
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -329,7 +330,9 @@ public class MpDetailHikeDataUtil {
     public  static boolean isSeenHike(String ref){
         Realm realm = Realm.getDefaultInstance();
         MPHikeRealm mpHikeRealm  =realm.where(MPHikeRealm.class).equalTo("reference", ref).findFirst();
-        return mpHikeRealm != null && mpHikeRealm.isSeen();
+        boolean seen = mpHikeRealm != null && mpHikeRealm.isSeen();
+        realm.close();
+        return seen;
     }
    /**
     * Returns false when no hike has this reference.
@@ -338,7 +341,9 @@ public class MpDetailHikeDataUtil {
         Realm realm = Realm.getDefaultInstance();
         MPHikeRealm mpHikeRealm  =realm.where(MPHikeRealm.class).equalTo("reference", ref).findFirst();
 
-        return mpHikeRealm != null && mpHikeRealm.isUpdateFlag();
+        boolean updateFlag = mpHikeRealm != null && mpHikeRealm.isUpdateFlag();
+        realm.close();
+        return updateFlag;
     }
 
 }
