@@ -222,7 +222,7 @@ public class MpDetailsHikeViewManger {
                 view.mpDetailValueDeniveleMoinsHike.setText("0 m");
             }
 
-            if (mpHike.getLatitude() != 0) {
+            if (mpHike.getHeightDifference() != 0) {
                 view.alititudeText.setText(mpHike.getHeightDifference() + " m");
             } else {
                 view.alititudeText.setText("0 m");
@@ -518,7 +518,7 @@ public class MpDetailsHikeViewManger {
 
                                 view.txt_city_name.setText(weatherResult.getName());
                                 // "%.0f" rounds to a whole number using the default locale.
-                                String wind = String.format("%.0f", weatherResult.getWind().getSpeed());
+                                String wind = String.format("%.0f", weatherResult.getWind().getSpeed() * 3.6);
                                 view.txt_wind.setText(wind + " Km/h");
                                 view.txt_description.setText(new StringBuilder(((Weather) weatherResult.getWeather().get(0)).getDescription()));
                                 String temperature = String.format("%.0f", weatherResult.getMain().getTemp());
@@ -676,8 +676,9 @@ public class MpDetailsHikeViewManger {
         Handler mHandler = new Handler(Looper.getMainLooper());
 
 
-        // Auto-scrolls the flag list 10 px every 10 ms by reposting itself. It stops on its own
-        // only when the shared language list has two or fewer entries.
+        // Auto-scrolls the flag list 10 px every 10 ms by reposting itself. It stops when the
+        // screen is gone, the list cannot scroll further, or the shared language list has two or
+        // fewer entries.
         final Runnable SCROLLING_RUNNABLE = new Runnable() {
 
 
@@ -692,7 +693,9 @@ public class MpDetailsHikeViewManger {
 
             @Override
             public void run() {
-                if (mpHikeLanguagesList != null && !mpHikeLanguagesList.isEmpty() && mpHikeLanguagesList.size()>2) {
+                if (view.isAdded() && view.getView() != null
+                        && view.mpRecycleCountriesFlags.canScrollHorizontally(1)
+                        && mpHikeLanguagesList != null && !mpHikeLanguagesList.isEmpty() && mpHikeLanguagesList.size()>2) {
 
                     view.mpRecycleCountriesFlags.smoothScrollBy(pixelsToMove, 0);
                     mHandler.postDelayed(this, duration);
