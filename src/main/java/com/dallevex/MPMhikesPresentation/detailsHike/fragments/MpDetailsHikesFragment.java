@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -422,6 +423,7 @@ public class MpDetailsHikesFragment extends Fragment implements MpDetailHikesRem
         // Hides any progress left showing, so a spinner started from this screen does not outlive
         // its view.
         if (mListener != null) mListener.hideProgress();
+        compositeDisposable.clear();
     }
 
     @Override
@@ -526,7 +528,7 @@ public class MpDetailsHikesFragment extends Fragment implements MpDetailHikesRem
         btnDeleteHike.setScaleType(ImageView.ScaleType.CENTER);
         btnDeleteHike.setOnClickListener(this);
         btnUpdate = view.findViewById(R.id.mp_btn_update);
-        btnDeleteHike.setScaleType(ImageView.ScaleType.CENTER);
+        btnUpdate.setScaleType(ImageView.ScaleType.CENTER);
         btnUpdate.setOnClickListener(this);
         mUpdtaeFlag = view.findViewById(R.id.update_flag);
         mpLayoutCriteria = view.findViewById(R.id.mp_layout_criteria);
@@ -927,7 +929,7 @@ public class MpDetailsHikesFragment extends Fragment implements MpDetailHikesRem
                 // permissions granted: create the download directory
                 mpPresenterDetailsHikes.creatingDirectory(hikeReference);
                 // another hike is currently being downloaded
-                if (MpDownloadManager.getInstance().isDownloadInProgress() && (localHike != null && localHike.getReference() != MpDownloadManager.getInstance().getCurrentReferenceHikeDownloaded())) {
+                if (MpDownloadManager.getInstance().isDownloadInProgress() && (localHike != null && !TextUtils.equals(localHike.getReference(), MpDownloadManager.getInstance().getCurrentReferenceHikeDownloaded()))) {
                     viewManger.showIsDownloadingDialog(isVisible());
                 } else {
                     if (MpSdkListMapCallBack.getInstance().getMpSdkListMapCallBackInteraction() != null
@@ -963,7 +965,7 @@ public class MpDetailsHikesFragment extends Fragment implements MpDetailHikesRem
 
     @Override
     public void onFetchingDataIsReady(boolean isCreated, ArrayList<GpxPoint> mGpxPointRealms, List<PoiRealm> poiList) {
-        if (isCreated) {
+        if (isCreated && mListener != null) {
             downloadStatus = mListener.getStatusDownload(hikeReference);
             Log.e(TAG, " downloadStatus ===> " + downloadStatus.toString());
 
@@ -1002,7 +1004,7 @@ public class MpDetailsHikesFragment extends Fragment implements MpDetailHikesRem
         // Both sizes are logged before isCreated is checked, so both lists must be non-null here.
         Log.e(TAG, "  onFetchingDataIsReady mGpxPointRealms ====>   " + mGpxPointRealms.size() + "  poiList====>   " + poiList.size());
 
-        if (isCreated) {
+        if (isCreated && mListener != null) {
 
             downloadStatus = mListener.getStatusDownload(hikeReference);
             Log.e(TAG, " downloadStatus ===> " + downloadStatus.toString());
