@@ -74,7 +74,7 @@ public class MpDetailHikeManager {
             gpxPoints = findGpxPoints(realm, hike.getReference());
             ListPoiRealm list = DataUtils.findListPoiFromRealm(realm, hike.getReference());
             if (list != null && list.getPoiRealmList() != null) {
-                pois.addAll(list.getPoiRealmList());
+                pois.addAll(realm.copyFromRealm(list.getPoiRealmList()));
             }
         }
         final boolean isCreated = !gpxPoints.isEmpty();
