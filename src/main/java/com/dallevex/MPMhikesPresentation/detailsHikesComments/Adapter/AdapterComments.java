@@ -54,10 +54,14 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
             if (comment.getFirstName() != null && !comment.getFirstName().equalsIgnoreCase("") &&
                     comment.getLastName() != null && !comment.getLastName().equalsIgnoreCase("")){
                 holder.nameAuthor.setText(comment.getFirstName() + " " + comment.getLastName());
+            } else {
+                holder.nameAuthor.setText("");
             }
 
             if (comment.getComment() != null && !comment.getComment().equalsIgnoreCase("")) {
                 holder.commentDescription.setText(comment.getComment());
+            } else {
+                holder.commentDescription.setText("");
             }
             // Context.getDrawable(int) needs API 21 or later.
             if (context != null  ){
@@ -111,6 +115,12 @@ public class AdapterComments extends RecyclerView.Adapter<AdapterComments.ViewHo
                             holder.startNoteFour.setBackground(context.getDrawable(R.drawable.etoilegrise));
                             holder.startNoteFive.setBackground(context.getDrawable(R.drawable.etoilegrise));
                     }
+                } else {
+                    holder.startNoteOne.setBackground(null);
+                    holder.startNoteTwo.setBackground(null);
+                    holder.startNoteThird.setBackground(null);
+                    holder.startNoteFour.setBackground(null);
+                    holder.startNoteFive.setBackground(null);
                 }
             }
         }
