@@ -103,7 +103,7 @@ public class MpFragmentComments extends Fragment implements MpCommentRemoteView 
 
     public void initRecyclerComments() {
         recyclerViewComments.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerViewComments.hasFixedSize();
+        recyclerViewComments.setHasFixedSize(true);
 
         // The adapter needs the context for star drawables. If getContext() is null here, stars
         // are not drawn.
