@@ -55,6 +55,8 @@ public class MpDownloadPresenter implements IDownloadRemoteViews {
     private final MPHikeDetails hike;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private IDownloadRemoteViews view;
+    /** Set when the download is cancelled, read by the extraction on its io thread. */
+    private volatile boolean cancelled;
 
     private MpDownloadPresenter(MPHikeDetails hike) {
         this.hike = hike;
@@ -85,6 +87,7 @@ public class MpDownloadPresenter implements IDownloadRemoteViews {
             return;
         }
         running = this;
+        cancelled = false;
         final String reference = hike.getReference();
         MpDownloadManager.getInstance().startDownloadHike(reference);
         isExtractDone = false;
@@ -116,6 +119,7 @@ public class MpDownloadPresenter implements IDownloadRemoteViews {
 
     /** Stops the download and removes what it left. */
     public void cancelDownload() {
+        cancelled = true;
         AndroidNetworking.cancel(hike.getReference());
         if (running == this) {
             running = null;
@@ -131,6 +135,10 @@ public class MpDownloadPresenter implements IDownloadRemoteViews {
         Observable.fromCallable(() -> {
             boolean extracted = CompressHelper.superFastUnzip(zipPath(), MpApplicationStaticValues.MP_SDK_DOWNLOAD_PATH + reference + "/");
             new File(zipPath()).delete();
+            if (cancelled) {
+                DataUtils.deleteHike(reference);
+                return false;
+            }
             PoiRealm[] pois = readPois(reference);
             savePois(reference, pois);
             DataUtils.updatePoiSizeHikeStatus(reference, pois.length);
