@@ -34,6 +34,7 @@ public class ClubCQHelper {
         int countHikeIndex = clubCursor.getColumnIndex("countHike");
 
 
+        try {
         if (clubCursor.moveToFirst()){
             do {
 
@@ -60,9 +61,9 @@ public class ClubCQHelper {
                 clubsList.add(clubItem);
 
             } while (clubCursor.moveToNext());
-
-            // The cursor is closed only when it had at least one row; an empty cursor goes back to
-            // the caller still open.
+        }
+        } finally {
+            // The cursor is closed once reading ends, whether it had rows, none, or a read failed.
             clubCursor.close();
         }
 
