@@ -394,7 +394,24 @@ public class MpHikesAdapter extends RecyclerView.Adapter<MpHikesAdapter.HikeHold
         };
 
 
-        handler.postDelayed(Update, 1000);
+        if (holder.flagScrollListener != null) {
+            holder.itemView.removeOnAttachStateChangeListener(holder.flagScrollListener);
+            holder.flagScrollListener.onViewDetachedFromWindow(holder.itemView);
+        }
+        holder.flagScrollListener = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(Update);
+                handler.postDelayed(Update, 1000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(Update);
+            }
+        };
+        holder.itemView.addOnAttachStateChangeListener(holder.flagScrollListener);
+        if (holder.itemView.isAttachedToWindow()) handler.postDelayed(Update, 1000);
 
     }
 
@@ -500,6 +517,7 @@ public class MpHikesAdapter extends RecyclerView.Adapter<MpHikesAdapter.HikeHold
         Button buttonStatus;
         ImageView showIcondownloaded;
         RecyclerView flaglist;
+        View.OnAttachStateChangeListener flagScrollListener;
 
         public HikeHolder(View itemView) {
 
