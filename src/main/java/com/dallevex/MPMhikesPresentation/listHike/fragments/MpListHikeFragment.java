@@ -318,8 +318,8 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
     }
 
 
-    // With DownloadedFromRealm true, onHikeSuccess fills listHikes from mpHikes instead of the
-    // response.
+    // With DownloadedFromRealm true, onHikeSuccess keeps only the response's hikes that have
+    // local details (collected in mpHikes).
     public static MpListHikeFragment newInstance(String entityId, boolean isMapDisplay,
                                                  boolean isClustering,
                                                  boolean isSearchDisplay,
@@ -489,8 +489,8 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
         if (map != null) {
             if (map.getProjection() != null)
                 map.clear();
+            boundsProjection = map.getProjection().getVisibleRegion().latLngBounds;
         }
-        boundsProjection = map.getProjection().getVisibleRegion().latLngBounds;
         isFirstTimeToCluseter = false;
         if (NetworkHelper.checkActiveNetwork(getActivity().getApplicationContext())) {
             isMapDisplay = true;
@@ -535,6 +535,8 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsProjection, 100));
             initHikesList(listHikes);
             setTracks();
+            if (mListener != null)
+                mListener.hideProgress();
             for (int i = 0; i < markerList.size(); i++) {
                 if (markerList.get(i).getPosition().equals(new LatLng(listHikesProjection.get(i).getLatitude(), listHikesProjection.get(i).getLongitude()))) {
                     lastMarker.setIcon(BitmapDescriptorFactory.fromResource(setIconPin(false, listHikesProjection.get(i).getSubTypeId())));
@@ -742,6 +744,9 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
         MapsInitializer.initialize(getContext());
         updateClustering(0, isClustering);
         this.map.setMyLocationEnabled(true);
+        if (!listHikes.isEmpty()) {
+            addMarkerList();
+        }
 
     }
 
@@ -885,7 +890,7 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
     // main thread. On completion the list is rebuilt and progress hidden; on error only progress
     // is hidden.
     private void AddMarkersWithRx() {
-        Observable<MPHike> obs = Observable.fromIterable(this.listHikes);
+        Observable<MPHike> obs = Observable.fromIterable(new ArrayList<>(this.listHikes));
         obs
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -980,6 +985,7 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
         if (listHikes != null && listHikes.size() > 0) {
             boolean isFirstMarker = true;
             this.bounds = new LatLngBounds.Builder();
+            counterBoundsPoint = 0;
             Log.i(TAG, "listHikes = " + listHikes.size());
             for (int i = 0; i < listHikes.size(); i++) {
                 MPHike hike = listHikes.get(i);
@@ -1051,6 +1057,9 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
                     showIcondownloaded.setVisibility(View.GONE);
                 }
 
+            } else {
+                hikeName.setPadding(0, 0, 0, 0);
+                showIcondownloaded.setVisibility(View.GONE);
             }
             hikeSelected = hike;
             if (mListener != null && trackEvent) {
@@ -1115,6 +1124,7 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
                 }
             }
 
+            starsContainer.setVisibility(View.VISIBLE);
             // A note outside 0 to 5 hides the whole star row instead of changing the images.
             switch (hike.getNote()) {
                 case 0:
@@ -1257,6 +1267,8 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
                 if (entityId.equals("582f027536ef89.12488") || entityId.equals("5b4dd9c60e5a97.95259256")) {
                     if (!hikeSelected.isSeen()) {
                         updateFlag.setVisibility(View.VISIBLE);
+                    } else {
+                        updateFlag.setVisibility(View.GONE);
                     }
                 } else {
                     updateFlag.setVisibility(View.GONE);
@@ -1433,8 +1445,9 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
                 }
             }
 
-            // Without references, markers are drawn only if the map is already ready. With
-            // references, the filtered list is applied once per setHikesFromRef cycle.
+            // Without references, markers are drawn here if the map is already ready, otherwise
+            // by onMapReady. With references, the filtered list is applied once per
+            // setHikesFromRef cycle.
             if (listRef == null) {
                 if (DownloadedFromRealm == false) {
                     listHikes.clear();
@@ -1444,7 +1457,10 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
                     }
                 } else {
                     listHikes.clear();
-                    listHikes.addAll(mpHikes);
+                    listHikes.addAll(ListOfDownloadedHikes(hikeList));
+                    if(map != null) {
+                        addMarkerList();
+                    }
                 }
             } else {
                 if (setHikesFromRef) {
@@ -1738,17 +1754,20 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
     }
 
     // Within one level of the maximum zoom, clustering is removed so stacked points separate; for
-    // example, with a maximum of 21 that starts at 20. Zooming back out restores dark clusters
-    // once and redraws the markers.
+    // example, with a maximum of 21 that starts at 20. Zooming back out restores the configured
+    // clustering once and redraws the markers.
     @Override
     public void onCameraChange(CameraPosition pos) {
         if (pos.zoom >= map.getMaxZoomLevel() - 1) { //Declustering no matter what was the distance between points
             map.setClustering(null);
             zommedInMax = true;
         } else if (zommedInMax) {
-            updateClustering(0, true);
+            updateClustering(0, isClustering);
             zommedInMax = false;
-            addMarkerList();
+            if (isFromMapFiltered && boundsProjection != null)
+                addMarkerListInProjection(boundsProjection);
+            else
+                addMarkerList();
         }
     }
 
