@@ -108,14 +108,17 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
         // This deletes every stored list, for all languages and entities, on the calling thread.
         // The request expiry is not reset, so getMyHikeList keeps reading the now empty local
         // store until the 30 minutes have passed.
-        hikeContents.clear();
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.delete(ListHikeRealm.class);
-            }
-        });
+        synchronized (hikeContents) {
+            hikeContents.clear();
+        }
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.delete(ListHikeRealm.class);
+                }
+            });
+        }
 
     }
 
@@ -126,7 +129,9 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
         }
         // With the held list empty, the next save has nothing to compare against, so no hike gets
         // flagged as new.
-        hikeContents.clear();
+        synchronized (hikeContents) {
+            hikeContents.clear();
+        }
 
     }
 
@@ -259,6 +264,11 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
                                     @Override
                                     public void onError(Throwable error) {
                                         // Transaction failed and was automatically canceled.
+                                        Log.e(TAG, "saveAllHike transaction onError: " + error.toString());
+                                        if (null != hikeRemoteView) {
+                                            hikeRemoteView.hideProgress();
+                                            hikeRemoteView.onHikeFailure(2);
+                                        }
                                     }
                                 });
 
@@ -292,11 +302,19 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(realm -> getMPHike(realm))
                 .subscribe(
-                        hike -> this.hikeContents.add(hike),
+                        hike -> {
+                            synchronized (this.hikeContents) {
+                                this.hikeContents.add(hike);
+                            }
+                        },
                         throwable -> {
                         },
                         () -> this.hikeRemoteView.onHikeSuccess((ArrayList<MPHike>) this.hikeContents),
-                        disposable1 -> this.hikeContents.clear()
+                        disposable1 -> {
+                            synchronized (this.hikeContents) {
+                                this.hikeContents.clear();
+                            }
+                        }
                 );
     }
 
@@ -335,11 +353,12 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
     public MPHike getshortHike(ArrayList<MPHike> hikes, Location userLocation) {
         Location locationB = new Location("");
         MPHike hike = new MPHike();
-        for (int i = 0; i > hikes.size(); i++) {
+        for (int i = 0; i < hikes.size(); i++) {
             locationB.setLatitude(hikes.get(i).getLatitude());
             locationB.setLongitude(hikes.get(i).getLongitude());
             float distance = userLocation.distanceTo(locationB);
-            if (hikes.get(i + 1) != null) {
+            hike = hikes.get(i);
+            if (i + 1 < hikes.size() && hikes.get(i + 1) != null) {
                 locationB.setLatitude(hikes.get(i + 1).getLatitude());
                 locationB.setLongitude(hikes.get(i + 1).getLongitude());
                 float dst = userLocation.distanceTo(locationB);
@@ -350,6 +369,7 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
                     hike = hikes.get(i + 1);
                     hikes.remove(i);
                 }
+                i--;
             }
         }
         return hike;
@@ -404,9 +424,11 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
      * non-null reference.
      */
     private MPHike searchInRealmList(String reference) {
-        for (MPHike hike : hikeContents) {
-            if (hike.getReference().equals(reference)) {
-                return hike;
+        synchronized (hikeContents) {
+            for (MPHike hike : hikeContents) {
+                if (hike.getReference().equals(reference)) {
+                    return hike;
+                }
             }
         }
         return null;
@@ -421,8 +443,10 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The held list is cleared before the read. If nothing is stored, it stays
-                        // empty and the view is not notified.
-                        hikeContents.clear();
+                        // empty and the view gets a failure.
+                        synchronized (hikeContents) {
+                            hikeContents.clear();
+                        }
                         Log.i(TAG, "getAllHikeFromLocal onSubscribe: ");
                     }
 
@@ -431,9 +455,14 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
                         Log.i(TAG, "getAllHikeFromLocal OnNext: ");
 
                         if (aLong != null && !aLong.isEmpty() && null != hikeRemoteView) {
-                            hikeContents.clear();
-                            hikeContents.addAll(aLong);
+                            synchronized (hikeContents) {
+                                hikeContents.clear();
+                                hikeContents.addAll(aLong);
+                            }
                             getHikeSuccess();
+                        } else if (null != hikeRemoteView) {
+                            hikeRemoteView.hideProgress();
+                            hikeRemoteView.onHikeFailure(2);
                         }
                     }
 
