@@ -83,6 +83,7 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
             // Keeps the horizontal flag list from taking part in the parent's nested scrolling.
             holder.flaglist.setNestedScrollingEnabled(false);
             holder.flaglist.setAdapter(mAdapter);
+            holder.flaglist.removeCallbacks(holder.scrollingRunnable);
             // Auto-scrolls the flags list while it holds more than two languages
             final Runnable SCROLLING_RUNNABLE = new Runnable() {
 
@@ -94,11 +95,13 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
                         // The runnable reposts itself every 10 ms, moving 10 px each time. It
                         // stops only when the list has two or fewer languages or when its
                         // callbacks are removed.
-                        mHandler.postDelayed(this,10);
+                        holder.flaglist.postDelayed(this,10);
                     }
                 }
 
             };
+            holder.scrollingRunnable = SCROLLING_RUNNABLE;
+            holder.flaglist.clearOnScrollListeners();
             holder.flaglist.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -107,18 +110,21 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                         // removeCallbacks matches this exact runnable instance, which belongs to
                         // this bind of this row.
-                        mHandler.removeCallbacks(SCROLLING_RUNNABLE);
+                        holder.flaglist.removeCallbacks(SCROLLING_RUNNABLE);
                         // The handler is built on the calling thread's looper, which is the main
                         // thread here since scroll callbacks arrive there. The pause runs 1 s
                         // before the reset, then another 1 s before scrolling resumes.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (holder.scrollingRunnable != SCROLLING_RUNNABLE) {
+                                    return;
+                                }
                                 // Detaching and reattaching the adapter lays the list out again
                                 // from its first flag, which returns the scroll to the start.
                                 holder.flaglist.setAdapter(null);
                                 holder.flaglist.setAdapter(mAdapter);
-                                mHandler.postDelayed(SCROLLING_RUNNABLE,1000);
+                                holder.flaglist.postDelayed(SCROLLING_RUNNABLE,1000);
                             }
                         }, 1000);
                     }
@@ -126,7 +132,7 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
             });
 
             // The first auto-scroll starts 1 s after the row is bound.
-            mHandler.postDelayed(SCROLLING_RUNNABLE,1000);
+            holder.flaglist.postDelayed(SCROLLING_RUNNABLE,1000);
 
             float scale = mActivity.getResources().getDisplayMetrics().density;
 
@@ -151,6 +157,7 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
 
             } else {
                 ViewUtlis.setMargins(holder.stateOpen, 0, 0, 20, 20);
+                holder.updateFlagIV.setVisibility(View.GONE);
                 holder.notifBadge.setVisibility(View.GONE);
             }
             holder.hikeName.setText(hike.getName());
@@ -343,6 +350,13 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
         }
 
         @Override
+        public void onViewRecycled(MyParcoursViewHolder holder) {
+            super.onViewRecycled(holder);
+            holder.flaglist.removeCallbacks(holder.scrollingRunnable);
+            holder.scrollingRunnable = null;
+        }
+
+        @Override
         public int getItemCount() {
             return parcourses.size();
         }
@@ -364,6 +378,7 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
          * value hides the whole star container instead.
          */
         private void setRatingStars(int starsCount, MyParcoursViewHolder holder) {
+            holder.starsContainer.setVisibility(View.VISIBLE);
             switch (starsCount) {
                 case 0:
                     holder.starsParcours.setImageResource(R.drawable.etoile_clair);
@@ -453,6 +468,7 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
             ImageView notifBadge;
             RoundedImageView parcoursBackgroundDefault;
             RecyclerView flaglist;
+            Runnable scrollingRunnable;
 
 
 
