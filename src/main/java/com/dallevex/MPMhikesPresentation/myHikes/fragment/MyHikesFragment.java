@@ -178,10 +178,9 @@ public class MyHikesFragment extends Fragment implements MyHikesAdapter.OnHikeAd
                         // Must be set before deleteHike, because the presenter calls
                         // onDeleteHikeSucces synchronously and that callback reads this field.
                         mToDeleteHikeDetails = MPHikeDetails;
+                        // The zip is removed in onDeleteHikeSucces, only after the presenter has
+                        // cleared the stored data and the downloaded flag.
                         mIMyHikePresenter.deleteHike(MPHikeDetails.getReference());
-                        // The zip is removed only after the presenter has cleared the stored data
-                        // and the downloaded flag.
-                        DownloadsVerificationHelper.deleteZip(MPHikeDetails.getReference());
                     }
                 })
                 .show();
@@ -197,11 +196,15 @@ public class MyHikesFragment extends Fragment implements MyHikesAdapter.OnHikeAd
     public void onLoadHikeSucces(List<MPHikeDetails> mpHikeDetailsList) {
         MyHikeList = mpHikeDetailsList;
         if (MyHikeList != null && !MyHikeList.isEmpty()) {
+            mEmptyView.setVisibility(View.GONE);
             mAdapter = new MyHikesAdapter(getActivity(), MyHikeList, mListener, this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setAdapter(mAdapter);
-        } else mEmptyView.setVisibility(View.VISIBLE);
+        } else {
+            mRecyclerView.setAdapter(null);
+            mEmptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -215,6 +218,7 @@ public class MyHikesFragment extends Fragment implements MyHikesAdapter.OnHikeAd
         // Deletion is only reachable from a long-press on an adapter row, so mAdapter is already
         // set by a non-empty load.
         if (mToDeleteHikeDetails != null) {
+            DownloadsVerificationHelper.deleteZip(mToDeleteHikeDetails.getReference());
             if (MyHikeList.contains(mToDeleteHikeDetails)) {
                 MyHikeList.remove(mToDeleteHikeDetails);
             }
