@@ -45,6 +45,7 @@ public class ProfilFragment extends Fragment implements ProfileRemoteView {
     private TextView firstNameAuthor;
     MPHikeDetails mpHikeDetails;
     boolean isConnected = false;
+    private AlertDialog noConnectionDialog;
 
 
 
@@ -207,12 +208,14 @@ public class ProfilFragment extends Fragment implements ProfileRemoteView {
 
         }
 
+        String firstName = mpAuthor.getFirstName() != null ? mpAuthor.getFirstName() : "";
+        String lastName = mpAuthor.getLastName() != null ? mpAuthor.getLastName() : "";
         // The name label is set only when a first name is present.
         if (mpAuthor != null && mpAuthor.getFirstName() != null && !mpAuthor.getFirstName().equalsIgnoreCase("")) {
-            firstNameAuthor.setText(mpAuthor.getFirstName() + " " + mpAuthor.getLastName());
+            firstNameAuthor.setText((firstName + " " + lastName).trim());
         }
         // Set on every successful load and read by the hike list button.
-        authorName = mpAuthor.getFirstName() + " " + mpAuthor.getLastName();
+        authorName = (firstName + " " + lastName).trim();
     }
 
 
@@ -224,6 +227,15 @@ public class ProfilFragment extends Fragment implements ProfileRemoteView {
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (noConnectionDialog != null && noConnectionDialog.isShowing()) {
+            noConnectionDialog.dismiss();
+        }
+        noConnectionDialog = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -296,8 +308,8 @@ public class ProfilFragment extends Fragment implements ProfileRemoteView {
         builder.setTitle("Attention");
         builder.setMessage(getString(R.string.mp_download_check_internet));
         builder.setPositiveButton("OK", null);
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        noConnectionDialog = builder.create();
+        noConnectionDialog.show();
 
     }
 
