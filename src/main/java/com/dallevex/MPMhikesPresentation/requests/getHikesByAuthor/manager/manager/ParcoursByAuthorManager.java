@@ -43,9 +43,9 @@ public class ParcoursByAuthorManager implements Request.Callback<GetHikesByAutho
         MPHikesResponse response = aRequest.getResponseContent();
         int code = aRequest.getCodeResponse();
         if (null != aListener) {
-            // A null hike list counts as failure, while an empty list is still delivered as
-            // success.
-            if (response.getHikesList() != null) {
+            // A missing response or a null hike list counts as failure, while an empty list is
+            // still delivered as success.
+            if (response != null && response.getHikesList() != null) {
                 aListener.getParcoursByAuthorRequestSucceeded(response, code);
             } else {
                 aListener.getParcoursByAuthorRequestFailed();
