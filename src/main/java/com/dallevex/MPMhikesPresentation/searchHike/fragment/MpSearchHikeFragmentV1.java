@@ -445,7 +445,7 @@ public class MpSearchHikeFragmentV1 extends Fragment implements MpSearchRemoteVi
 
     private void adaptListCriteria(List<MPCriteria> mpCriteriaList) {
 
-        mpAdapterSearchCriteria = new MpAdapterSearchCriteriaV1(getActivity(), mpCriteriaList, getActivity());
+        mpAdapterSearchCriteria = new MpAdapterSearchCriteriaV1(getActivity(), listCriteria, getActivity());
         // Multiple choice lets several criteria be active at once.
         listViewCriteria.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listViewCriteria.setAdapter(mpAdapterSearchCriteria);
@@ -849,6 +849,8 @@ public class MpSearchHikeFragmentV1 extends Fragment implements MpSearchRemoteVi
         DataUtils.resetCriteriaManager(getResources());
         rangeSeekBar.setSelectedMinValue(RANGE_MIN);
         rangeSeekBar.setSelectedMaxValue(RANGE_MAX);
+        durationMax = (int) RANGE_MAX;
+        durationMin = (int) RANGE_MIN;
 
         selectedIntegerCriterial.clear();
         selectedCriterial.clear();
@@ -1099,14 +1101,18 @@ public class MpSearchHikeFragmentV1 extends Fragment implements MpSearchRemoteVi
                                     public void onClick(DialogInterface dialog, int which) {
                                         Log.d("MainActivity", "Sending atomic bombs to Jupiter");
                                         // Commits the adapter's row as the new selection and
-                                        // copies its title into the matching label. The dialog
-                                        // list row is stored, which lines up with ActivityList
-                                        // through its placeholder.
-                                        indexOfTypeSelected = arrayListitemSearch.indexOf(mAdapter.getSelectedItem());
-                                        if (typeAdapter == 0)
-                                            languageTv.setText(mAdapter.getSelectedItem().getTitleSearch());
-                                        else
-                                            ActivityTv.setText(mAdapter.getSelectedItem().getTitleSearch());
+                                        // copies its title into the matching label. For an
+                                        // activity the dialog list row is stored, which lines up
+                                        // with ActivityList through its placeholder.
+                                        if (typeAdapter == 0) {
+                                            selectedLanguage = mAdapter.getSelectedItem().getTitleSearch();
+                                            languageTv.setText(selectedLanguage);
+                                            selectedCodeLanguage = getLanguageIndex(selectedLanguage);
+                                        } else {
+                                            indexOfTypeSelected = arrayListitemSearch.indexOf(mAdapter.getSelectedItem());
+                                            selectedActivity = mAdapter.getSelectedItem().getTitleSearch();
+                                            ActivityTv.setText(selectedActivity);
+                                        }
 
                                         ActivityTv.setSelected(true);
                                         dialog.dismiss();
@@ -1276,8 +1282,6 @@ public class MpSearchHikeFragmentV1 extends Fragment implements MpSearchRemoteVi
 
             visibilityCriteriaButtons(false);
             if (mpAdapterSearchCriteria != null) {
-                mpAdapterSearchCriteria.clear();
-                mpAdapterSearchCriteria.addAll(criterialApiResponseList);
                 mpAdapterSearchCriteria.notifyDataSetChanged();
             }
         } else {
@@ -1739,6 +1743,7 @@ public class MpSearchHikeFragmentV1 extends Fragment implements MpSearchRemoteVi
 
                         @Override
                         public void getSize(SizeReadyCallback cb) {
+                            cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
                         }
                     });
             if (firstButtonCriteriaClicked)
