@@ -101,6 +101,7 @@ public class MPSearchManager {
                 // A Realm instance is confined to its thread, so it is opened and closed inside
                 // this call.
                 Realm theRealmInstance = Realm.getDefaultInstance();
+                try {
                 // Realm refuses to begin a transaction while one is open on this instance, so any
                 // leftover one is cancelled first.
                 if (theRealmInstance.isInTransaction()) theRealmInstance.cancelTransaction();
@@ -127,9 +128,12 @@ public class MPSearchManager {
                     }
                 }
                 theRealmInstance.commitTransaction();
+                } finally {
+                if (theRealmInstance.isInTransaction()) theRealmInstance.cancelTransaction();
                 // Managed Realm objects are unusable after close. That is why the getList methods
                 // copy everything into plain models first.
                 theRealmInstance.close();
+                }
 
                 // Emits the single shared object once, then completes.
                 return Observable.fromArray(mpSearchCriteria);
