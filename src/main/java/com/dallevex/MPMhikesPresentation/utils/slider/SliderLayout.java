@@ -49,6 +49,7 @@ public class SliderLayout extends RelativeLayout {
     private boolean cycling;
     private boolean touched;
     private int shownPosition;
+    private int leftPosition = -1;
 
     public SliderLayout(Context context) {
         this(context, null);
@@ -72,10 +73,20 @@ public class SliderLayout extends RelativeLayout {
                 if (customAnimation != null) {
                     customAnimation.onPrepareCurrentItemLeaveScreen(viewAt(shownPosition));
                     customAnimation.onPrepareNextItemShowInScreen(viewAt(position));
-                    customAnimation.onCurrentItemDisappeared(viewAt(shownPosition));
-                    customAnimation.onNextItemAppeared(viewAt(position));
+                    leftPosition = shownPosition;
                 }
                 shownPosition = position;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && leftPosition >= 0) {
+                    if (customAnimation != null) {
+                        customAnimation.onCurrentItemDisappeared(viewAt(leftPosition));
+                        customAnimation.onNextItemAppeared(viewAt(shownPosition));
+                    }
+                    leftPosition = -1;
+                }
             }
         });
     }
