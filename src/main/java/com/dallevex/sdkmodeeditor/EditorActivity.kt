@@ -154,7 +154,7 @@ class EditorActivity : BaseActivity(), FragmentInteraction, PublishRemoteView {
             Log.e("errroooooor rx", "error rx")
         })
         mEventOpenListhIKESPubblishedFragmentDisposable = RxBus.listen(RxEvent.EventlistHikesFragmentisPublished::class.java).subscribe({ event ->
-            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             openFragment(MpHikesFragment.newInstance(), false)
         }, { t ->
             Log.e("errroooooor rx", "error rx")
