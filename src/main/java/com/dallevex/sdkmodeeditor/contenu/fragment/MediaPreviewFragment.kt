@@ -64,7 +64,7 @@ class MediaPreviewFragment : Fragment() {
             }
         })
         requireView().findViewById<VideoView>(R.id.mVideoView).setMediaController(mediaController)
-        requireView().findViewById<VideoView>(R.id.mVideoView).setVideoURI(Uri.parse(currentPoiElement?.path))
+        currentPoiElement?.path?.let { requireView().findViewById<VideoView>(R.id.mVideoView).setVideoURI(Uri.parse(it)) }
 
         // Show frame (start at milisecond 1)
         requireView().findViewById<VideoView>(R.id.mVideoView).setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
@@ -78,7 +78,7 @@ class MediaPreviewFragment : Fragment() {
         requireView().findViewById<VideoView>(R.id.mVideoView).requestFocus()
 
         mediaController.setMediaPlayer(requireView().findViewById(R.id.mVideoView))
-        mediaController.show()
+        view.post { mediaController.show() }
 
         // displays the audio icon if it is a sound file
         if (currentPoiElement?.type == TypePoiElement.SOUND.id) {
