@@ -87,12 +87,14 @@ class MpAddPoiContenuFragment : Fragment(), PoiContenuRemotView {
     }
 
     /**
-     * The same steps run for both values of isSuccess. Listeners get the POI with a new ArrowData,
-     * then this fragment leaves the back stack.
+     * On success, listeners get the POI with a new ArrowData, then this fragment leaves the back
+     * stack. On failure the screen stays open with the user's input.
      */
     override fun OnSavePoiDataPoiContenuResult(isSuccess: Boolean) {
-        RxBus.publish(RxEvent.EventPoiAdded(mCurrentPoi, ArrowData()))
-        activity?.supportFragmentManager?.popBackStack()
+        if (isSuccess) {
+            RxBus.publish(RxEvent.EventPoiAdded(mCurrentPoi, ArrowData()))
+            activity?.supportFragmentManager?.popBackStack()
+        }
     }
 
     override fun showProgress() {
@@ -105,6 +107,12 @@ class MpAddPoiContenuFragment : Fragment(), PoiContenuRemotView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            it.getString("poi_id")?.let { id -> mCurrentPoi.id = id }
+            mCurrentPhotoPath = it.getString("photo_path") ?: ""
+            mCurrentVideoPath = it.getString("video_path") ?: ""
+            mActionString = it.getString("action") ?: ""
+        }
         // This fails if MpMapFragment.mLastLocation is still null. The POI takes the last map
         // location at creation, not at save time.
         mCurrentPoi.longitude = MpMapFragment.mLastLocation!!.longitude
@@ -204,6 +212,14 @@ class MpAddPoiContenuFragment : Fragment(), PoiContenuRemotView {
         }
 
         return valid
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("poi_id", mCurrentPoi.id)
+        outState.putString("photo_path", mCurrentPhotoPath)
+        outState.putString("video_path", mCurrentVideoPath)
+        outState.putString("action", mActionString)
     }
 
     override fun onDestroy() {
@@ -340,18 +356,16 @@ class MpAddPoiContenuFragment : Fragment(), PoiContenuRemotView {
         // Throws when getExternalFilesDir returns null, which happens when shared storage is
         // unavailable.
         val storageDir = activity!!.getExternalFilesDir(CurrentHike.getPathCurrentHikePicture()) ?: throw NullPointerException()
-        val storeDir = File(Environment.getExternalStorageDirectory().absolutePath + ApplicationStaticValues.ALBUM_NAME)
 
-        if (!storeDir.exists()) {
-            storeDir.mkdirs()
+        if (!storageDir.exists()) {
+            storageDir.mkdirs()
         }
         // createTempFile inserts random characters between prefix and suffix, so two captures with
-        // the same formatted date get different names. The file goes into the album directory
-        // under external storage, not storageDir.
+        // the same formatted date get different names. The file goes into the app's own folder.
         val image = File.createTempFile(
                 "poi_" + dateImage + "_", /* prefixe */
                 ".jpg", /* saufixe */
-                storeDir   /* dossier */
+                storageDir   /* dossier */
         )
 
         mCurrentPhotoPath = image.absolutePath
