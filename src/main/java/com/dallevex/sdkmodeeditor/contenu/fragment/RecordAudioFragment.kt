@@ -81,6 +81,16 @@ class RecordAudioFragment : Fragment(), MediaPlayer.OnCompletionListener , Media
         mMediaPlayer = MediaPlayer()
     }
 
+    override fun onDestroy() {
+        if (mIsrecording) {
+            mIsrecording = false
+            recorder?.release()
+            recorder = null
+        }
+        mMediaPlayer.release()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
@@ -241,7 +251,10 @@ class RecordAudioFragment : Fragment(), MediaPlayer.OnCompletionListener , Media
         mIsrecording = false
 
         recorder!!.apply {
-            stop()
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+            }
             release()
         }
     }
