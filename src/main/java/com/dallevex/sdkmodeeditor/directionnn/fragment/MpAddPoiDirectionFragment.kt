@@ -11,7 +11,6 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.media.ExifInterface
 import android.os.Bundle
-import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.util.TypedValue
@@ -41,6 +40,7 @@ import com.dallevex.sdkmodeeditor.myhikes.model.TypeElement
 import com.dallevex.sdkmodeeditor.myhikes.model.TypePoiElement
 import com.dallevex.sdkmodeeditor.realm.RealmManager
 import com.dallevex.sdkmodeeditor.upload.model.ArrowData
+import com.dallevex.sdkmodeeditor.util.CurrentHike
 import com.dallevex.sdkmodeeditor.util.MpApplicationStaticValues
 import com.dallevex.sdkmodeeditor.util.RxBus
 import com.dallevex.sdkmodeeditor.util.RxEvent
@@ -74,6 +74,7 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
     private val REQUEST_IMAGE_CAPTURE = 1
     private val PERMISSION_REQUEST_CODE = 101
     private var mCurrentPhotoPath: String = ""
+    private var mShownPhotoPath: String = ""
     private var mCurrentPoi: MpPoi = MpPoi()
     private var mTextPoiElemet: PoiElement = PoiElement()
     private var mPhotoPoiElemet: PoiElement = PoiElement()
@@ -301,6 +302,9 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
             controlArrowLayout.visibility = View.VISIBLE
             mTextEdittext.setText(getString(R.string.new_poi_text))
             mFrameCanvas.removeAllViews()
+            lastArrowSelected = ""
+            resetArrowImage()
+            mBackgroundImageView.layoutParams?.let { it.width = originalScaleX.toInt(); it.height = originalScaleY.toInt() }
         }
 
         mClearTextImageView.setOnClickListener { mTextEdittext.setText("") }
@@ -665,8 +669,8 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
      */
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Any other result, including cancel, deletes the pending file and clears the path, so the
-        // save button takes the text-only branch.
+        // Any other result, including cancel, deletes the pending file and goes back to the path of
+        // the photo already shown, if any; with none, the save button takes the text-only branch.
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             mFrameCanvas.removeAllViews()
             val density = resources.displayMetrics.density
@@ -682,10 +686,11 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
             }
             mBottomToolBar.visibility = View.VISIBLE
             mMainRelativeLayout.setBackgroundColor(Color.BLACK)
+            mShownPhotoPath = mCurrentPhotoPath
         } else {
             val file = File(mCurrentPhotoPath)
             file.delete()
-            mCurrentPhotoPath = ""
+            mCurrentPhotoPath = mShownPhotoPath
         }
     }
 
@@ -713,7 +718,8 @@ class MpAddPoiDirectionFragment : Fragment(), PoiDirectionRemotView, View.OnTouc
         val timeStamp = RealmManager.getInstance().loadFormatedCurrentDate();
         // createTempFile inserts random digits between the prefix and ".jpg", so repeated captures
         // never reuse a name. This method also sets mCurrentPhotoPath as a side effect.
-        val storageDir = File(Environment.getExternalStorageDirectory().absolutePath + ApplicationStaticValues.ALBUM_NAME)
+        // The file goes into the app's own folder; the shared storage root is not writable.
+        val storageDir = activity!!.getExternalFilesDir(CurrentHike.getPathCurrentHikePicture()) ?: throw NullPointerException()
 
         if (!storageDir.exists()) {
             storageDir.mkdirs()
