@@ -221,7 +221,7 @@ open class TraceRecorderService : Service(), LocationListener {
     }
 
     private fun startListening(provider: String?) {
-        if (provider == LocationManager.GPS_PROVIDER || provider == LocationManager.PASSIVE_PROVIDER || provider == LocationManager.NETWORK_PROVIDER) {
+        if (provider != null) {
             // At least one of fine or coarse location must be granted. With neither, this returns
             // before isRunning is set, so the next task run retries.
             if (ActivityCompat.checkSelfPermission(
@@ -241,8 +241,8 @@ open class TraceRecorderService : Service(), LocationListener {
                 minDistance,
                 this
             )
+            isRunning = true
         }
-        isRunning = true
     }
 
     /**
