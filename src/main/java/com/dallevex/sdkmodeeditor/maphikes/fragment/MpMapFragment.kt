@@ -412,6 +412,8 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
   override fun onDestroy() {
     super.onDestroy()
   
+    locationManager?.removeUpdates(this)
+  
     mMapPrsenter.getAllGpxPoints()
   
     if (!mEventPoiAdded.isDisposed) {
@@ -461,9 +463,9 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
     enableLocationPlugin()
   
     // Parsed as (both coordinates zero) || isZoomedFirstRun, since && binds tighter than ||. A
-    // null coordinate never equals 0.0, so it falls to the else branch.
-    if (currentlong == 0.0 && currentlat == 0.0  || isZoomedFirstRun ) {
-      if ( !ApplicationStaticValues.isConnectedToNetwork(activity) && ( currentlong != 0.0 || currentlat != 0.0) && !isZoomedFirstRun){
+    // null coordinate counts as 0.0 here.
+    if ((currentlong ?: 0.0) == 0.0 && (currentlat ?: 0.0) == 0.0  || isZoomedFirstRun ) {
+      if ( !ApplicationStaticValues.isConnectedToNetwork(activity) && ( (currentlong ?: 0.0) == 0.0 && (currentlat ?: 0.0) == 0.0) && !isZoomedFirstRun){
         zoomCameraToPosition(48.8589507, 2.2770205, 6.0)
       }else {
       zoomCamera()
@@ -530,6 +532,7 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
   }
   
   override fun onDestroyView() {
+    view?.findViewById<MapView>(R.id.map_view)?.onDestroy()
     super.onDestroyView()
     try {
       val fm = activity!!.supportFragmentManager
@@ -688,8 +691,10 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
              .addAll(polygonLatLngList)
              .color(Color.BLACK)
              .width(3f)
-           mapboxMap!!.addPolyline(polylineOptions)
-           updateDistance()
+           if (view != null) {
+             mapboxMap?.addPolyline(polylineOptions)
+             updateDistance()
+           }
          }
        }))
     
@@ -813,7 +818,7 @@ class MpMapFragment : Fragment, OnMapReadyCallback, MapboxMap.OnMarkerClickListe
   private fun zoomCameraMapBtn() {
     // Either coordinate at 0.0 blocks the zoom, and both must be non-null for the !! below.
     if (currentlat != 0.0 && currentlong != 0.0) {
-      mapboxMap!!.animateCamera(
+      mapboxMap?.animateCamera(
         CameraUpdateFactory.newLatLngZoom(
           LatLng(
             currentlat!!,
