@@ -44,8 +44,8 @@ open class MpGpx()
       */
      constructor(parcel: Parcel) : this() {
 
-        id              = parcel.readString()
-        HikeReference   = parcel.readString()
+        id              = parcel.readString() ?: ""
+        HikeReference   = parcel.readString() ?: ""
         longitude       = parcel.readDouble()
         latitude        = parcel.readDouble()
         altitude        = parcel.readDouble()
