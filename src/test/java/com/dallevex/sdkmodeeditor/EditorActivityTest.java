@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,7 @@ public class EditorActivityTest extends EditorHost {
     public void e5RecordsPausesResumesAndFinishesARoute() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline()); // each timer starts at once
         start(true);
         record();
         fix(0);
@@ -88,9 +90,12 @@ public class EditorActivityTest extends EditorHost {
         assertNotNull(shadowOf(activity.getApplication()).getNextStoppedService());
         click(R.id.mSwitchRecordImageView); // resume
         assertNotNull(shadowOf(activity.getApplication()).getNextStartedService());
+        clock.advanceTimeBy(60, TimeUnit.SECONDS); // each second after the resume counts once
+        idle();
+        assertEquals("01:03:05", text(R.id.text_time_tps));
         click(R.id.mSwitchRecordImageView);
         answer(DialogInterface.BUTTON_POSITIVE); // finish
-        assertEquals(62, CurrentHike.mHike.getDurationInMinutes());
+        assertEquals(63, CurrentHike.mHike.getDurationInMinutes());
         assertTrue(top() instanceof PublishFragment);
     }
 

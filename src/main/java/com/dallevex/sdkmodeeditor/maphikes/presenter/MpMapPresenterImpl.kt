@@ -31,11 +31,12 @@ class MpMapPresenterImpl(mapRemoteView: MapRemoteView) : MapPresenter {
     var elapsedTime = AtomicLong()
     var resumed = AtomicBoolean()
     var stopped = AtomicBoolean()
+    private val timerGeneration = AtomicLong()
 
 
     override fun startMainTimer() {
 
-        // The Disposable is not kept. The stream ends through the stopped flag on its next tick.
+        // The Disposable is not kept. The stream ends through the stopped flag, or a newer start, on its next tick.
         startTimer()
                 .subscribeOn(Schedulers.io())
                 .onBackpressureBuffer()
@@ -161,10 +162,11 @@ class MpMapPresenterImpl(mapRemoteView: MapRemoteView) : MapPresenter {
      */
     fun startTimer(): Flowable<Long> {
 
+        val generation = timerGeneration.incrementAndGet()
         resumed.set(true)
         stopped.set(false)
         return Flowable.interval(1, TimeUnit.SECONDS)
-                .takeWhile({ tick -> !stopped.get() })
+                .takeWhile({ tick -> !stopped.get() && timerGeneration.get() == generation })
                 .filter({ tick -> resumed.get() })
                 .map({ tick -> elapsedTime.addAndGet(1000) })
     }
