@@ -84,6 +84,9 @@ class MpHikesAdapter(
                 .asBitmap()
                 .error(R.color.primary_color)
                 .into(holder.mHikeImageView)
+        } else {
+            Glide.clear(holder.mHikeImageView)
+            holder.mHikeImageView.setImageDrawable(null)
         }
         // Always passes true; the icon is shown only for unpublished hikes.
         holder.unpublisherImage.setOnClickListener {
