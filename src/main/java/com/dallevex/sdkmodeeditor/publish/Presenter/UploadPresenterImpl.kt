@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
-import android.net.Uri
 import android.os.AsyncTask
 import android.os.Environment
 import android.util.Log
@@ -141,9 +140,6 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
                     arrayListOf(Translation(defaultLanguage, CurrentHike.mHike.name, CurrentHike.mHike.descriptionHike)), CurrentHike.mHike.subTypeId)
 
             if (!CurrentHike.mHike.pictureUrl.isBlank()) {
-                val context = context
-                val mImageCaptureUri = Uri.fromFile(File(CurrentHike.mHike.pictureUrl))
-                val bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(mImageCaptureUri));
                 // The raw file bytes are sent, not a re-encoded bitmap. Base64 grows them by a
                 // third, so a 3 MB picture becomes a 4 MB string.
                 val text = File(CurrentHike.mHike.pictureUrl).readBytes()
@@ -193,6 +189,7 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
         } catch (e: Exception) {
 
             Log.e("Exception 129", e.message)
+            mUploadRemoteView?.OnUploadHikesailed(e.message.toString())
 
         }
     }
@@ -434,7 +431,7 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
 
         override fun onPostExecute(compressed: Boolean?) {
             super.onPostExecute(compressed)
-            // A false result ends here, so no content is sent for this element.
+            // A false result sends no content for this element and reports a failure for its POI.
             if (compressed!!) {
                 Thread(Runnable {
                     // wait before reading the compressed output file
@@ -442,6 +439,8 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
                     encodeAsync().execute(File(FileUtils.OUTPUT_PATH + "/" + vedioPath + ".mp4"))
                     Log.d(TAG, "Compression successfully!");
                 }).start()
+            } else {
+                mUploadRemoteView?.OnUploadPoiFailed(CuurentPoiIndice, "Video compression failed")
             }
         }
     }
@@ -629,6 +628,7 @@ class UploadPresenterImpl(uploadRemoteView: UploadRemoteView, context1: Context)
         } catch (e: Exception) {
 
             Log.e("Exception 364", "Exception" + e.message)
+            mUploadRemoteView?.OnUploadPoiFailed(poiIndice, e.message.toString())
 
         }
     }
