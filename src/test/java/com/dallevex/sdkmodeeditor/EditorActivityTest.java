@@ -239,6 +239,19 @@ public class EditorActivityTest extends EditorHost {
     }
 
     @Test
+    public void aHikeDiscardedFromThePublishScreenStaysDeleted() throws Exception {
+        recordThreeFixes();
+        click(R.id.mSwitchRecordImageView);
+        answer(DialogInterface.BUTTON_POSITIVE); // finish
+        assertTrue(top() instanceof PublishFragment);
+        click(R.id.mCloseFragmentImageView);
+        answer(DialogInterface.BUTTON_POSITIVE); // discard the hike
+        assertTrue(top() instanceof MpHikesFragment);
+        close(); // the publish screen, kept by the back stack, is destroyed with the editor
+        assertTrue(RealmManager.getInstance().getAllHike(RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    @Test
     public void e11PublishesAHike() throws Exception {
         MPHike hike = storedHike("hike_a", "Lake walk");
         PoiElement photo = new PoiElement();

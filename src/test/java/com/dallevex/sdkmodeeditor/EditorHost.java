@@ -140,8 +140,11 @@ public abstract class EditorHost {
     static File camera(Activity screen, byte[] picture) throws IOException {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the FileProvider's path "external" is the external storage's root
-        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().replaceFirst("^/external/", ""));
+        // the FileProvider's path "external_files" is the app's own folder, "external" the external storage's root
+        String path = output.getPath();
+        File file = path.startsWith("/external_files/")
+                ? new File(screen.getExternalFilesDir(null), path.substring("/external_files/".length()))
+                : new File(Environment.getExternalStorageDirectory(), path.replaceFirst("^/external/", ""));
         Files.write(file.toPath(), picture);
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null);
         idle();

@@ -70,6 +70,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
     private var CacheDescri: String = ""
     private var CacheDefuHIke: Int = 0
     private var selectedActivity: Int = 0
+    private var mHikeDeleted = false
     private val mHikeTypeApiList: ArrayList<HikeTypeListApiResponse> =
         ArrayList<HikeTypeListApiResponse>()
 
@@ -225,6 +226,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
         builder.setMessage(msg)
         builder.setPositiveButton(getString(R.string.yes)) { dialog, which ->
             RealmManager.getInstance().deleteHike(requireActivity(), CurrentHike.mHike)
+            mHikeDeleted = true
             openFragment(MpHikesFragment(), false)
         }
         builder.setNegativeButton(getString(R.string.no)) { _, _ ->
@@ -338,7 +340,8 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
                     requireView().toolbar_name_hike.isSelected = true
                     isShow = true
                 } else if (isShow) {
-                    requireView().toolbar_name_hike.isSelected = true
+                    requireView().toolbar_name_hike.visibility = View.GONE
+                    requireView().toolbar_name_hike.isSelected = false
                     isShow = false
                 }
             }
@@ -351,7 +354,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
      * context are still in place.
      */
     override fun onDestroy() {
-        saveWhenDestroy()
+        if (!mHikeDeleted) saveWhenDestroy()
         super.onDestroy()
     }
 
@@ -364,10 +367,9 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
         CurrentHike.mHike.difficultyDescription = "${mTypeDifficulte.libelle}"
         CurrentHike.mHike.difficultyId = CacheDefuHIke
         if (mTypeActivite != null) {
-            // While the activity is still the placeholder label, "A cheval" is written into the
-            // chosen object before it is stored as the sub type.
+            // While the activity is still the placeholder label, no sub type is stored.
             if ("${mTypeActivite!!.sub_type}" == getString(R.string.publish_default_hike_activity_type))
-                mTypeActivite!!.sub_type = "A cheval"
+                mTypeActivite = null
         }
 
         if (mTypeActivite != null) {
@@ -554,7 +556,7 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
             requireActivity().getExternalFilesDir(CurrentHike.getPathCurrentHike())
                 ?: throw NullPointerException()
         val albumStorageDirectory =
-            File(Environment.getExternalStorageDirectory().absolutePath + ApplicationStaticValues.ALBUM_NAME)
+            storageDirectory
 
         if (!albumStorageDirectory.exists()) albumStorageDirectory.mkdirs()
         // createTempFile adds a unique random part between prefix and suffix, giving
