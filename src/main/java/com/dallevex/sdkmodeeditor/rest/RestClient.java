@@ -35,11 +35,11 @@ public class RestClient {
             baseUrl = Utils.mapUrl("https://pprd.pro.trailservice.example/api" + "/" + apiVersion.toString() + "/" + path);
         }
         Log.i("getApi","endPoint===>"+baseUrl);
-        // LogLevel.FULL logs the headers and bodies of every request and response made through
-        // this adapter.
+        // LogLevel.NONE keeps the headers and bodies of requests and responses made through
+        // this adapter out of the log.
         return apiInterface = new RestAdapter.Builder()
                 .setEndpoint(baseUrl)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build()
                 .create(ApiInterface.class);
     }
@@ -70,7 +70,7 @@ public class RestClient {
         }).build();
         return apiInterface = new RestAdapter.Builder()
                 .setEndpoint(baseUrl)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build()
                 .create(ApiInterface.class);
     }
@@ -105,7 +105,7 @@ public class RestClient {
         }).build();
         return apiInterface = new RestAdapter.Builder()
                 .setEndpoint(baseUrl)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build()
                 .create(ApiInterface.class);
     }
