@@ -212,7 +212,7 @@ class UploadFragment : Fragment(), UploadRemoteView {
                                     override fun run() {
                                         // Seeds the POI counter at zero of the total before the
                                         // first POI is sent.
-                                        view!!.findViewById<TextView>(R.id.number_poi_upload).text = "[ 0 / " + CurrentHike.mHike.listPoi.size + " ]"
+                                        view?.findViewById<TextView>(R.id.number_poi_upload)?.text = "[ 0 / " + CurrentHike.mHike.listPoi.size + " ]"
                                     }
                                 })
                                 mUpoladPresenter.loadPoiFromApi(context!!)
