@@ -59,10 +59,9 @@ class MpFolderManeger {
         val oldFile = context.getExternalFilesDir(MpApplicationStaticValues.S_EDITOR_FOLDER + File.separator + hikeReferenceOld)
         val newFile = context.getExternalFilesDir(MpApplicationStaticValues.S_EDITOR_FOLDER + File.separator + hikeReferenceNew)
         try {
-            // Returns true whenever no exception is thrown, even if renameTo reports false.
-            oldFile!!.renameTo(newFile)
+            // Returns the result reported by renameTo, or false if an exception is thrown.
+            fail = oldFile!!.renameTo(newFile)
             newFile!!.exists()
-            fail = true
         } catch (ex : Exception){
             fail = false
         }
@@ -108,10 +107,10 @@ class MpFolderManeger {
 
         var saved : Boolean
         try {
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+                out.flush()
+            }
             saved = true
         } catch (ex : Exception){
             ex.printStackTrace()
