@@ -143,6 +143,10 @@ public class NavigationRulesTest extends NavigationHost {
         assertEquals("smsto:0601020304", sms.getDataString());
         assertEquals("I am starting a hike: Lake tour (1h00). Follow it on https://hikes.example/page?hike=H1",
                 sms.getStringExtra("sms_body"));
+        at(10); // the end of the trace: the end SMS goes to the same contacts, each listed once
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("smsto:0601020304", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -1195,6 +1195,15 @@ public class Mp3DMapFragment extends Fragment implements
     public void onDestroy() {
         super.onDestroy();
         Log.e("MapFragment", "onDestroy");
+        if (timerTaskAlert != null) {
+            timerTaskAlert.cancel();
+        }
+        if (timerTaskAlertMiddleDistance != null) {
+            timerTaskAlertMiddleDistance.cancel();
+        }
+        if (timerTaskAlertLongDistance != null) {
+            timerTaskAlertLongDistance.cancel();
+        }
         sceneView.dispose();
         try {
 
@@ -1898,15 +1907,11 @@ public class Mp3DMapFragment extends Fragment implements
                             }
 
                             // When no overlay is open, back ends the hike if tracking is running.
-                            // The SMS dialog is shown only if isStartTraking is still true after
-                            // displayEndOfHike() returns.
+                            // displayEndOfHike() offers the SMS dialog itself.
                             if (isStartTraking) {
                                 Log.e(TAG, "menuEndHikeLayout isStartTraking True ======> "+isStartTraking);
 
                                 displayEndOfHike();
-                                if (isStartTraking) {
-                                    showDialogSms();
-                                }
 
                                 return true;
 
@@ -2289,9 +2294,10 @@ public class Mp3DMapFragment extends Fragment implements
     }
 
     private String getNumberPhone(List<PhoneNumber> phoneNumbersModel) {
+        myPhoneNumbers = "";
         for (PhoneNumber phoneNumber : phoneNumbersModel) {
-            // This appends to the field, which is not reset here, so numbers from earlier calls
-            // stay at the front. For example, "a" and "b" build "a,b,", and removeLastCharacter
+            // This appends to the field, which is reset above, so each call lists only the given
+            // numbers. For example, "a" and "b" build "a,b,", and removeLastCharacter
             // drops the trailing comma.
             myPhoneNumbers = myPhoneNumbers + phoneNumber.getNumber() + ",";
         }
@@ -2656,11 +2662,8 @@ public class Mp3DMapFragment extends Fragment implements
         Log.e("PermissionsResult", " requestCode"+ requestCode);
 
         if (requestCode == 1021) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectContact();
-            } else {
-                // After a denial, showContacts checks again and asks for the permission once more.
-                showContacts();
             }
         }
     }
@@ -3261,8 +3264,8 @@ public class Mp3DMapFragment extends Fragment implements
         content.append("<html><body>");
         content.append("<p>" + getActivity().getResources().getString(R.string.suggession_labes_bonjour) + " <br><br></p>");
         content.append("<p>" + getActivity().getResources().getString(R.string.suggession_labes_voulez_vous) + " <br><br></p>");
-        content.append("<p>" + getActivity().getResources().getString(R.string.suggession_labes_consener) + "<a href=" + hikeUrl + "\">" + "\"" + track.getName() + "\"" + "</a><br>");
-        content.append(getActivity().getResources().getString(R.string.suggession_labes_position) + " : <a href=https://www.google.com/maps?q=" + lat + "," + lon + "\">\"" + localisation + "\"</a></p><br>");
+        content.append("<p>" + getActivity().getResources().getString(R.string.suggession_labes_consener) + "<a href=\"" + hikeUrl + "\">" + "\"" + track.getName() + "\"" + "</a><br>");
+        content.append(getActivity().getResources().getString(R.string.suggession_labes_position) + " : <a href=\"https://www.google.com/maps?q=" + lat + "," + lon + "\">\"" + localisation + "\"</a></p><br>");
         content.append("<p><font color=\"#BFBFBF\"> " + getActivity().getResources().getString(R.string.suggession_labes_rediger) + " </font></p><br>");
         content.append("<p> " + getActivity().getResources().getString(R.string.suggession_labes_remercie) + "</p>");
         content.append("</body></html>");
@@ -3474,7 +3477,7 @@ public class Mp3DMapFragment extends Fragment implements
                     // 0 cancels every alert timer, and levels 1 to 3 each start their own alert.
                     if ((wrongDistance >= (distanceHorsTraceOne) ) && (wrongDistance <= (distanceHorsTraceTwo) )) {
                         isWrongDistance = 1;
-                    } else if ((wrongDistance > (distanceHorsTraceTwo)) && (wrongDistance <= (distanceHorsTraceOne + 10))) {
+                    } else if ((wrongDistance > (distanceHorsTraceTwo)) && (wrongDistance <= (distanceHorsTraceTwo + 10))) {
 
                         isWrongDistance = 2;
                     } else if (wrongDistance > (distanceHorsTraceTwo + 10)) {
@@ -3675,22 +3678,22 @@ public class Mp3DMapFragment extends Fragment implements
             PointCollection dangerPointCollection = new PointCollection(SpatialReferences.getWgs84());
             // Consecutive points whose getDangerActive is not null, empty or "false" are gathered
             // into one run. A run is drawn in the danger colour and reset once it is followed by
-            // an inactive point.
+            // an inactive point or reaches the last point.
             for (int i = 0; i < listVariant.size(); i++) {
                 final MpVariantContent currentVariantContent = listVariant.get(i);
-                // On the last index nextPoint is not reassigned and keeps its earlier value.
+                // On the last index nextPoint is null, so a run reaching the end is drawn too.
                 if(i != listVariant.size()-1)
                     nextPoint = listVariant.get(i+1);
+                else
+                    nextPoint = null;
 
                 if (currentVariantContent.getDangerActive() != null && !currentVariantContent.getDangerActive().isEmpty() && !currentVariantContent.getDangerActive().equals("false")) {
                     dangerPointCollection.add(new Point(currentVariantContent.getLongitude(), currentVariantContent.getLatitude(), SpatialReferences.getWgs84()));
 
-                    if(nextPoint != null){
-                        if(nextPoint.getDangerActive() == null || nextPoint.getDangerActive().isEmpty() || nextPoint.getDangerActive().equals("false")){
-                            final Polyline polyline = new Polyline(dangerPointCollection);
-                            displayGraphicPolylineRoute(polyline,mContext.getResources().getColor(R.color.far_from_trace_color));
-                            dangerPointCollection.clear();
-                        }
+                    if(nextPoint == null || nextPoint.getDangerActive() == null || nextPoint.getDangerActive().isEmpty() || nextPoint.getDangerActive().equals("false")){
+                        final Polyline polyline = new Polyline(dangerPointCollection);
+                        displayGraphicPolylineRoute(polyline,mContext.getResources().getColor(R.color.far_from_trace_color));
+                        dangerPointCollection.clear();
                     }
                 }
             }
@@ -4793,10 +4796,9 @@ public class Mp3DMapFragment extends Fragment implements
             distanceValueTxt.setText(kmhikeValue+" Km");
 
 
-        // The divisor is hours*60 + minutes. It is at least 1 here, because minutes "00" and an
-        // empty hours string are both excluded. Any duration whose minute part is 00, including
-        // whole hours, shows "0 Km/h".
-        if( (kmhikeValue!=null)&&(!mapMin.equals("00")) && (!mapMin.equals("")) && (!hours.equals(""))){
+        // The divisor is hours*60 + minutes. It is at least 1 here, because empty strings and a
+        // zero total are excluded. Only a duration under one minute shows "0 Km/h".
+        if( (kmhikeValue!=null) && (!mapMin.equals("")) && (!hours.equals("")) && (Integer.parseInt(hours)*60 + Integer.parseInt(mapMin) > 0)){
             // Keeps at most two fraction digits and uses the default locale's separator, so 3.3333
             // prints as "3.33" or "3,33".
             DecimalFormat format = new DecimalFormat("##.##");
