@@ -1,6 +1,7 @@
 package com.dallevex.sdknavigation.navigation.fragments;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +26,11 @@ public class MpGoogleDirectionDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + lat + "," + lon));
                     intent.setPackage("com.google.android.apps.maps");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // Google Maps is not available on this device; nothing to open.
+                    }
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .create();
