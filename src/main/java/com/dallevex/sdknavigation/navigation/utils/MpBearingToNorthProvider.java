@@ -47,7 +47,8 @@ public class MpBearingToNorthProvider implements SensorEventListener {
         SensorManager.getRotationMatrixFromVector(rotation, event.values);
         SensorManager.getOrientation(rotation, orientation);
         double heading = (Math.toDegrees(orientation[0]) + 360) % 360;
-        if (Double.isNaN(bearing) || Math.abs(heading - bearing) >= 1) {
+        if (Double.isNaN(bearing)
+                || Math.min(Math.abs(heading - bearing), 360 - Math.abs(heading - bearing)) >= 1) {
             bearing = heading;
             if (listener != null) {
                 listener.onBearingChanged(heading);
