@@ -54,16 +54,16 @@ open class MpPoi(
          * the parcel, so it keeps its empty default.
          */
         constructor(parcel: Parcel) : this(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readDouble(),
                 parcel.readDouble(),
                 parcel.readDouble(),
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readDouble(),
                 parcel.readLong(),
                 parcel.readInt(),
-                parcel.readString()
+                parcel.readString() ?: ""
         ) {
         }
 
