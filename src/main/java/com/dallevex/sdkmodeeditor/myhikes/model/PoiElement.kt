@@ -46,11 +46,11 @@ open class PoiElement(
          * not parcelled and come back as their defaults.
          */
         constructor(parcel: Parcel) : this(
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString() ?: "",
+                parcel.readString() ?: ""
         ) {
         }
 
