@@ -3,7 +3,6 @@ package com.dallevex.MPMhikesPresentation.myHikes.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,6 @@ public class MyHikesAdapter extends RecyclerView.Adapter<MyHikesAdapter.MyParcou
 
         private boolean updateFlag;
         private View view = null;
-        private final Handler mHandler = new Handler(Looper.getMainLooper());
 
         private List<MPHikeDetails> parcourses;
         private final Context mActivity;
