@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Environment
 import android.text.Editable
 import android.text.Html
 import android.text.Spanned
@@ -555,16 +554,14 @@ class PublishFragment : Fragment, PublishRemoteView, AppBarLayout.OnOffsetChange
         val storageDirectory =
             requireActivity().getExternalFilesDir(CurrentHike.getPathCurrentHike())
                 ?: throw NullPointerException()
-        val albumStorageDirectory =
-            storageDirectory
 
-        if (!albumStorageDirectory.exists()) albumStorageDirectory.mkdirs()
+        if (!storageDirectory.exists()) storageDirectory.mkdirs()
         // createTempFile adds a unique random part between prefix and suffix, giving
         // "hike_<date>_<random>.jpg". This means repeated captures never overwrite each other.
         val defaultImageState = File.createTempFile(
             "hike_${date}_",
             ".jpg",
-            albumStorageDirectory
+            storageDirectory
         ).absolutePath
         // The path is kept in a field because the camera result carries no data when EXTRA_OUTPUT
         // is set. onActivityResult reads the file from this path instead.
