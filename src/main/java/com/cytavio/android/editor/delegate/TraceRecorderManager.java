@@ -550,11 +550,11 @@ public class TraceRecorderManager {
      * Becomes false after stopService, since the receiver reference is cleared there.
      */
     public boolean isReceiverRegistred() {
-        return (mReceiver != null) ? true : false;
+        return mReceiver != null;
     }
 
     public boolean isReceiverEditorRegistred() {
-        return (mEditorReceiver != null) ? true : false;
+        return mEditorReceiver != null;
     }
 
 
