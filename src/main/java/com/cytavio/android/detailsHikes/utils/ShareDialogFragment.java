@@ -296,7 +296,7 @@ public class ShareDialogFragment extends DialogFragment {
                                             // gallery. The Uri of that image then replaces the
                                             // track image Uri set as EXTRA_STREAM before the load.
                                             String path = MediaStore.Images.Media.insertImage(ShareDialogFragment.this.getActivity().getContentResolver(), resource, "", null);
-                                            Uri screenshotUri = path != null ? Uri.parse(path) : (Uri) shareinSMS.getParcelableExtra(Intent.EXTRA_STREAM);
+                                            Uri screenshotUri = path != null ? Uri.parse(path) : shareinSMS.getParcelableExtra(Intent.EXTRA_STREAM);
                                             shareinSMS.setType("image/*");
                                             shareinSMS.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                             shareinSMS.putExtra(Intent.EXTRA_SUBJECT, ShareDialogFragment.this.getResources().getString(R.string.share_label_content_title) + ShareDialogFragment.this.getActivity().getResources().getString(R.string.app_name) + ", " + hikesValuePresentation.getName());
@@ -346,7 +346,7 @@ public class ShareDialogFragment extends DialogFragment {
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
                                             String path = MediaStore.Images.Media.insertImage(ShareDialogFragment.this.getActivity().getContentResolver(), resource, "", null);
-                                            Uri screenshotUri = path != null ? Uri.parse(path) : (Uri) sharinginShare.getParcelableExtra(Intent.EXTRA_STREAM);
+                                            Uri screenshotUri = path != null ? Uri.parse(path) : sharinginShare.getParcelableExtra(Intent.EXTRA_STREAM);
                                             sharinginShare.setType("image/*");
                                             sharinginShare.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                             // For messaging apps, the subject also carries the
@@ -387,7 +387,7 @@ public class ShareDialogFragment extends DialogFragment {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             String path = MediaStore.Images.Media.insertImage(ShareDialogFragment.this.getActivity().getContentResolver(), resource, "", null);
-                                            Uri screenshotUri = path != null ? Uri.parse(path) : (Uri) sharinginShare.getParcelableExtra(Intent.EXTRA_STREAM);
+                                            Uri screenshotUri = path != null ? Uri.parse(path) : sharinginShare.getParcelableExtra(Intent.EXTRA_STREAM);
                                             sharinginShare.setType("image/*");
                                             sharinginShare.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                             sharinginShare.putExtra(Intent.EXTRA_SUBJECT, ShareDialogFragment.this.getActivity().getResources().getString(R.string.share_label_content_description) + " " +
