@@ -29,7 +29,6 @@ import com.dallevex.MPMhikesPresentation.detailsHike.detailhikeDAO.MpDetailHikeD
 import com.dallevex.MPMhikesPresentation.detailsHike.presenter.MpPresenterDetailsHikes;
 import com.dallevex.MPMhikesPresentation.detailsHike.weather.Common.Common;
 import com.dallevex.MPMhikesPresentation.utils.Utils;
-import com.dallevex.MPMhikesPresentation.detailsHike.weather.Model.Weather;
 import com.dallevex.MPMhikesPresentation.detailsHike.weather.Model.WeatherResult;
 import com.dallevex.MPMhikesPresentation.detailsHike.weather.Retrofit.IOpenWeatherMap;
 import com.dallevex.MPMhikesPresentation.download.utils.CompressHelper;
@@ -513,14 +512,14 @@ public class MpDetailsHikeViewManger {
                                 // Only the first weather entry is used, for both the icon and the
                                 // description. The icon code forms the image file name.
                                 Picasso.with(activity)
-                                        .load(Utils.mapUrl("https://openweathermap.org/img/wn/" + ((Weather) weatherResult.getWeather().get(0)).getIcon() + ".png"))
+                                        .load(Utils.mapUrl("https://openweathermap.org/img/wn/" + weatherResult.getWeather().get(0).getIcon() + ".png"))
                                         .into(view.img_weather);
 
                                 view.txt_city_name.setText(weatherResult.getName());
                                 // "%.0f" rounds to a whole number using the default locale.
                                 String wind = String.format("%.0f", weatherResult.getWind().getSpeed() * 3.6);
                                 view.txt_wind.setText(wind + " Km/h");
-                                view.txt_description.setText(new StringBuilder(((Weather) weatherResult.getWeather().get(0)).getDescription()));
+                                view.txt_description.setText(new StringBuilder(weatherResult.getWeather().get(0).getDescription()));
                                 String temperature = String.format("%.0f", weatherResult.getMain().getTemp());
                                 view.txt_temperature.setText(temperature + "°C");
                                 view.txt_date_time.setText(Common.convertUnixToHour(weatherResult.getDt()));
