@@ -42,30 +42,30 @@ class MpFolderManeger {
 
     // Does not remove anything; reports success unless the folder cannot be resolved
     fun deleteHikeFolder (context: Context, hikeReference: String) : Boolean{
-        var fail : Boolean = false
+        var succeeded : Boolean = false
         val file = context.getExternalFilesDir(MpApplicationStaticValues.S_EDITOR_FOLDER + File.separator + hikeReference)
         try {
             file!!.exists()
-            fail = true
+            succeeded = true
         } catch (ex : Exception){
-            fail = false
+            succeeded = false
         }
 
-        return fail
+        return succeeded
     }
 
     fun renameHikeFolder(context: Context, hikeReferenceOld: String, hikeReferenceNew: String) : Boolean{
-        var fail = false
+        var succeeded = false
         val oldFile = context.getExternalFilesDir(MpApplicationStaticValues.S_EDITOR_FOLDER + File.separator + hikeReferenceOld)
         val newFile = context.getExternalFilesDir(MpApplicationStaticValues.S_EDITOR_FOLDER + File.separator + hikeReferenceNew)
         try {
             // Returns the result reported by renameTo, or false if an exception is thrown.
-            fail = oldFile!!.renameTo(newFile)
+            succeeded = oldFile!!.renameTo(newFile)
             newFile!!.exists()
         } catch (ex : Exception){
-            fail = false
+            succeeded = false
         }
-        return fail
+        return succeeded
     }
 
     fun getTimeStampWithPrefix(prefix : String) : String{
