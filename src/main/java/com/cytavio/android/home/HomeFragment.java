@@ -1349,11 +1349,9 @@ if (items != null ) {
                 try {
                     // A maximum of 1 is passed, so at most one address is returned.
                     addressList = geocoder.getFromLocation(lat, lng, 1);
-                    String str = addressList != null && !addressList.isEmpty() ? addressList.get(0).getAddressLine(0) : null;
                     if (addressList != null && addressList.size() > 0) {
                         Address address = addressList.get(0);
                         address.getAddressLine(0);
-                        String country = address.getCountryName();
                         MhikesApplication.getInstance().trackDemension(address.getCountryName(), 1);
                         MhikesApplication.getInstance().trackDemension(address.getAdminArea(), 1);
                         ApplicationStaticValues.IS_DEMENTION_TAGGAGE_SENDED = true;
