@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.util.Log;
 
+import com.dallevex.MPMhikesPresentation.base.MpApplicationStaticValues;
 import com.dallevex.MPMhikesPresentation.base.MpSdkListMapApplication;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.hike.ListHikeRealm;
 import com.dallevex.MPMhikesPresentation.dataStorage.models.hike.MPHike;
@@ -188,7 +189,7 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
             hikeRemoteView.hideProgress();
             // A request failure reports 2 and a timeout reports 3, the same codes the search
             // callbacks use. The author callbacks report 2 for both.
-            hikeRemoteView.onHikeFailure(2);
+            hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_FAILED);
         }
     }
 
@@ -197,7 +198,7 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
         Log.e(TAG, " requestDidTimeOut ==> " + timeOutErrorMsg);
         if (null != hikeRemoteView) {
             hikeRemoteView.hideProgress();
-            hikeRemoteView.onHikeFailure(3);
+            hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_TIME_OUT);
         }
     }
 
@@ -267,7 +268,7 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
                                         Log.e(TAG, "saveAllHike transaction onError: " + error.toString());
                                         if (null != hikeRemoteView) {
                                             hikeRemoteView.hideProgress();
-                                            hikeRemoteView.onHikeFailure(2);
+                                            hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_FAILED);
                                         }
                                     }
                                 });
@@ -462,7 +463,7 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
                             getHikeSuccess();
                         } else if (null != hikeRemoteView) {
                             hikeRemoteView.hideProgress();
-                            hikeRemoteView.onHikeFailure(2);
+                            hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_FAILED);
                         }
                     }
 
@@ -563,7 +564,7 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
     public void onRequestSearchHikeFailed(int RequestFailed, String errorMsg) {
         if (null != hikeRemoteView) {
             hikeRemoteView.hideProgress();
-            hikeRemoteView.onHikeFailure(2);
+            hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_FAILED);
         }
     }
 
@@ -571,7 +572,7 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
     public void ronRequestSearchHikeDidTimeOut(String timeOutErrorMsg) {
         if (null != hikeRemoteView) {
             hikeRemoteView.hideProgress();
-            hikeRemoteView.onHikeFailure(3);
+            hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_TIME_OUT);
         }
 
     }
@@ -590,20 +591,20 @@ public class MpHikePresenter implements MpHikeView.HikeAction, GetAllHikesManage
                 hikeRemoteView.onHikeSuccess((ArrayList<MPHike>) addDefaultHikedLang(mpHikesResponse.getHikesList()));
                 break;
             case 300:
-                hikeRemoteView.onHikeFailure(2);
+                hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_FAILED);
                 break;
         }
     }
 
     @Override
     public void getParcoursByAuthorRequestFailed() {
-        hikeRemoteView.onHikeFailure(2);
+        hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_FAILED);
 
     }
 
     @Override
     public void getParcoursByAuthorRequestDidtimeOut() {
-        hikeRemoteView.onHikeFailure(2);
+        hikeRemoteView.onHikeFailure(MpApplicationStaticValues.REQUEST_FAILED);
     }
 
     //endregion
