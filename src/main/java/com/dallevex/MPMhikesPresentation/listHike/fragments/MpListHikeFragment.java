@@ -1510,7 +1510,7 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
     // Plain mode falls back to getHikeSuccess on the presenter, the same path used when offline.
     // Other modes show the no-data view.
     @Override
-    public void onHikeFailure(int errsh) {
+    public void onHikeFailure(int errorCode) {
         if (hikeAction != null && !isFromSearch && !isFromProfil && listHikeByGroup == null) {
             hikeAction.getHikeSuccess();
         } else {
