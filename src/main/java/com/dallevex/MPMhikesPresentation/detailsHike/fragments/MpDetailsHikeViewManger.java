@@ -68,7 +68,7 @@ public class MpDetailsHikeViewManger {
 
 
 
-    public void setHikeValue(MPHikeDetails mpHike, String language, final Activity activity, boolean isActive, String nameEntity, final String hikeReference, String[] doTt, String aliquid, String quos) {
+    public void setHikeValue(MPHikeDetails mpHike, String language, final Activity activity, boolean isActive, String nameEntity, final String hikeReference, String[] difficultyList, String difficultyValue, String textType) {
 
         // A null hike or an inactive screen skips all filling. It hides the detail layouts and
         // disables the download button.
@@ -786,9 +786,9 @@ public class MpDetailsHikeViewManger {
      * that order. mpHike must be non-null, because its entity name is read right after
      * setHikeValue. With no languages, the flags block is left as it was.
      */
-    public void loadHikeFromLocal(MPHikeDetails mpHike, String language, boolean isActive, String nameEntity, String hikeReference, String[] doTt, String aliquid, String quos, boolean notificationReceived, MpDetailsHikesFragment.OnFragmentInteractionListener mListener, ArrayList<MPHikeLanguage> mpHikeLanguagesList, CountriesFlagsAdapter.CountriesFlagsAdapterListener listener, String nametouristicSite) {
+    public void loadHikeFromLocal(MPHikeDetails mpHike, String language, boolean isActive, String nameEntity, String hikeReference, String[] difficultyList, String difficultyValue, String textType, boolean notificationReceived, MpDetailsHikesFragment.OnFragmentInteractionListener mListener, ArrayList<MPHikeLanguage> mpHikeLanguagesList, CountriesFlagsAdapter.CountriesFlagsAdapterListener listener, String nametouristicSite) {
 
-        setHikeValue(mpHike, language, view.getActivity(), isActive, nameEntity, hikeReference, doTt, aliquid,quos);
+        setHikeValue(mpHike, language, view.getActivity(), isActive, nameEntity, hikeReference, difficultyList, difficultyValue,textType);
         setNameEntity(mpHike.getNameEntity(),mListener,nametouristicSite);
 
         // A null or empty partner list hides the partner block.
