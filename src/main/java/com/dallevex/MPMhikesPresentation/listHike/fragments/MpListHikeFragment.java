@@ -518,7 +518,7 @@ public class MpListHikeFragment extends Fragment implements MpHikeView.HikeRemot
     // Redraws only the hikes whose position lies inside boundsProjection. If at least one remains,
     // the camera fits that rectangle with 100 px padding and the list is rebuilt; otherwise the
     // no-data feedback is shown.
-    public void getListHikesFiltredMap(LatLngBounds boundsProjection, Boolean sod) {
+    public void getListHikesFiltredMap(LatLngBounds boundsProjection, Boolean isFiltred) {
         if (mListener != null)
             mListener.showProgress();
         thereIs = false;
