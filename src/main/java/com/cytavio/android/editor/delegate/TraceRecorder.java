@@ -708,7 +708,7 @@ public class TraceRecorder extends Service implements LocationListener {
     }
 
     //--------------------------------Brodcaste-----------------------------------------------------
-    private void sendStartBroadCast(boolean isSard, double pdatePositionLat, double pdatePositionLang) {
+    private void sendStartBroadCast(boolean showParking, double pdatePositionLat, double pdatePositionLang) {
         // When the receiver is not registered, a notification is shown instead of the broadcast.
         // isInTrack and the sound apply either way.
         if (TraceRecorderManager.getInstance().isReceiverRegistred()) {
@@ -719,7 +719,7 @@ public class TraceRecorder extends Service implements LocationListener {
                 intent.setPackage(getPackageName());
                 Bundle bundle = new Bundle();
 
-                bundle.putBoolean("parking", isSard);
+                bundle.putBoolean("parking", showParking);
                 bundle.putDouble("startedLat", pdatePositionLat);
                 bundle.putDouble("startedLong", pdatePositionLang);
 
