@@ -1380,8 +1380,7 @@ public class Mp3DMapFragment extends Fragment implements
         Log.i("CustomTrackProgress","percent="+percent);
         double position = Math.floor(floatPercent * 10000);
 
-        TextView pourcentText = trackPourcentTextView;
-        pourcentText.setText(percent1 + "%");
+        trackPourcentTextView.setText(percent1 + "%");
         updateCustomTrackProgressTimer(percent);
 
 
@@ -1405,7 +1404,6 @@ public class Mp3DMapFragment extends Fragment implements
         // Percent still to walk, 0 to 100 for inputs in range.
         double remainingTime = 100.0 - percent;
 
-        TextView trackTimeTextView3 = trackTimeTextView;
         // Minutes per percent of the custom duration: 120 minutes gives 1.2. At 25 %, 75 % remain,
         // giving 90 minutes.
         double trackDurationCalculation = trackCustomDuration / 100.0;
@@ -1415,7 +1413,7 @@ public class Mp3DMapFragment extends Fragment implements
         String remaingTimeString = MpUtils.durationFormatter(trackRemaingTime).replaceAll("\\s+", "");
 
         if (isWaitMode) {
-            trackTimeTextView3.setText(remaingTimeString);
+            trackTimeTextView.setText(remaingTimeString);
             waitTimeTextView.setText(getActivity().getString(R.string.wait_time));
         } else {
             waitTimeTextView.setText(getActivity().getString(R.string.progression_detail_arriving_time));
@@ -1427,7 +1425,7 @@ public class Mp3DMapFragment extends Fragment implements
             int hour1 = cal.get(Calendar.HOUR_OF_DAY);
             int minute1 = cal.get(Calendar.MINUTE);
             // Zero-padded, so 9:05 shows as 09:05.
-            trackTimeTextView3.setText(String.format("%02d", hour1) + ":" + String.format("%02d", minute1));
+            trackTimeTextView.setText(String.format("%02d", hour1) + ":" + String.format("%02d", minute1));
         }
     }
 
@@ -1440,8 +1438,7 @@ public class Mp3DMapFragment extends Fragment implements
 
         trackCustomDuration = customTrackDuration;
 
-        TextView pourcent = trackPourcentTextView;
-        pourcent.setText("0%");
+        trackPourcentTextView.setText("0%");
         updateCustomTrackProgressTimer(0);
     }
 
