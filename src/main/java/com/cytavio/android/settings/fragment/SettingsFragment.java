@@ -513,9 +513,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView.Setti
      * Removes every double-quote character, so 45" becomes 45.
      */
     private String getIntFromSpinner(String maSpinner) {
-        String chaine = maSpinner;
-        String retour = chaine.replace("\"", "");
-        return retour;
+        return maSpinner.replace("\"", "");
     }
 
     public interface OnSettingFragmentInteractionListener extends OnBaseFragmentInteractionListener {
