@@ -1195,15 +1195,7 @@ public class Mp3DMapFragment extends Fragment implements
     public void onDestroy() {
         super.onDestroy();
         Log.e("MapFragment", "onDestroy");
-        if (timerTaskAlert != null) {
-            timerTaskAlert.cancel();
-        }
-        if (timerTaskAlertMiddleDistance != null) {
-            timerTaskAlertMiddleDistance.cancel();
-        }
-        if (timerTaskAlertLongDistance != null) {
-            timerTaskAlertLongDistance.cancel();
-        }
+        cancelAlertTimers();
         sceneView.dispose();
         try {
 
@@ -3438,6 +3430,11 @@ public class Mp3DMapFragment extends Fragment implements
 
     void shutDownTts() {
         ttsManager.shutDown();
+        cancelAlertTimers();
+    }
+
+    /** Stops the spoken alerts' timers. */
+    private void cancelAlertTimers() {
         if (timerTaskAlert != null) {
             timerTaskAlert.cancel();
         }
