@@ -255,9 +255,7 @@ public class AuthentificationPersisterHelper {
 
     public static boolean getStateApplication(Context aContext) {
         // The flag is read synchronously so the return reflects the stored value.
-        getStateApplicationRX(aContext);
-        isApplicationInstalled = aContext.getApplicationContext()
-                .getSharedPreferences("AlertCguPrefKey", 0).getBoolean("AlertCguKey", false);
+        isApplicationInstalled = stateApplicationObservable(aContext).blockingFirst();
         return isApplicationInstalled ? true : false;
     }
 
