@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -172,6 +174,40 @@ public class RouteEditorTest {
         assertEquals(0, list().getCount());
         assertFalse(new File(route).exists());
         assertFalse(new File(route.replace("TempEditor", "EditorCopy")).exists());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void thePoiDialogStopsOnlyItsOwnRecordingAndKeepsOnlyTheArrowShown() throws Exception {
+        openEditor();
+        String route = create("Lac d'Annecy");
+        startRecording();
+        fix(LAT + STEP, LON, 5);
+        View poi = addPoi("Fountain");
+        // a memo stopped by hand, then another: the first one's 25 s stop leaves the second running
+        poi.findViewById(R.id.vocal_img).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        poi.findViewById(R.id.add_audio_confirm_btn).performClick();
+        poi.findViewById(R.id.vocal_img).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(View.VISIBLE, poi.findViewById(R.id.add_poi_layout).getVisibility());
+        poi.findViewById(R.id.add_audio_confirm_btn).performClick();
+        // the arrow follows the finger; removed, none is kept
+        takePhoto(poi);
+        poi.findViewById(R.id.cam_img).performClick();
+        ArcMenu arrows = poi.findViewById(R.id.arc_menu_2);
+        arrows.getChildAt(arrows.getChildCount() - 1).performClick();
+        ViewGroup box = poi.findViewById(R.id.arrow_to_chose_layout);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent drag = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0);
+        drag.addBatch(now + 10, 130, 100, 1, 1, 0);
+        box.dispatchTouchEvent(drag);
+        assertEquals(30f, box.getChildAt(1).getTranslationX(), 0.01f);
+        poi.findViewById(R.id.cancel_arrow_img).performClick();
+        poi.findViewById(R.id.add_arrow_validate_txt).performClick();
+        poi.findViewById(R.id.validate_txt).performClick();
+        idle();
+        assertFalse(new File(poiFolders(route).get(0), "arrow.txt").exists());
     }
 
     @Test

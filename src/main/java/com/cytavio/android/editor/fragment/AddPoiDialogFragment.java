@@ -21,7 +21,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -132,10 +131,6 @@ public class AddPoiDialogFragment extends DialogFragment implements OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This replaces the process-wide VM policy with one that detects nothing. It affects the
-		// whole app, not only this dialog.
-		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-
 
 		getDialog().setCanceledOnTouchOutside(false);
 		// requestFeature must run before the dialog's content is set, which is why it comes before
@@ -368,6 +363,7 @@ public class AddPoiDialogFragment extends DialogFragment implements OnClickListe
 	public void onDestroy() {
 		// Recording stops before the visualizer is released. releaseVisualizer nulls the view, and
 		// the FFT callback checks for null before drawing.
+		cancelMemoVocalTimeout();
 		recordStop();
 		releaseVisualizer();
 		super.onDestroy();
@@ -595,8 +591,8 @@ public class AddPoiDialogFragment extends DialogFragment implements OnClickListe
                 // sendAddPoiCallaback. Reopening the photo parses it again, reading "ref",
                 // "transform" and "transformPhantom". The arrow translation block holds five
                 // values and the phantom block holds seven, because the phantom also records its
-                // pivot.
-                arrowJson = String.format("{\"type\":\"arrow\",\"ref\":\"%s\",\"size\":%s,\"height\":%s,\"transform\":[%s,%s,%s,%s,%s,%s],\"transformPhantom\":[%s,%s,%s,%s,%s,%s],\"arrowTranslation\":[%s,%s,%s,%s,%s],\"arrowPhantomTranslation\":[%s,%s,%s,%s,%s,%s,%s]},",
+                // pivot. An empty box (no arrow picked, or removed) keeps none.
+                arrowJson = arrowToChoseLayout.getChildCount() == 0 ? "" : String.format("{\"type\":\"arrow\",\"ref\":\"%s\",\"size\":%s,\"height\":%s,\"transform\":[%s,%s,%s,%s,%s,%s],\"transformPhantom\":[%s,%s,%s,%s,%s,%s],\"arrowTranslation\":[%s,%s,%s,%s,%s],\"arrowPhantomTranslation\":[%s,%s,%s,%s,%s,%s,%s]},",
                         lastArrowSelected, finalImgWidth, finalImgHeight, arrow_a, arrow_b, arrow_c, arrow_d, arrow_tx, arrow_ty, phantom_arrow_a, phantom_arrow_b, phantom_arrow_c, phantom_arrow_d, phantom_arrow_tx, phantom_arrow_ty, arrowTranslationX, arrowTranslationY, arrowScaleX, arrowScaleY, arrowRotation,
                         arrowPhantomTranslationX, arrowPhantomTranslationY, arrowPhantomScaleX, arrowPhantomScaleY, arrowPhantomPivotX, arrowPhantomPivotY, arrowPhantomRotation);
 
@@ -649,15 +645,24 @@ public class AddPoiDialogFragment extends DialogFragment implements OnClickListe
 
 				break;
 			case R.id.add_audio_confirm_btn:
+				cancelMemoVocalTimeout();
 				recordStop();
 				addPoiLayout.setVisibility(View.GONE);
 				validateBtn.setEnabled(true);
 				break;
 			case R.id.add_audio_cancel_btn:
+				cancelMemoVocalTimeout();
 				recordStop();
 				addPoiLayout.setVisibility(View.GONE);
 				validateBtn.setEnabled(true);
 				break;
+		}
+	}
+
+	/** Cancels the 25 s stop of a recording that ends earlier. */
+	private void cancelMemoVocalTimeout() {
+		if (memoVocalHandler != null) {
+			memoVocalHandler.removeCallbacksAndMessages(null);
 		}
 	}
 
@@ -952,6 +957,7 @@ public class AddPoiDialogFragment extends DialogFragment implements OnClickListe
 
 	@Override
 	public void onDialogFragmentNegativeClick() {
+					cancelMemoVocalTimeout();
 					recordStop();
 					addPoiLayout.setVisibility(View.GONE);
 					validateBtn.setEnabled(true);
@@ -998,15 +1004,13 @@ public class AddPoiDialogFragment extends DialogFragment implements OnClickListe
 			float deltaX = event.getX() - event.getHistoricalX(historicalEventCount - 1) ;
 			float deltaY = event.getY() - event.getHistoricalY(historicalEventCount - 1);
 
-			// Density is truncated to an int, so 2.625 becomes 2. The finger delta is multiplied
-			// by this whole number.
-			int density = (int) getResources().getDisplayMetrics().density;
+			// The finger delta and the translations are both in pixels, so the arrow follows the
+			// finger.
+			arrow.setTranslationX(arrow.getTranslationX() + deltaX);
+			arrow.setTranslationY(arrow.getTranslationY() + deltaY);
 
-			arrow.setTranslationX(arrow.getTranslationX() + deltaX * density);
-			arrow.setTranslationY(arrow.getTranslationY() + deltaY * density);
-
-			arrowPhantom.setTranslationX(arrowPhantom.getTranslationX() + deltaX * density);
-			arrowPhantom.setTranslationY(arrowPhantom.getTranslationY() + deltaY * density);
+			arrowPhantom.setTranslationX(arrowPhantom.getTranslationX() + deltaX);
+			arrowPhantom.setTranslationY(arrowPhantom.getTranslationY() + deltaY);
 	    }
 
 		private void scaleArrowWith(MotionEvent event) {

@@ -1872,16 +1872,12 @@ public class MapEditorFragment extends Fragment implements View.OnClickListener,
         float oldY = event.getHistoricalY(historySize - 1);
         float deltaY = y - oldY;
 
-        // Compute the density
-        int density = (int) getResources().getDisplayMetrics().density;
+        // The move and the translations are both in pixels, so the arrow follows the finger.
+        arrow.setTranslationX(arrow.getTranslationX() + deltaX);
+        arrow.setTranslationY(arrow.getTranslationY() + deltaY);
 
-        // density is truncated to an int: 2.75 becomes 2 and 0.75 becomes 0, in which case the
-        // arrow does not move. A 5 px move at density 3 shifts the arrow 15 px.
-        arrow.setTranslationX(arrow.getTranslationX() + (deltaX * density));
-        arrow.setTranslationY(arrow.getTranslationY() + (deltaY * density));
-
-        arrowPhantom.setTranslationX(arrowPhantom.getTranslationX() + (deltaX * density));
-        arrowPhantom.setTranslationY(arrowPhantom.getTranslationY() + (deltaY * density));
+        arrowPhantom.setTranslationX(arrowPhantom.getTranslationX() + deltaX);
+        arrowPhantom.setTranslationY(arrowPhantom.getTranslationY() + deltaY);
     }
 
     /**

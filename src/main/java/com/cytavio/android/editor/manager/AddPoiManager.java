@@ -2,10 +2,11 @@ package com.cytavio.android.editor.manager;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import com.cytavio.android.editor.callbacks.AddPoiCallbacks;
 import com.cytavio.android.editor.callbacks.EditorSendPathResponseReceived;
@@ -81,8 +82,9 @@ public class AddPoiManager {
     public void dispatchTakePictureIntent(AddPoiDialogFragment fragment) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera app writes the full image to temp.jpg at the root of external storage, so the
-        // result handler must read it from that file.
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+        // result handler must read it from that file. The app's FileProvider hands that file on.
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(fragment.getActivity(),
+                fragment.getActivity().getPackageName() + ".provider", new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
         fragment.startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
     }
 

@@ -3,7 +3,6 @@ package com.cytavio.android.profile.fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,10 +82,6 @@ public class ProfileFragment extends ProfileFragmentBase implements ProfileView.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Installing an empty VmPolicy removes every VM check process-wide, including detection of
-        // file URIs exposed to other apps on Android 7 and later.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
     }
 
     @Override
