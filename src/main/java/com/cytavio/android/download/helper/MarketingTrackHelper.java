@@ -166,7 +166,8 @@ public class MarketingTrackHelper {
 			final AlertDialog alert = new AlertDialog.Builder(context).create();
 			alert.setMessage(actions.get(0).getMessage());
 
-			alert.setCancelable(false);
+			// Without a button, back is the only way to close the message.
+			alert.setCancelable(buttons.isEmpty());
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View dialogAlert = inflater.inflate(R.layout.dialog_view, null);
 
