@@ -246,8 +246,9 @@ public class DownloadDelegate {
                             lenghtOfFile = (int) totalBytes;
                             // The product is computed as long before dividing, so large byte
                             // counts do not overflow. For example, 1,500,000 of 3,000,000 bytes
-                            // gives 150,000,000 / 3,000,000 = 50.
-                            int progress = (int) ((bytesDownloaded * 100) / lenghtOfFile);
+                            // gives 150,000,000 / 3,000,000 = 50. Without a length from the
+                            // server the progress stays 0.
+                            int progress = lenghtOfFile > 0 ? (int) ((bytesDownloaded * 100) / lenghtOfFile) : 0;
 
                             Log.e(TAG, " pourcentage ===> " + progress);
                             // The cancel flag is checked on every progress tick. When it is set,
@@ -295,9 +296,10 @@ public class DownloadDelegate {
                             mNotifyManager.cancelAll();
                             if (!ApplicationStaticValues.IS_DOWNLOAD_CANCEL) {
                                 // Extraction starts only if the last recorded progress is exactly
-                                // 100. Any other value at completion is reported as
-                                // HikeDowloadedError, and nothing is unzipped.
-                                if (DownloadModel.getInstance().getProgressPourcent() == 100) {
+                                // 100, or the server gave no length to measure it. Any other value
+                                // at completion is reported as HikeDowloadedError, and nothing is
+                                // unzipped.
+                                if (DownloadModel.getInstance().getProgressPourcent() == 100 || lenghtOfFile <= 0) {
 
                                     DownloadHelper.extractCompleted(true);
                                     // Extraction is scheduled 1000 ms later on the looper of the
@@ -522,11 +524,12 @@ public class DownloadDelegate {
                 //unzipping the zipRef
                 if (CompressHelper.superFastUnzip(String.format(ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH + "%s.zip", trackid),
                         String.format(ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH + "%s/", trackid))) {
-                    // The zip is deleted only when the unzip reports success. The id is emitted
-                    // either way, so a failed unzip still continues into GPX and POI parsing.
+                    // The zip is deleted only when the unzip reports success. A failed unzip ends
+                    // the chain in onError, which reports the download as failed.
                     CompressHelper.deleteZip(trackid);
+                    return Observable.just(trackid);
                 }
-                return Observable.just(trackid);
+                return Observable.error(new IOException("cannot extract " + trackid + ".zip"));
             }
         });
     }
