@@ -2,11 +2,13 @@ package com.cytavio.android.rest.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model of the children block in a subscribe error reply. email stays null when its key is
  * absent.
  */
-public class SubscribeErrorsChildren {
+public class SubscribeErrorsChildren implements Serializable {
 
     @SerializedName("email")
     SubscribeErrorsChildrenErrors email;

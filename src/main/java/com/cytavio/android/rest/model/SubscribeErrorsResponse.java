@@ -2,11 +2,13 @@ package com.cytavio.android.rest.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Nested errors block shared by SubscribeResponse and UpdateProfileResponse. Both fields stay null
  * when their keys are absent.
  */
-public class SubscribeErrorsResponse {
+public class SubscribeErrorsResponse implements Serializable {
 
     /**
      * Declared as String, so a JSON object or array here makes Gson fail the whole parse.

@@ -2,11 +2,13 @@ package com.cytavio.android.rest.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model of a user object. id and langId read as 0 when absent, so a 0 cannot be told apart
  * from a missing value. The string fields stay null instead.
  */
-public class SubscribeUserResponse {
+public class SubscribeUserResponse implements Serializable {
 
     @SerializedName("id")
     int id;
