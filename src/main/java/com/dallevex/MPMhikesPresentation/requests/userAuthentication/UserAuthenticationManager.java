@@ -63,7 +63,7 @@ public class UserAuthenticationManager implements Request.Callback<UserAuthentic
     public void requestDidSucceed(Request<UserAuthenticationContent, UserAuthenticationResponse> theRequest) {
 
         Log.i("UserAuthentication", "requestDidSucceed: ");
-        if (aListener != null) {
+        if (theRequest.getCodeResponse() == 100 && aListener != null && theRequest.getResponseContent() != null) {
             // Each field is read from the response content in the parameter order of
             // userAuthenticationSucceeded.
             aListener.userAuthenticationSucceeded(
@@ -79,6 +79,8 @@ public class UserAuthenticationManager implements Request.Callback<UserAuthentic
                     theRequest.getResponseContent().getToken()
 
             );
+        } else if (aListener != null) {
+            aListener.requestFailed(theRequest.getCodeResponse(), theRequest.getType());
         }
     }
 
