@@ -80,17 +80,28 @@ public class MpDetailsPartnersFragment extends Fragment {
     /**
      * track must be non-null whenever the partner is non-null, since setArgumentsPartner and
      * loadImagePartner read its travel id. withSygic is unboxed when navigate is tapped, so it
-     * must not be null by then.
+     * must not be null by then. The three are kept as arguments too, for a fragment that Android
+     * rebuilds with the empty constructor.
      */
     public MpDetailsPartnersFragment(MpPartners mDetailsPartners, MpHike track, Boolean withSygic) {
         this.mDetailsPartners = mDetailsPartners;
         this.track = track;
         this.withSygic = withSygic;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("partner", mDetailsPartners);
+        arguments.putSerializable("track", track);
+        arguments.putSerializable("withSygic", withSygic);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mDetailsPartners = (MpPartners) getArguments().getSerializable("partner");
+            track = (MpHike) getArguments().getSerializable("track");
+            withSygic = (Boolean) getArguments().getSerializable("withSygic");
+        }
     }
 
     @Override
