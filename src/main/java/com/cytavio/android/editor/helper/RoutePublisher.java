@@ -302,7 +302,7 @@ public class RoutePublisher {
                         if (poiTotalNumber != 0) {
                             if (key.equals("poi")) {
                                 // Success is judged only by the reply text containing "true". Any
-                                // other reply leaves the count unchanged.
+                                // other reply fails the publish.
                                 if (value.contains("true")) {
                                     poiTotalNumber--;
                                     Log.i(Tag, " doInBackgroundSendValues poiTotalNumber = " + poiTotalNumber + " " + value);
@@ -313,6 +313,8 @@ public class RoutePublisher {
                                         AddPoiManager.getInstance().sendPoiUploadSucceed(poiTotalNumber);
                                         Log.i("consumePublishApi", "poi is sent \n else clause : boolean isDeleted = EditorTrackListHelper.removePoiFolder(lastFolderCompletePath, requestResponse);");
                                     }
+                                } else {
+                                    AddPoiManager.getInstance().sendPathUploadFailed("fail");
                                 }
                             }
                         } else {
@@ -335,6 +337,9 @@ public class RoutePublisher {
                                     // triggers sendPathUploadSucceed.
                                     poiTotalNumber = filesOfPois.size();
                                     sendAllPoi(filesOfPois);
+                                } else if (!value.contains("couldn't find user with email")) {
+                                    // An unknown user is reported by doInBackgroundSendValues.
+                                    AddPoiManager.getInstance().sendPathUploadFailed("fail");
                                 }
                             }
                         }
