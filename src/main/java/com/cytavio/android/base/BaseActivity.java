@@ -130,11 +130,13 @@ public class BaseActivity extends AppCompatActivity implements BaseFragment.OnBa
 
     @Override
     public void hideKeyboard(View mView) {
+        // Taken before focus is cleared: in touch mode no view has focus afterwards.
+        View focused = getCurrentFocus();
         if (mView != null)
             mView.clearFocus();
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        if(getCurrentFocus()!=null) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if(focused!=null) {
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -136,17 +136,19 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Focus is cleared first. If no view has focus afterwards, this call leaves the keyboard as it
-     * is. HIDE_NOT_ALWAYS keeps a keyboard that was shown with SHOW_FORCED.
+     * The focused view is taken before focus is cleared, since in touch mode no view has focus
+     * afterwards. If none had focus, this call leaves the keyboard as it is. HIDE_NOT_ALWAYS keeps
+     * a keyboard that was shown with SHOW_FORCED.
      */
     public void hideKeyboard(View view) {
+        View focused = getCurrentFocus();
         if (view != null)
             view.clearFocus();
         InputMethodManager inputMethodManager =
                 (InputMethodManager)
                         getSystemService(Activity.INPUT_METHOD_SERVICE);
-        if (getCurrentFocus() != null) {
-            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        if (focused != null) {
+            inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
