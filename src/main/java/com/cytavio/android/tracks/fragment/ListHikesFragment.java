@@ -389,6 +389,7 @@ public class ListHikesFragment extends BaseFragment implements OnMapReadyCallbac
                 if (entity_id.equals("5b4dd9c60e5a97.95259256")) {
                     imgListMapDisplay.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_plus));
                     imgListMapDisplay.setColorFilter(getActivity().getColor(R.color.white));
+                    isIconListMapClicked = false;
                 } else {
                     imgListMapDisplay.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_carte));
                     txtListMapDisplay.setText(getActivity().getResources().getText(R.string.txt_btn_display_carte));
