@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -200,6 +201,27 @@ public class DownloadNavigationTest {
         assertEquals(home.getString(R.string.error_zip_downloading), error.getContentView().getText().toString());
         assertFalse(DownloadsVerificationHelper.isFilePresent(LESSY));
         assertEquals(View.VISIBLE, details.getView().findViewById(R.id.btn_download).getVisibility());
+    }
+
+    @Test
+    public void anArchiveThatCannotBeExtractedFailsTheDownload() throws Exception {
+        logIn();
+        HomeActivity home = start();
+        DetailsHikesFragment details = details(home, LESSY, "Lac de Lessy");
+        details.getView().findViewById(R.id.btn_download).performClick();
+        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, next(home)).setup().get();
+        // received whole, then spoilt in the second before its extraction
+        LocalBackendRule.idleUntil(() -> download.findViewById(R.id.waiting_view).getVisibility() == View.VISIBLE);
+        Files.write(new File(ApplicationStaticValues.EASY_MONTAIN_DOWNLOAD_PATH, LESSY + ".zip").toPath(), "no zip".getBytes());
+        LocalBackendRule.idleUntil(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            return download.isFinishing();
+        });
+        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.error_zip_downloading), error.getContentView().getText().toString());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertNull(realm.where(ParcoursDownloaded.class).equalTo("reference", LESSY).findFirst());
+        }
     }
 
     /** The hike's details in the presentation SDK as the home opens them, downloaded from there. */
