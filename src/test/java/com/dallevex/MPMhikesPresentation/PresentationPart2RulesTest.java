@@ -214,7 +214,11 @@ public class PresentationPart2RulesTest {
         LocalBackendRule.idleUntil(() -> answers.size() == 1);
         signIn.sendUserAuthenticationRequest(new UserAuthenticationContent("anne.martin@mail.example", "wrong"));
         LocalBackendRule.idleUntil(() -> answers.size() == 2);
-        assertEquals(Arrays.asList("1 Anne Martin 74000", "failed 401"), answers);
+        // an answer without content
+        backend.get().motwin("userAuthentication", content -> null);
+        signIn.sendUserAuthenticationRequest(new UserAuthenticationContent("anne.martin@mail.example", "secret123"));
+        LocalBackendRule.idleUntil(() -> answers.size() == 3);
+        assertEquals(Arrays.asList("1 Anne Martin 74000", "failed 401", "failed 100"), answers);
 
         GetAnimationsManager animations = new GetAnimationsManager();
         animations.setListener(new GetAnimationsManager.GetAnimationsListener() {
@@ -229,8 +233,8 @@ public class PresentationPart2RulesTest {
             }
         });
         animations.sendGetAnimationsRequest(SEMNOZ);
-        LocalBackendRule.idleUntil(() -> answers.size() == 3);
-        assertEquals("Guided walk", answers.get(2));
+        LocalBackendRule.idleUntil(() -> answers.size() == 4);
+        assertEquals("Guided walk", answers.get(3));
     }
 
     @Test
