@@ -190,6 +190,11 @@ public class MpMainActivityTest extends NavigationHost {
         tap(scene, pin.x, pin.y);
         assertEquals(MpDetailsPartnersFragment.class.getName(), top());
         assertEquals("Mountain hut", text(R.id.toolbar_name_hike));
+        // turned: Android builds the screen and its partner again
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals("Mountain hut", text(R.id.toolbar_name_hike));
 
         PackageInfo maps = new PackageInfo();
         maps.packageName = "com.google.android.apps.maps";
