@@ -227,6 +227,7 @@ public class PresentationPart2RulesTest {
             }
 
             public void requestFailed(int code, String error) {
+                answers.add("failed " + code);
             }
 
             public void requestDidTimeOut(String identifier) {
@@ -235,6 +236,10 @@ public class PresentationPart2RulesTest {
         animations.sendGetAnimationsRequest(SEMNOZ);
         LocalBackendRule.idleUntil(() -> answers.size() == 4);
         assertEquals("Guided walk", answers.get(3));
+        backend.get().motwin("getAnimations", content -> null);
+        animations.sendGetAnimationsRequest(SEMNOZ);
+        LocalBackendRule.idleUntil(() -> answers.size() == 5);
+        assertEquals("failed 100", answers.get(4));
     }
 
     @Test

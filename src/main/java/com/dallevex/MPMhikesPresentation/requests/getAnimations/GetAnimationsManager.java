@@ -44,9 +44,12 @@ public class GetAnimationsManager implements Request.Callback<String, AnimationR
     /** Called when the request is successful */
     @Override
     public void requestDidSucceed(Request<String, AnimationRequesResponse> request) {
-        // The listener gets the list from getListAnimation as is, whatever the response code.
-        if (aListener != null)
+        // The listener gets the list from getListAnimation as is; an answer without code 100 or
+        // content is a failure.
+        if (request.getCodeResponse() == 100 && aListener != null && request.getResponseContent() != null)
             aListener.getAnimationSucceeded(request.getResponseContent().getListAnimation());
+        else if (aListener != null)
+            aListener.requestFailed(request.getCodeResponse(), request.getType());
     }
 
     /** Called when the request fails */
