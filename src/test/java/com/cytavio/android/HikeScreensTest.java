@@ -113,10 +113,7 @@ public class HikeScreensTest {
         TracksManager.removeInstance();
         SearchManager.getInstance().setFilterWord("");
         SearchManager.getInstance().setDifficultyIndex(0);
-        // FileProvider keeps its roots for the process; each test has its own storage folders
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AppStart.forgetFileProviderRoots();
         forgetUpdateNotices();
     }
 

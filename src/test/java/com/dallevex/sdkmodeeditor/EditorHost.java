@@ -14,10 +14,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytavio.android.AppStart;
 import com.cytavio.android.LocalBackendRule;
 import com.dallevex.sdkmodeeditor.maphikes.delegate.TraceRecorderService;
 import com.dallevex.sdkmodeeditor.maphikes.model.MPHike;
@@ -40,10 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -68,10 +66,7 @@ public abstract class EditorHost {
     float accuracy = 5;
 
     EditorActivity start(boolean createHike) throws ReflectiveOperationException {
-        // FileProvider keeps its roots across tests, whose external storage folders differ
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AppStart.forgetFileProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,

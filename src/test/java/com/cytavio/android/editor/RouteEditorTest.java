@@ -105,10 +105,7 @@ public class RouteEditorTest {
     @Before
     public void grantedAndLoggedOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps its roots for the process; each test has its own storage folders
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AppStart.forgetFileProviderRoots();
         // the app keeps its user in memory for the life of the process, which here spans the tests
         AuthentificationManager.getInstance().performLogout(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
